@@ -1,0 +1,52 @@
+package com.caldenex.customView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.caldenex.R;
+
+/**
+ * Description: 能使内容竖直排列的scrollView
+ */
+public class MyScrollView extends ScrollView {
+    public static boolean normal = true;
+    /**
+     * Looked up once while the view is constructed, before any children are added, and never
+     * refreshed, hence the null check below.
+     */
+    View circularView = findViewById(R.id.circular_view);
+
+    public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyScrollView(Context context) {
+        super(context);
+    }
+
+    /**
+     * 触摸点落在circular_view的竖直范围内时不消费事件，否则消费事件。
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+
+        if (circularView != null) {
+            int top = (int) circularView.getTop();
+            int bottom = (int) circularView.getBottom();
+            // Touches exactly on the edges count as outside. Returning false hands the touch back
+            // to the parent; true consumes it without ScrollView's own handling.
+            if (ev.getY() > top && ev.getY() < bottom) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+}
