@@ -6,7 +6,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.caldenex.mine.adapter.FamilyDoctorAdapter;
 import com.caldenex.mine.bean.FamilyDoctorListBean;
-import com.caldenex.window.activity.AskDoctorMainAct;
+import com.caldenex.window.activity.AskDoctorNewActivity;
 
 public class AskDoctorClickListener implements View.OnClickListener {
     final FamilyDoctorAdapter adapter;
@@ -20,7 +20,7 @@ public class AskDoctorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         MobclickAgent.onEvent(FamilyDoctorAdapter.getContext(adapter), "5204");
-        Intent it = new Intent(FamilyDoctorAdapter.getContext(adapter), AskDoctorMainAct.class);
+        Intent it = new Intent(FamilyDoctorAdapter.getContext(adapter), AskDoctorNewActivity.class);
         it.putExtra("FLAG", 1);
         it.putExtra("did", bean.getDocid());
         FamilyDoctorAdapter.getContext(adapter).startActivity(it);

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.caldenex.R;
 import com.caldenex.circle.activity.CardDetailActivity;
 import com.caldenex.circle.bean.CircleDetail;
-import com.caldenex.common.FileUtil;
+import com.caldenex.utils.volley.FileUtilss;
 import com.caldenex.utils.JsonUtil;
 import com.caldenex.utils.volley.OnVolleyResponseListener;
 
@@ -58,7 +58,7 @@ public class CircleDetailListener implements OnVolleyResponseListener {
 
                 // The old cache is cleared before the new list is saved, so a failed save leaves
                 // no old data.
-                FileUtil.clearFile(cacheFile);
+                FileUtilss.clearFile(cacheFile);
 
                 // The list always ends up holding exactly the fresh detail.
                 if (CardDetailActivity.getCardList(activity).size() > 0) {
@@ -68,7 +68,7 @@ public class CircleDetailListener implements OnVolleyResponseListener {
                         CardDetailActivity.getCircleDetail(activity));
                 // The cache is saved before the null fallback below, so it holds whatever parsing
                 // returned.
-                FileUtil.saveObjectList(cacheFile, CardDetailActivity.getCardList(activity));
+                FileUtilss.saveObjectList(cacheFile, CardDetailActivity.getCardList(activity));
 
                 // Only the screen gets an empty CircleDetail in place of null.
                 if (CardDetailActivity.getCircleDetail(activity) == null) {

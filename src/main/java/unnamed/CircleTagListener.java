@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.caldenex.R;
 import com.caldenex.circle.activity.CircleActivity;
 import com.caldenex.circle.bean.CirTagInfo;
-import com.caldenex.common.FileUtil;
+import com.caldenex.utils.volley.FileUtilss;
 import com.caldenex.utils.JsonUtil;
 import com.caldenex.utils.volley.OnVolleyResponseListener;
 
@@ -61,8 +61,8 @@ public class CircleTagListener implements OnVolleyResponseListener {
                     CircleActivity.getTagInfos(activity).addAll(list);
                     // The cache file is emptied first and then rewritten with the whole current
                     // tag list.
-                    FileUtil.clearFile("circle_home_tab");
-                    FileUtil.saveObjectList("circle_home_tab", CircleActivity.getTagInfos(activity));
+                    FileUtilss.clearFile("circle_home_tab");
+                    FileUtilss.saveObjectList("circle_home_tab", CircleActivity.getTagInfos(activity));
                 }
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.android.volley.VolleyError;
 import com.caldenex.circle.fragment.CircleBaseFragment;
-import com.caldenex.common.FileUtil;
+import com.caldenex.utils.volley.FileUtilss;
 import com.caldenex.utils.JsonUtil;
 import com.caldenex.utils.volley.OnVolleyResponseListener;
 
@@ -66,8 +66,8 @@ public class PostListResponseListener implements OnVolleyResponseListener {
                     CircleBaseFragment.getPostList(fragment).addAll(tmp_list);
                     // The cache file is cleared and then rewritten with the whole merged list, not
                     // only the new page.
-                    FileUtil.clearFile(cachePath);
-                    FileUtil.saveObjectList(cachePath, CircleBaseFragment.getPostList(fragment));
+                    FileUtilss.clearFile(cachePath);
+                    FileUtilss.saveObjectList(cachePath, CircleBaseFragment.getPostList(fragment));
                     CircleBaseFragment.getAdapter(fragment).notifyDataSetChanged();
                     // PostListDoneTask runs one second after the adapter refresh.
                     CircleBaseFragment.getHandler(fragment).postDelayed(new PostListDoneTask(this), 1000);

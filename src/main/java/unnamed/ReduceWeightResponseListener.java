@@ -3,7 +3,7 @@ package unnamed;
 import com.android.volley.VolleyError;
 import com.caldenex.circle.activity.ReduceWeightActivity;
 import com.caldenex.circle.bean.SingleCircle;
-import com.caldenex.common.FileUtil;
+import com.caldenex.utils.volley.FileUtilss;
 import com.caldenex.utils.JsonUtil;
 import com.caldenex.utils.volley.OnVolleyResponseListener;
 
@@ -70,8 +70,8 @@ public class ReduceWeightResponseListener implements OnVolleyResponseListener {
                     ReduceWeightActivity.getPostList(activity).addAll(list);
                     // The cache is rewritten with the whole accumulated list. After page 3 it
                     // holds pages 1 to 3.
-                    FileUtil.clearFile(cacheKey);
-                    FileUtil.saveObjectList(cacheKey, ReduceWeightActivity.getPostList(activity));
+                    FileUtilss.clearFile(cacheKey);
+                    FileUtilss.saveObjectList(cacheKey, ReduceWeightActivity.getPostList(activity));
                     ReduceWeightActivity.getPostAdapter(activity).notifyDataSetChanged();
                     // Refresh success is shown one second later.
                     activity.handler.postDelayed(new ReduceWeightSuccessTask(this), 1000);

@@ -9,7 +9,7 @@ import com.caldenex.message.bean.User;
 import com.caldenex.message.utils.ParseManager;
 import com.caldenex.message.utils.UserUtils;
 
-public class UserInfoCallback implements GetCallback {
+public class UserInfoCallback implements GetCallback<ParseObject> {
 
     final ParseManager ParseManager;
     final EMValueCallBack callback;

@@ -15,7 +15,7 @@ import java.util.List;
  * Turns a Parse query result into User beans, caches each one, and reports the whole list to the
  * callback.
  */
-public class UserListCallback implements FindCallback {
+public class UserListCallback implements FindCallback<ParseObject> {
     final ParseManager ParseManager;
     final EMValueCallBack callback;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.caldenex.customView.wheel.WheelView;
+import com.caldenex.customView.TimerView.lib.WheelView;
 
 public class WheelViewGestureListener extends GestureDetector.SimpleOnGestureListener {
     final WheelView wheelView;

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.caldenex.customView.wheel.WheelView;
+import com.caldenex.customView.TimerView.lib.WheelView;
 
 public class WheelViewScrollHandler extends Handler {
     final WheelView wheelView;

@@ -1,7 +1,6 @@
 package com.caldenex.exception;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
@@ -12,7 +11,7 @@ import butterknife.ButterKnife;
 import com.caldenex.R;
 import com.caldenex.base.BaseActivity;
 import com.caldenex.customView.Topbar.Topbar;
-import com.caldenex.window.fragment.OrderDoctorsFragment;
+import com.caldenex.window.fragment.HomeDoctorsFragment;
 
 /**
  * activity为Fragment容器模式下的状态管理
@@ -57,8 +56,8 @@ public abstract class BaseStatusActivity extends BaseActivity implements BaseDat
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Binding must run first so that topBar and flContainer are set before subclasses use them
         // in initFragment().
         ButterKnife.bind(this);
@@ -101,6 +100,7 @@ public abstract class BaseStatusActivity extends BaseActivity implements BaseDat
             if (emptyDataFragment == null) {
                 emptyDataFragment = new EmptyDataFragment();
             }
+            emptyDataFragment.setOnReloadAction(this);
             // Arguments are attached only when initNoDataConfig gave a non-null tip. Otherwise the
             // layout's defaults show.
             if(noDataTip!=null){
@@ -131,9 +131,9 @@ public abstract class BaseStatusActivity extends BaseActivity implements BaseDat
     @Override
     public void reLoad() {
         if (state != STATE_RELOAD) {
-            // Falls back to an OrderDoctorsFragment when no data fragment was set.
+            // Falls back to the family-doctor list when no data fragment was set.
             if (dataFragment == null) {
-                dataFragment = new OrderDoctorsFragment();
+                dataFragment = new HomeDoctorsFragment();
             }
             dataFragment.setOnDataChangeEvent(this);
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -38,7 +38,7 @@ import com.caldenex.common.zrcListView.SimpleFooter;
 import com.caldenex.common.zrcListView.SimpleHeader;
 import com.caldenex.common.zrcListView.ZrcListView;
 import com.caldenex.utils.CalendarUtils;
-import com.caldenex.utils.ImageLoaderUtil;
+import com.caldenex.common.util.ImageLoaderUtil;
 import com.caldenex.utils.user.FamilyUserUtils;
 import com.caldenex.utils.volley.PostRequest;
 import com.caldenex.utils.volley.VolleyManager;
@@ -103,7 +103,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return activity.touchEnabled;
     }
 
-    public static void callShare(CardDetailActivity activity) {
+    public static void triggerShare(CardDetailActivity activity) {
         activity.share();
     }
 
@@ -150,7 +150,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return replyList;
     }
 
-    public static void callPostOptionAndUpdate(CardDetailActivity activity, String url, int state, TextView view) {
+    public static void postOptionAndUpdateView(CardDetailActivity activity, String url, int state, TextView view) {
         activity.postOptionAndUpdate(url, state, view);
     }
 
@@ -159,7 +159,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return isReplyingToPost;
     }
 
-    public static EditText getInputEditText(CardDetailActivity activity) {
+    public static EditText getCommentInput(CardDetailActivity activity) {
         return activity.inputEditText;
     }
 
@@ -168,7 +168,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return toUid;
     }
 
-    public static void callLoadReplies(CardDetailActivity activity, int page) {
+    public static void loadRepliesForPage(CardDetailActivity activity, int page) {
         activity.loadReplies(page);
     }
 
@@ -187,7 +187,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return optNum;
     }
 
-    public static void callShowKeyboard(CardDetailActivity activity) {
+    public static void showKeyboardFor(CardDetailActivity activity) {
         activity.showKeyboard();
     }
 
@@ -196,7 +196,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return touchEnabled;
     }
 
-    public static int setCommentCount(CardDetailActivity activity, int commentCount) {
+    public static int setIsOpt(CardDetailActivity activity, int commentCount) {
         activity.commentCount = commentCount;
         return commentCount;
     }
@@ -232,7 +232,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return activity.arrowView;
     }
 
-    public static void callLoadDetail(CardDetailActivity activity) {
+    public static void loadDetailData(CardDetailActivity activity) {
         activity.loadDetail();
     }
 
@@ -252,7 +252,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         return activity.circleDetail;
     }
 
-    public static void callBindDetail(CardDetailActivity activity) {
+    public static void refreshDetail(CardDetailActivity activity) {
         activity.bindDetail();
     }
 
@@ -839,6 +839,8 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public class PopupAdapter extends BaseAdapter {
+
+        public final CardDetailActivity activity = CardDetailActivity.this;
 
         PopupAdapter() {
         }

@@ -23,7 +23,7 @@ import com.caldenex.circle.fragment.MYFragment;
 import com.caldenex.circle.fragment.RMFragment;
 import com.caldenex.circle.fragment.TNBFragment;
 import com.caldenex.circle.util.CircleConstants;
-import com.caldenex.common.FileUtil;
+import com.caldenex.utils.volley.FileUtilss;
 import com.caldenex.utils.user.FamilyUserUtils;
 import com.caldenex.utils.volley.PostRequest;
 import com.caldenex.utils.volley.VolleyManager;
@@ -315,7 +315,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
     public void getCircleFlag() {
         // Tags cached under "circle_home_tab" are loaded first. A network request is made only
         // when fewer than 3 are cached.
-        tagInfos.addAll(FileUtil.getList("circle_home_tab"));
+        tagInfos.addAll(FileUtilss.getList("circle_home_tab"));
         if (tagInfos.size() < 3) {
             requestTags();
         }

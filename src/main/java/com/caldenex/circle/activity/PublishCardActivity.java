@@ -93,7 +93,7 @@ public class PublishCardActivity extends Activity implements View.OnClickListene
     private TextWatcher textWatcher = new PublishCardTextWatcher(this);
 
     // 供外部的监听器和处理器访问本页面的状态
-    public static long countContentChars(PublishCardActivity activity, CharSequence charSeq) {
+    public static long countCharsOf(PublishCardActivity activity, CharSequence charSeq) {
         return activity.countChars(charSeq);
     }
 
@@ -148,7 +148,7 @@ public class PublishCardActivity extends Activity implements View.OnClickListene
         return activity.textWatcher;
     }
 
-    public static void refreshCountText(PublishCardActivity activity) {
+    public static void updateCountText(PublishCardActivity activity) {
         activity.updateCountText();
     }
 
@@ -359,6 +359,7 @@ public class PublishCardActivity extends Activity implements View.OnClickListene
                         if (Bimp.drr.size() < 9) {
                             Bimp.drr.add(imagePath);
                         }
+                        gridAdapter.update();
 					} else {
 						showToast("拍照获取相片异常~");
 					}
@@ -502,6 +503,8 @@ public class PublishCardActivity extends Activity implements View.OnClickListene
 	}
 	@SuppressLint("HandlerLeak")
 	public class GridAdapter extends BaseAdapter {
+
+        public final PublishCardActivity activity = PublishCardActivity.this;
 
         private boolean shape;
 

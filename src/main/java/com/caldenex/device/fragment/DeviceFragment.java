@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -842,7 +842,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
 	public void weatherInfo(double x, double y)
 	{
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// The logged URL leaves out the ak parameter that the request below adds.
 		LogUtils.d(ConstantEnum.weatherURL.toString() + "location=" + x + ","
 				+ y + "&output=json");

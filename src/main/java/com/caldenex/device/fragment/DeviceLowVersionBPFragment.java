@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.caldenex.R;
 import com.caldenex.base.BaseDAO;
 import com.caldenex.base.BaseFragment;
-import com.caldenex.common.CalendarUtil;
+import com.caldenex.utils.CalendarUtil;
 import com.caldenex.customView.BloodPresureView;
 import com.caldenex.dataBase.greendao.BloodPressureData;
 import com.caldenex.dataBase.greendao.BloodPressureDataDao;

@@ -257,7 +257,7 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
         if (deadline.getTime() > System.currentTimeMillis()) {
             // The timer only triggers redraws every 10 ms. The time shown is computed from
             // deadline on each tick, not from the timer's remaining time.
-            countDown = new ChatCountDown(72 * 60 * 60, 10);
+            countDown = new ChatCountDown(72 * 60 * 60 * 1000, 10);
             countDown.start();
         } else {
             isExpired = true;
@@ -491,13 +491,13 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
     public void copyFile(String oldPath, String newPath) {
         try {
             int len;
-            InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            OutputStream fs = new FileOutputStream(newPath);
             File file = new File(newPath);
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
                 System.out.println("创建文件夹");
             }
+            InputStream inStream = new FileInputStream(oldPath); //读入原文件
+            OutputStream fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             while ((len = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, len);
@@ -554,6 +554,10 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
 
         public ChatCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+        }
+
+        public QuestionInfoActivity getActivity() {
+            return QuestionInfoActivity.this;
         }
 
         @Override

@@ -56,6 +56,10 @@ public class QuestionAdapter extends BaseAdapter {
 		currentUser = FamilyUserUtils.getCurrentUser(cxt);
 	}
 
+	public static Context getContext(QuestionAdapter adapter) {
+		return adapter.context;
+	}
+
 	@Override
 	public int getCount() {
 		return questions.size();

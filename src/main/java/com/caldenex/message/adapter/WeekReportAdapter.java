@@ -34,6 +34,14 @@ public class WeekReportAdapter extends RecyclerView.Adapter<WeekReportAdapter.Vi
         inflater = LayoutInflater.from(this.context);
     }
 
+    public static Context getContext(WeekReportAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static List<HealthWeekReportBean.DataBean> getList(WeekReportAdapter adapter) {
+        return adapter.dataList;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself. The parent is still

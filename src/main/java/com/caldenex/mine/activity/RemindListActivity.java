@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.caldenex.R;
 import com.caldenex.base.BaseActivity;
 import com.caldenex.broadcast.RemindBroadCast;
-import com.caldenex.common.FileUtil;
+import com.caldenex.utils.volley.FileUtilss;
 import com.caldenex.customView.Topbar.Topbar;
 import com.caldenex.find.bean.Remind;
 import com.caldenex.mine.adapter.RemindAdapter;
@@ -95,7 +95,7 @@ public class RemindListActivity extends BaseActivity {
     public void initData() {
         this.getSharedPreferences("config", MODE_PRIVATE);
         userId = FamilyUserUtils.getCurrentUser(RemindListActivity.this).getUserid();
-        reminds = FileUtil.getList("/reminds/" + userId);
+        reminds = FileUtilss.getList("/reminds/" + userId);
         remindAdapter = new RemindAdapter(this, reminds, adapterHandler);
         listView.setAdapter(remindAdapter);
     }
@@ -199,12 +199,12 @@ public class RemindListActivity extends BaseActivity {
 
         // The file is cleared and then rewritten from the adapter's list, so changes made through
         // the adapter are the ones that persist.
-        FileUtil.clearFile("/reminds/" + userId);
+        FileUtilss.clearFile("/reminds/" + userId);
         if (remindAdapter != null) {
             reminds = remindAdapter.getList();
         }
 
-        FileUtil.saveObjectList("/reminds/" + userId, reminds);
+        FileUtilss.saveObjectList("/reminds/" + userId, reminds);
         super.onDestroy();
 
     }

@@ -257,7 +257,7 @@ public class MeFragment extends BaseFragment {
         }
         maps.put("tag", "android");
         maps.put("xywy_userid", userId);
-        posetRequest.setParamChen(maps);
+        posetRequest.setParams(maps);
         posetRequest.setIsParseJson(false);
         VolleyManager.addRequest(posetRequest, this);
         messageView.setVisibility(View.GONE);

@@ -247,7 +247,7 @@ public class BSDataActivity extends BaseActivity implements  View.OnClickListene
 
             @Override
             public void onManualInput() {
-
+                openActivity(NewHandRecordBSActivity.class);
             }
         });
         dialog.setTipStr("添加数据");

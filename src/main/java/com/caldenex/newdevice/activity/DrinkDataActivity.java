@@ -23,6 +23,7 @@ import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.DrinkInfoData;
 import com.caldenex.dataBase.greendao.DrinkInfoDataDao;
 import com.caldenex.dataBase.greendao.FamilyUserData;
+import com.caldenex.device.activity.DrinkActivity;
 import com.caldenex.newdevice.adapter.DrinkCurveAdapter;
 import com.caldenex.newdevice.adapter.DrinkDetailAdapter;
 import com.caldenex.newdevice.dao.DrinkDataProvider;

@@ -130,6 +130,32 @@ public class NewHandRecordBPActivity extends BaseActivity{
      */
     int yearValue, monthValue, hourValue, minuteValue;
 
+    // Entry points used by the listener classes outside this package
+    public static void save(NewHandRecordBPActivity activity) {
+        activity.validateAndSave();
+    }
+
+    public static void refreshTime(NewHandRecordBPActivity activity, WheelView ampm, WheelView hours, WheelView mins) {
+        activity.updateTimeText(ampm, hours, mins);
+    }
+
+    /** The ruler's value is the pressure now chosen: high or low. */
+    public static void setPressure(NewHandRecordBPActivity activity, float value) {
+        if (activity.state == activity.stateHigh) {
+            activity.highPressure = value;
+        } else {
+            activity.lowPressure = value;
+        }
+    }
+
+    public static float getHighPressure(NewHandRecordBPActivity activity) {
+        return activity.highPressure;
+    }
+
+    public static void setHeartRate(NewHandRecordBPActivity activity, float value) {
+        activity.heartRate = value;
+    }
+
     @Override
     public int getLayout() {
         return R.layout.activity_new_hand_record_bp;
@@ -337,7 +363,7 @@ public class NewHandRecordBPActivity extends BaseActivity{
 
     public void updateDayWheel(WheelView year, WheelView month, WheelView day) {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, c.get(Calendar.YEAR) + year.getCurrentItem());
+        c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 1 + year.getCurrentItem());
         //month从0开始
         c.set(Calendar.MONTH, month.getCurrentItem());
 
@@ -367,13 +393,13 @@ public class NewHandRecordBPActivity extends BaseActivity{
         Calendar c = Calendar.getInstance();
         switch (ampm.getCurrentItem()) {
             case 0:
-                // The displayed hour is the item index plus 1, and PM adds 12. For example, PM
-                // with item 2 gives 15:00.
-                c.set(Calendar.HOUR_OF_DAY, hours.getCurrentItem() + 1);
+                // The displayed hour is the item index plus 1 (12 counting as 0), and PM adds 12.
+                // For example, PM with item 2 gives 15:00.
+                c.set(Calendar.HOUR_OF_DAY, (hours.getCurrentItem() + 1) % 12);
                 c.set(Calendar.MINUTE, mins.getCurrentItem());
                 break;
             case 1:
-                c.set(Calendar.HOUR_OF_DAY, hours.getCurrentItem() + 1 + 12);
+                c.set(Calendar.HOUR_OF_DAY, (hours.getCurrentItem() + 1) % 12 + 12);
                 c.set(Calendar.MINUTE, mins.getCurrentItem());
                 break;
         }

@@ -12,6 +12,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.caldenex.R;
 import com.caldenex.base.BaseActivity;
 import com.caldenex.base.BaseDAO;
+import com.caldenex.base.MyApplication;
 import com.caldenex.common.syncdata.SyncResultListener;
 import com.caldenex.common.syncdata.SyncSugarData;
 import com.caldenex.customView.Topbar.Topbar;
@@ -108,7 +109,7 @@ public class NewHandRecordBSActivity extends BaseActivity implements
 
 
     public NewHandRecordBSActivity() {
-        initialDao = BaseDAO.getInstance(context).getBloodSugarInfoDataDao();
+        initialDao = BaseDAO.getInstance(MyApplication.getInstance()).getBloodSugarInfoDataDao();
     }
 
     public static String setNote(NewHandRecordBSActivity newHandRecordBSActivity, String s) {
@@ -265,7 +266,7 @@ public class NewHandRecordBSActivity extends BaseActivity implements
     public void updateDate(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
-                + year.getCurrentItem());
+                - 1 + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -291,16 +291,16 @@ public class NewHandRecordWeightActivity extends BaseActivity implements SyncRes
 
     // wheel: 上午/下午滚轮
     private void updateTimeText(WheelView wheel, WheelView hours, WheelView mins) {
-        // Index 0 maps the shown hour straight to HOUR_OF_DAY, and index 1 adds 12. For example,
-        // afternoon with 3 shown gives 15, displayed as "15:MM".
+        // The shown hour 12 counts as 0, and index 1 adds 12. For example, afternoon with 3 shown
+        // gives 15, displayed as "15:MM".
         Calendar calendar = Calendar.getInstance();
         switch (wheel.getCurrentItem()) {
             case 0:
-                calendar.set(Calendar.HOUR_OF_DAY, hours.getCurrentItem() + 1);
+                calendar.set(Calendar.HOUR_OF_DAY, (hours.getCurrentItem() + 1) % 12);
                 calendar.set(Calendar.MINUTE, mins.getCurrentItem());
                 break;
             case 1:
-                calendar.set(Calendar.HOUR_OF_DAY, hours.getCurrentItem() + 1 + 12);
+                calendar.set(Calendar.HOUR_OF_DAY, (hours.getCurrentItem() + 1) % 12 + 12);
                 calendar.set(Calendar.MINUTE, mins.getCurrentItem());
                 break;
         }
@@ -334,7 +334,7 @@ public class NewHandRecordWeightActivity extends BaseActivity implements SyncRes
             return;
         }
         //提交给服务器
-        float bmi = weight / (userHeight * userHeight);
+        float bmi = weight / (userHeight / 100 * (userHeight / 100));
 
         WeightData weightData = new WeightData(null, 0l, calendar.getTimeInMillis(), userData.getUserid(),
                 "1", weight, bmi, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, "temp_automactily_device_identify", Constant.WEIGHTSCALE_SOURCE_SD);

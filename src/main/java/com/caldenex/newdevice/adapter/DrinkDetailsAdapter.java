@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caldenex.R;
-import com.caldenex.common.CalendarUtil;
+import com.caldenex.utils.CalendarUtil;
 import com.caldenex.dataBase.greendao.DrinkInfoData;
 
 import java.util.Date;

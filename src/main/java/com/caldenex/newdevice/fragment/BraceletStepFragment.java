@@ -75,7 +75,7 @@ public class BraceletStepFragment extends BaseFragment implements View.OnClickLi
     public ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new StepLayoutListener(this);
 
     // 供外部监听器切换显示范围
-    public static void switchRange(BraceletStepFragment fragment, int mode) {
+    public static void selectRangeFor(BraceletStepFragment fragment, int mode) {
         fragment.selectRange(mode);
     }
 
@@ -102,9 +102,9 @@ public class BraceletStepFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void setupViews() {
-        // Paging restarts from the first page on every setup. recycleDataList itself is not
-        // cleared here.
+        // Paging restarts from the first page on every setup, with the list emptied first.
         pageIndex = 0;
+        recycleDataList.clear();
 
         recyclerView.setOnScrollListener(new StepScrollListener(this));
 

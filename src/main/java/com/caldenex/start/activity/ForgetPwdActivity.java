@@ -78,6 +78,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void initListener() {
         sendCodeButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
+        phoneInput.addTextChangedListener(phoneWatcher);
     }
 
     @Override
@@ -154,6 +155,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         stringRequest.setIsParseJson(false);
         stringRequest.setParams(params);
         VolleyManager.addRequest(stringRequest, this);
+        requestDialog = new RequestDialog(ForgetPwdActivity.this);
+        requestDialog.show();
     }
 
     private void handleCodeResponse(String response) throws JSONException {

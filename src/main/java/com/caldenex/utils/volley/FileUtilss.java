@@ -37,7 +37,7 @@ public class FileUtilss {
 					+ filename;
 			File file = new File(filePath);
 			if (!file.exists()) {
-				file.getParentFile().mkdir();
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
 
@@ -107,7 +107,7 @@ public class FileUtilss {
 					+ filename;
 			File file = new File(filePath);
 			if (!file.exists()) {
-				file.getParentFile().mkdir();
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
 

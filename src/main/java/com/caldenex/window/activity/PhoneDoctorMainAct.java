@@ -176,7 +176,7 @@ public class PhoneDoctorMainAct extends BaseActivity implements
             case R.id.lin_department:
                 MobclickAgent.onEvent(this, "2302");
                 Intent departmentIntent = new Intent(PhoneDoctorMainAct.this
-                        , PhoneDoctorDepartmentActvity.class);
+                        , DoctorDepartmentActivity.class);
                 // The label's current text goes to the picker as "name", trimmed of surrounding
                 // spaces.
                 selectedName = departmentText.getText().toString().trim();
@@ -188,7 +188,7 @@ public class PhoneDoctorMainAct extends BaseActivity implements
             case R.id.lin_address:
                 MobclickAgent.onEvent(this, "2303");
                 Intent addressIntent = new Intent(PhoneDoctorMainAct.this
-                        , PhoneDoctorAreaActivity.class);
+                        , DoctorAreaActivity.class);
                 selectedName = areaText.getText().toString().trim();
                 selectedName = "" + selectedName;
                 addressIntent.putExtra("name", selectedName);

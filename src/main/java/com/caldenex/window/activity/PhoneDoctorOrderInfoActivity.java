@@ -12,7 +12,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.caldenex.R;
 import com.caldenex.base.BaseActivity;
-import com.caldenex.common.widet.CircularImage;
+import com.caldenex.common.widget.CircularImage;
 import com.caldenex.utils.user.FamilyUserUtils;
 import com.caldenex.utils.volley.GetRequest;
 import com.caldenex.utils.volley.VolleyManager;

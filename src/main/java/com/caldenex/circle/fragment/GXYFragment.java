@@ -1,0 +1,7 @@
+package com.caldenex.circle.fragment;
+
+/**
+ * 高血压圈
+ */
+public class GXYFragment extends CircleBaseFragment {
+}

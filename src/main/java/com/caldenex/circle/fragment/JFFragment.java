@@ -1,0 +1,7 @@
+package com.caldenex.circle.fragment;
+
+/**
+ * 减肥圈
+ */
+public class JFFragment extends CircleBaseFragment {
+}

@@ -1,0 +1,7 @@
+package com.caldenex.circle.fragment;
+
+/**
+ * 糖尿病圈
+ */
+public class TNBFragment extends CircleBaseFragment {
+}

@@ -1,0 +1,8 @@
+package com.caldenex.common.syncdata;
+
+/** Hears whether an upload reached the server. */
+public interface SyncResultListener {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package com.caldenex.customView.TimerView.lib;
+
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ShareSDK's onekeyshare callback (cn.sharesdk.onekeyshare, not served): lets the
+ * app change what is shared to one platform.
+ */
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+public interface ShareContentCustomizeCallback {
+    void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}

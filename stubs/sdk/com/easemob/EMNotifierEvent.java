@@ -1,0 +1,25 @@
+/* Stand-in for the chat SDK's (easemob 2.x) EMNotifierEvent: what an EMEventListener is told. */
+package com.easemob;
+
+public class EMNotifierEvent {
+
+    public enum Event {
+        EventNewMessage, EventOfflineMessage, EventConversationListChanged
+    }
+
+    private final Event event;
+    private final Object data;
+
+    public EMNotifierEvent(Event event, Object data) {
+        this.event = event;
+        this.data = data;
+    }
+
+    public Event getEvent() {
+        return event;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Weibo SDK's LogUtil (com.sina.weibo.sdk, not served): hands messages on to
+ * android.util.Log.
+ */
+package com.sina.weibo.sdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
