@@ -18,7 +18,8 @@ import java.util.Map;
  * - Table/synchronize_data (form datas = JSON list of readings): keeps one reading per user and
  *   reading time (the time field of the table) in table "readings_Table"; Table/download_data
  *   returns the user's readings. Replies {code, msg[, count | data]}; code 403 when the sign is
- *   wrong.
+ *   wrong. SleepData/download_data returns the night found in each day (rs_time, qc_time and
+ *   the deep, light, awake and total seconds).
  * - Weight/clues: a tip made from the user's two latest weighings ({code 200, data}), code 404
  *   when there is none.
  * - TestData/upload (shuDl: testType 1 blood pressure, 2 glucose, 3 weight, keyed by
@@ -83,7 +84,8 @@ final class DeviceApi extends Api {
             case "download_data":
                 JsonArray data = new JsonArray();
                 for (Map<String, Object> row : store.where("readings_" + table, "user", userid)) {
-                    data.add((JsonElement) row.get("json"));
+                    JsonObject reading = (JsonObject) row.get("json");
+                    data.add(table.equals("SleepData") ? night(reading) : reading);
                 }
                 return Response.json(Store.row("code", 200, "msg", "ok", "data", data));
             case "clues":
@@ -121,6 +123,42 @@ final class DeviceApi extends Api {
             count++;
         }
         return Response.json(Store.row("code", 200, "msg", "同步成功", "count", count));
+    }
+
+    /**
+     * The night in a day of sleep data (96 quarter-hour values from datetime: up to 1 deep sleep,
+     * up to 11 light sleep, above that awake): its longest run of sleep, with the deep and light
+     * seconds in it.
+     */
+    private static JsonObject night(JsonObject day) {
+        String[] values = day.get("sleepdata").getAsString().split(",");
+        int bestStart = 0;
+        int bestLength = 0;
+        int start = 0;
+        for (int i = 0; i <= values.length; i++) {
+            if (i == values.length || Float.parseFloat(values[i].trim()) > 11) {
+                if (i - start > bestLength) {
+                    bestStart = start;
+                    bestLength = i - start;
+                }
+                start = i + 1;
+            }
+        }
+        long deep = 0;
+        for (int i = bestStart; i < bestStart + bestLength; i++) {
+            if (Float.parseFloat(values[i].trim()) <= 1) {
+                deep++;
+            }
+        }
+        long from = day.get("datetime").getAsLong() + bestStart * 900000L;
+        JsonObject night = new JsonObject();
+        night.addProperty("rs_time", from);
+        night.addProperty("qc_time", from + bestLength * 900000L);
+        night.addProperty("d_time", deep * 900);
+        night.addProperty("s_time", (bestLength - deep) * 900);
+        night.addProperty("a_time", 0);
+        night.addProperty("total_time", bestLength * 900L);
+        return night;
     }
 
     /** The user's weighings, newest first. */
@@ -243,7 +281,7 @@ final class DeviceApi extends Api {
         return Response.json(Store.row("error", 0, "status", "success", "results", results));
     }
 
-    private static String md5(String text) throws Exception {
+    static String md5(String text) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
             sb.append(String.format("%02x", b & 0xff));

@@ -59,6 +59,10 @@ final class DoctorApi extends Api {
                     return doctorDetail(req.param("id"));
                 case "RegDoctor":
                     return register(req);
+                case "FamilyOrder":
+                    return familyOrders(req.param("uid"));
+                case "AliPayOrder":
+                    return payOrder(req.param("orderid"), req.param("amount"), req.param("uid"));
                 default:
                     return null;
             }
@@ -70,6 +74,8 @@ final class DoctorApi extends Api {
             switch (fun) {
                 case "PhoneDoctor":
                     return phoneDoctors(req);
+                case "PhoneOrderList":
+                    return phoneOrders(req.param("user_id"));
                 case "PhoneOrderDetalis":
                     return phoneOrder(req.param("orderid"), req.param("user_id"));
                 case "ServerList":
@@ -241,6 +247,34 @@ final class DoctorApi extends Api {
         return Response.json(Store.row("code", 200, "msg", "预约成功", "id", r.get("id")));
     }
 
+    /** The user's family-doctor orders (rows of "orders": id, uid, docid, productname, status 0/1, amount, ordertime), newest first. */
+    private Response familyOrders(String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : store.where("orders", "uid", uid)) {
+            Map<String, Object> d = doctor(String.valueOf(o.get("docid")));
+            list.add(0, Store.row("orderid", o.get("id"), "docid", o.get("docid"), "docname", d == null ? "" : d.get("name"),
+                    "productname", o.get("productname"), "status", o.get("status"), "amount", o.get("amount"),
+                    "ordertime", o.get("ordertime")));
+        }
+        return Response.json(Store.row("code", 10000, "data", Store.row("list", list)));
+    }
+
+    /** Gives an unpaid order of the user, at its amount, an Alipay trade number. */
+    private Response payOrder(String orderId, String amount, String uid) {
+        Map<String, Object> o = store.first("orders", "id", orderId);
+        if (o == null || !String.valueOf(o.get("uid")).equals(uid)) {
+            return error(40004, "订单不存在");
+        }
+        if (!"0".equals(String.valueOf(o.get("status")))) {
+            return error(40001, "订单已支付");
+        }
+        if (amount == null || Double.parseDouble(amount) != Double.parseDouble(String.valueOf(o.get("amount")))) {
+            return error(40002, "金额不符");
+        }
+        o.put("payment_trade_no", "T" + store.newId());
+        return Response.json(Store.row("code", 10000, "data", Store.row("payment_trade_no", o.get("payment_trade_no"))));
+    }
+
     /** Phone doctors filtered by department codes, province name and top price, paged. */
     private Response phoneDoctors(Request req) {
         String s1 = req.param("speciality1");
@@ -272,6 +306,17 @@ final class DoctorApi extends Api {
                     "time", time));
         }
         return Response.json(Store.row("code", 200, "total", String.valueOf(found.size()), "data", rows));
+    }
+
+    /** The user's phone orders, newest first. */
+    private Response phoneOrders(String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : store.where("phone_orders", "uid", uid)) {
+            list.add(0, Store.row("id", o.get("id"), "name", doctor(String.valueOf(o.get("doctor"))).get("name"),
+                    "fee", o.get("fee"), "pay_status", "1".equals(String.valueOf(o.get("status"))) ? "已支付" : "未支付",
+                    "create_time", o.get("createtime")));
+        }
+        return Response.json(Store.row("code", 200, "data", list));
     }
 
     /** One phone order of the user (rows of "phone_orders": id, uid, doctor, status 0/1, fee, calllength). */

@@ -141,24 +141,27 @@ final class MessageApi extends Api {
 
     /**
      * The chat users' profiles as Parse's REST API keeps them (class hxuser: username, nickname,
-     * avatar): a query by username, or a new object.
+     * avatar): a query by username (sent as a POST with _method GET), or a new object.
      */
     @SuppressWarnings("unchecked")
     private Response hxuser(Request req) {
-        if ("POST".equals(req.method)) {
-            Map<String, Object> fields = new Gson().fromJson(req.bodyText(), Map.class);
+        Map<String, Object> body = new Gson().fromJson(req.bodyText(), Map.class);
+        if (!"GET".equals(body.get("_method"))) {
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
             String now = iso.format(new Date());
             Map<String, Object> row = store.insert("hxuser", Store.row("objectId", "o" + store.newId(),
-                    "username", fields.get("username"), "createdAt", now, "updatedAt", now));
+                    "username", body.get("username"), "createdAt", now, "updatedAt", now));
             return Response.json(Store.row("objectId", row.get("objectId"), "createdAt", now));
         }
-        Map<String, Object> where = new Gson().fromJson(String.valueOf(req.param("where")), Map.class);
+        Object where = body.get("where");
+        if (where instanceof String) {
+            where = new Gson().fromJson((String) where, Map.class);
+        }
         List<Map<String, Object>> results = new ArrayList<>();
-        for (Map<String, Object> row : store.where("hxuser", "username", where.get("username"))) {
-            Map<String, Object> out = Store.row("objectId", row.get("objectId"), "username", row.get("username"),
-                    "createdAt", row.get("createdAt"), "updatedAt", row.get("updatedAt"));
+        for (Map<String, Object> row : store.where("hxuser", "username", ((Map<String, Object>) where).get("username"))) {
+            Map<String, Object> out = new java.util.LinkedHashMap<>(row);
+            out.remove("id");
             results.add(out);
         }
         return Response.json(Store.row("results", results));

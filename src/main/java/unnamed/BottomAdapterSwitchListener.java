@@ -9,7 +9,7 @@ import com.caldenex.customView.bottombar.BottomUtil;
 import com.caldenex.device.activity.SelectBrandActivity;
 import com.caldenex.device.utils.PersonalDialogUtil;
 import com.caldenex.utils.dialog.SwitchDialog;
-import com.caldenex.window.activity.FwcNewWebAct;
+import com.caldenex.utils.CommonWebviewUtilActivity;
 
 public class BottomAdapterSwitchListener implements SwitchDialog.SwitchListener {
     final BottomAdapter adapter;
@@ -58,7 +58,7 @@ public class BottomAdapterSwitchListener implements SwitchDialog.SwitchListener 
         }
         // deviceName must be non-null here. An unmatched name opens the web activity without a url
         // extra, only the title.
-        Intent intent = new Intent(BottomAdapter.getContext(adapter), FwcNewWebAct.class);
+        Intent intent = new Intent(BottomAdapter.getContext(adapter), CommonWebviewUtilActivity.class);
         if (deviceName.equals("体重秤")) {
             MobclickAgent.onEvent(BottomAdapter.getContext(adapter), "6031");
             intent.putExtra("url",

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.caldenex.device.service.BLEService;
-import com.caldenex.newdevice.fragment.AbsDeviceFragment;
+import com.caldenex.device.fragment.AbsDeviceFragment;
 import com.caldenex.utils.user.DeviceUtils;
 
 public class DeviceServiceConnection implements ServiceConnection {

@@ -6,7 +6,8 @@ import com.easemob.EMNotifierEvent;
 import com.caldenex.HomeActivity;
 
 /**
- * After the chat login and on each new message the home screen updates its unread count.
+ * After the chat login and on new messages or a changed conversation list the home screen
+ * updates its unread count.
  */
 public class HomeChatListener implements EMCallBack, EMEventListener {
     final HomeActivity activity;
@@ -30,6 +31,12 @@ public class HomeChatListener implements EMCallBack, EMEventListener {
 
     @Override
     public void onEvent(EMNotifierEvent event) {
-        activity.runOnUiThread(new UnreadRefresher(activity));
+        switch (EventSwitchMap.$SwitchMap$com$easemob$EMNotifierEvent$Event[event.getEvent().ordinal()]) {
+            case 1:
+            case 2:
+            case 3:
+                activity.runOnUiThread(new UnreadRefresher(activity));
+                break;
+        }
     }
 }

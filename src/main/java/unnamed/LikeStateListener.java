@@ -42,10 +42,10 @@ public class LikeStateListener implements OnVolleyResponseListener {
             String error = obj.optString("error");
             if (state == 200) {
 
-                // Like state is -2 when data is 1 and -1 for any other value.
-                if (CardDetailActivity.getPosition(activity) == 1) {
+                // The status query (action 0) sets like state: -2 when data is 1, -1 otherwise.
+                if (CardDetailActivity.getPosition(activity) == 1 && action == 0) {
                     CardDetailActivity.setLikeState(activity, -2);
-                } else {
+                } else if (action == 0) {
                     CardDetailActivity.setLikeState(activity, -1);
                 }
 

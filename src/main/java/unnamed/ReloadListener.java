@@ -4,7 +4,7 @@ import com.caldenex.circle.fragment.CircleBaseFragment;
 import com.caldenex.common.zrcListView.ZrcListView;
 
 /**
- * Clears the list and then requests posts again.
+ * Load more: moves on to the next page, then requests it.
  */
 public class ReloadListener implements ZrcListView.OnStartListener {
 

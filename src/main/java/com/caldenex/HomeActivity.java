@@ -14,10 +14,12 @@ import com.caldenex.message.fragment.MessageFragment;
 import com.caldenex.message.helper.HXSDKHelper;
 import com.caldenex.message.listener.MyConnectionListener;
 import com.caldenex.utils.user.FamilyUserUtils;
+import com.caldenex.window.fragment.HomeFragment;
 import com.easemob.chat.EMChatManager;
 
 import unnamed.HomeChatListener;
 import unnamed.HomeHandler;
+import unnamed.TabCheckListener;
 
 /**
  * The home screen: four tabs (家庭医生, 智能设备, 消息, 我的) whose pages are shown in ll_content.
@@ -80,12 +82,13 @@ public class HomeActivity extends BaseActivity {
     public void initView() {
         tabGroup = (RadioGroup) findViewById(R.id.rg_tab);
         messageFragment = new MessageFragment();
-        fragments = new Fragment[]{new Fragment(), new Fragment(), messageFragment, new Fragment()};
+        fragments = new Fragment[]{new HomeFragment(), new Fragment(), messageFragment, new Fragment()};
         getSupportFragmentManager().beginTransaction().add(R.id.ll_content, fragments[0]).show(fragments[0]).commit();
     }
 
     @Override
     public void initListener() {
+        tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
     }
 
     @Override

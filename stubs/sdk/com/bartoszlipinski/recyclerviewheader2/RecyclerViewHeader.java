@@ -27,6 +27,14 @@ public class RecyclerViewHeader extends RelativeLayout {
                 }
             }
         });
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
+                if (b - t != oldB - oldT) {
+                    recycler.invalidateItemDecorations();
+                }
+            }
+        });
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 /** Base of the app's fragments: keeps the activity it is attached to in baseActivity. */
 public class BaseFragment extends Fragment {
 
-    protected Activity baseActivity;
+    public Activity baseActivity;
 
     @Override
     public void onAttach(Context context) {

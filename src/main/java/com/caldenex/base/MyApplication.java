@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.caldenex.message.helper.HXSDKHelper;
+import com.caldenex.sumsung.WeightDataHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -18,6 +19,8 @@ public class MyApplication extends Application {
     /** Where a family member was added from (set before AddFamilyMemberActivity opens). */
     public static int FROM;
     public static String addMemberAvatarFilePath;
+    /** Copies measured weights to Samsung Health once the user connected it (SHealthDataActivity). */
+    public static WeightDataHelper mDataHelper;
 
     private static MyApplication instance;
     /** The screens that are open now, oldest first. */

@@ -183,6 +183,7 @@ public class BraceletView extends View {
 
 
             // 旋转画布
+            canvas.save();
             canvas.rotate(135, centerX, centerY);
 
             canvas.drawArc(arcRect, 0, 270, false, trackPaint);

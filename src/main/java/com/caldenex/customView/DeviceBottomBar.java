@@ -282,6 +282,10 @@ public class DeviceBottomBar extends LinearLayout implements View.OnClickListene
         }
     }
 
+    public static SwitchDialog getSwitchDialog(DeviceBottomBar bar) {
+        return bar.switchDialog;
+    }
+
     private void showToast(String content) {
         Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
     }

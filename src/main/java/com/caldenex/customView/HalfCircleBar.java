@@ -125,6 +125,10 @@ public class HalfCircleBar extends View {
         this.maxValue = maxValue;
     }
 
+    public static void updateProgress(HalfCircleBar bar, float progress) {
+        bar.progress = progress;
+    }
+
     public void setProgress(float progress) {
         animateProgress(progress);
     }

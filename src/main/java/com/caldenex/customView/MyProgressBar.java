@@ -14,7 +14,7 @@ import com.caldenex.R;
 import com.caldenex.customView.util.DensityUtil;
 
 import unnamed.MyProgressBarHandler;
-import unnamed.MyProgressBarRunnable;
+import unnamed.MyProgressBarAnimRunnable;
 
 /**
  * Description: View的子类，能够被显示在布局中的对象，是图形用户界面中能够交互的基本对象
@@ -50,7 +50,7 @@ public class MyProgressBar extends View {
     private Thread animThread;
 
     public Handler progressHandler = new MyProgressBarHandler(this);//接受传递过来的消息
-    Runnable animRunnable = new MyProgressBarRunnable(this);
+    Runnable animRunnable = new MyProgressBarAnimRunnable(this);
 
     public MyProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -177,6 +177,11 @@ public class MyProgressBar extends View {
 
     public static float getFrameStep(MyProgressBar myProgressBar) {
         return myProgressBar.frameStep;
+    }
+
+    /** The frames slow down towards the end of the sweep (5 ms at the start, 15 ms at the end). */
+    public static void updateFrameStep(MyProgressBar myProgressBar) {
+        myProgressBar.frameStep = 5 + 10 * Math.min(1f, myProgressBar.currentAngle / myProgressBar.sweepAngle);
     }
 
     public static Thread getAnimThread(MyProgressBar myProgressBar) {

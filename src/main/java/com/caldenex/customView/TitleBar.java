@@ -30,7 +30,7 @@ public class TitleBar extends RelativeLayout {
         setBackgroundResource(R.color.bar_bg);
         setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.bar_height));
         LayoutInflater.from(context).inflate(R.layout.view_titlebar, this, true);
-        tvBack = (TextView) findViewById(R.id.tv_titlebar_back);
+        tvBack = (TextView) findViewById(R.id.tv_title_back);
         tvTitle = (TextView) findViewById(R.id.tv_titlebar_title);
         tvGo = (TextView) findViewById(R.id.tv_titlebar_go);
         tvBack.setOnTouchListener(new TitleBarTouchAlphaListener(this));

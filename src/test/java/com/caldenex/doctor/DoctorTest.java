@@ -1,20 +1,29 @@
-// Restored by the lead from the compiled class after an accidental delete (comments lost): tidy as needed.
 package com.caldenex.doctor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import backend.Backend;
-import backend.Store;
+
+import com.alipay.sdk.app.PayTask;
+import com.caldenex.HomeActivity;
+import com.caldenex.R;
 import com.caldenex.TestSupport;
 import com.caldenex.dataBase.greendao.FamilyUserData;
 import com.caldenex.exception.EmptyDataFragment;
+import com.caldenex.message.activity.HealthWeekReportActivity;
+import com.caldenex.message.activity.MyAskDoctorActivity;
+import com.caldenex.message.activity.QuestionInfoActivity;
+import com.caldenex.message.activity.ZHMemberActivity;
+import com.caldenex.mine.activity.MyDoctorActivity;
+import com.caldenex.utils.CommonWebviewUtilActivity;
 import com.caldenex.window.activity.AskDoctorNewActivity;
 import com.caldenex.window.activity.DoctorActivity;
 import com.caldenex.window.activity.DoctorAreaActivity;
@@ -24,41 +33,64 @@ import com.caldenex.window.activity.HomeDoctorsActivity;
 import com.caldenex.window.activity.PhoneDoctorListActivity;
 import com.caldenex.window.activity.PhoneDoctorMainAct;
 import com.caldenex.window.activity.PhoneDoctorOrderInfoActivity;
+import com.caldenex.window.activity.QuestionListActivity;
+import com.caldenex.window.activity.ReduceActivity;
 import com.caldenex.window.activity.RegDoctorTime;
 import com.caldenex.window.bean.DoctorListBean;
+import com.caldenex.window.bean.QuestionBaseBean;
 import com.caldenex.window.fragment.HomeDoctorsFragment;
-import java.time.Duration;
-import java.util.List;
-import java.util.Map;
-import org.junit.Assert;
+import com.caldenex.window.fragment.HomeFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Store;
 import unnamed.HomeDoctorsLoadMoreListener;
+import unnamed.QuestionLoadMoreListener;
 
-@RunWith(value=RobolectricTestRunner.class)
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The family-doctor tab: doctor list, detail and booking, phone doctor, asking a doctor. */
+@RunWith(RobolectricTestRunner.class)
 public class DoctorTest {
+
+    /** Builds the screen the activity started last, with the intent it used. */
+    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = Shadows.shadowOf((Activity)from).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return (T)((Activity)Robolectric.buildActivity(cls, (Intent)intent).setup().get());
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id2) {
-        return ((TextView)activity.findViewById(id2)).getText().toString();
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** What a user's pause does: the list's delayed refresh-finished step runs. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens the filter menu under the tab and taps the entry with this label. */
     private static void pick(HomeDoctorsFragment fragment, int tab, String label) {
-        Shadows.shadowOf((Looper)Looper.getMainLooper()).idleFor(Duration.ofSeconds(1L));
+        settle();
         fragment.getView().findViewById(tab).performClick();
-        PopupWindow popup = Shadows.shadowOf((Application)fragment.getActivity().getApplication()).getLatestPopupWindow();
-        ListView list = (ListView)popup.getContentView().findViewById(2131100084);
-        for (int i = 0; i < list.getAdapter().getCount(); ++i) {
-            if (!list.getAdapter().getItem(i).toString().trim().equals(label)) continue;
-            list.performItemClick(null, i, (long)i);
+        PopupWindow popup = shadowOf(fragment.getActivity().getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_filter_menu);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().trim().equals(label)) {
+                list.performItemClick(null, i, i);
+            }
         }
     }
 
@@ -66,26 +98,28 @@ public class DoctorTest {
     public void familyDoctorListPagesAndFilters() throws Exception {
         TestSupport.backend();
         TestSupport.login();
-        HomeDoctorsActivity activity = (HomeDoctorsActivity)Robolectric.buildActivity(HomeDoctorsActivity.class).setup().get();
-        HomeDoctorsFragment fragment = (HomeDoctorsFragment)activity.dataFragment;
-        List doctors = HomeDoctorsFragment.getDoctorList((HomeDoctorsFragment)fragment);
+        HomeDoctorsActivity activity = Robolectric.buildActivity(HomeDoctorsActivity.class).setup().get();
+        HomeDoctorsFragment fragment = (HomeDoctorsFragment) activity.dataFragment;
+        List<DoctorListBean> doctors = HomeDoctorsFragment.getDoctorList(fragment);
         TestSupport.waitFor(() -> doctors.size() == 10);
         new HomeDoctorsLoadMoreListener(fragment).onStart();
         TestSupport.waitFor(() -> doctors.size() == 12);
-        DoctorTest.pick(fragment, 2131099828, "\u5185\u79d1");
+
+        pick(fragment, R.id.tv_department, "内科");
         TestSupport.waitFor(() -> doctors.size() == 5);
-        DoctorTest.pick(fragment, 2131099826, "\u5317\u4eac");
+        pick(fragment, R.id.tv_area, "北京");
         TestSupport.waitFor(() -> doctors.size() == 3);
-        DoctorTest.pick(fragment, 2131100013, "\u670d\u52a1\u6700\u591a");
-        TestSupport.waitFor(() -> doctors.size() == 3 && "\u5434\u6d9b".equals(((DoctorListBean)doctors.get(2)).getName()));
-        Assert.assertEquals((Object)"\u738b\u5efa\u56fd", (Object)((DoctorListBean)doctors.get(0)).getName());
-        Assert.assertEquals((Object)"\u670d\u52a1\u6700\u591a", (Object)DoctorTest.text((Activity)activity, 2131100013));
-        DoctorTest.pick(fragment, 2131099826, "\u897f\u85cf");
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(2131099860) instanceof EmptyDataFragment);
-        Shadows.shadowOf((Looper)Looper.getMainLooper()).idleFor(Duration.ofSeconds(1L));
-        activity.findViewById(2131099966).performClick();
+        pick(fragment, R.id.tv_sort, "服务最多");
+        TestSupport.waitFor(() -> doctors.size() == 3 && "吴涛".equals(doctors.get(2).getName()));
+        assertEquals("王建国", doctors.get(0).getName());
+        assertEquals("服务最多", text(activity, R.id.tv_sort));
+
+        pick(fragment, R.id.tv_area, "西藏");
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof EmptyDataFragment);
+        settle();
+        activity.findViewById(R.id.btn_error).performClick();
         TestSupport.waitFor(() -> doctors.size() == 10);
-        Assert.assertEquals((Object)"\u5168\u56fd", (Object)DoctorTest.text((Activity)activity, 2131099826));
+        assertEquals("全国", text(activity, R.id.tv_area));
     }
 
     @Test
@@ -93,82 +127,96 @@ public class DoctorTest {
         Backend backend = TestSupport.backend();
         FamilyUserData user = TestSupport.login();
         Intent intent = new Intent().putExtra("did", "1001");
-        DoctorInfoActivity info = (DoctorInfoActivity)Robolectric.buildActivity(DoctorInfoActivity.class, (Intent)intent).setup().get();
-        TestSupport.waitFor(() -> DoctorTest.text((Activity)info, 2131099959).equals("\u738b\u5efa\u56fd"));
-        info.findViewById(2131099737).performClick();
-        DoctorActivity doctor = (DoctorActivity)DoctorTest.next((Activity)info);
-        GridView grid = (GridView)doctor.findViewById(2131099746);
-        TestSupport.waitFor(() -> ((Map)grid.getAdapter().getItem(9)).get("type").equals(2));
-        Assert.assertEquals((Object)1, ((Map)grid.getAdapter().getItem(19)).get("type"));
-        Assert.assertEquals((Object)"\u9ad8\u8840\u538b\u3001\u51a0\u5fc3\u75c5", (Object)DoctorTest.text((Activity)doctor, 2131099744));
-        doctor.findViewById(2131099737).performClick();
-        RegDoctorTime reg = (RegDoctorTime)DoctorTest.next((Activity)doctor);
-        ListView times = (ListView)reg.findViewById(2131099847);
-        Assert.assertEquals((long)3L, (long)times.getAdapter().getCount());
-        reg.findViewById(2131099848).performClick();
-        Assert.assertEquals((Object)"\u8bf7\u9009\u62e9\u5c31\u8bca\u65f6\u6bb5", (Object)ShadowToast.getTextOfLatestToast());
-        times.performItemClick(null, 1, 1L);
-        reg.findViewById(2131099848).performClick();
-        TestSupport.waitFor(() -> ((RegDoctorTime)reg).isFinishing());
-        Assert.assertTrue((boolean)doctor.isFinishing());
+        DoctorInfoActivity info = Robolectric.buildActivity(DoctorInfoActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> text(info, R.id.tv_doctorName).equals("王建国"));
+        info.findViewById(R.id.tv_go_registration).performClick();
+        DoctorActivity doctor = next(info);
+        GridView grid = (GridView) doctor.findViewById(R.id.gv_working);
+        // Monday morning (row 1, column 1) is an expert visit; Wednesday afternoon (row 2, column 3) a normal one.
+        TestSupport.waitFor(() -> ((Map<?, ?>) grid.getAdapter().getItem(9)).get("type").equals(2));
+        assertEquals(1, ((Map<?, ?>) grid.getAdapter().getItem(19)).get("type"));
+        assertEquals("高血压、冠心病", text(doctor, R.id.tv_skilled));
+
+        doctor.findViewById(R.id.rl_doctorInfo).performClick();
+        Activity address = next(doctor);
+        assertEquals("地址：北京市东城区帅府园1号", text(address, R.id.tv_address));
+        address.findViewById(R.id.tv_go_registration).performClick();
+        assertTrue(address.isFinishing());
+        RegDoctorTime reg = next(address);
+        ListView times = (ListView) reg.findViewById(R.id.lv_reg_time);
+        assertEquals(3, times.getAdapter().getCount());
+        reg.findViewById(R.id.tv_reg_confirm).performClick();
+        assertEquals("请选择就诊时段", ShadowToast.getTextOfLatestToast());
+        times.performItemClick(null, 1, 1);
+        reg.findViewById(R.id.tv_reg_confirm).performClick();
+        TestSupport.waitFor(reg::isFinishing);
+        assertTrue(doctor.isFinishing());
         Map<String, Object> row = backend.store.first("registrations", "uid", user.getUserid());
-        Assert.assertEquals((Object)"3,2", (Object)row.get("slot"));
-        RegDoctorTime again = (RegDoctorTime)Robolectric.buildActivity(RegDoctorTime.class, (Intent)reg.getIntent()).setup().get();
-        ((ListView)again.findViewById(2131099847)).performItemClick(null, 1, 1L);
-        again.findViewById(2131099848).performClick();
-        TestSupport.waitFor(() -> "\u60a8\u5df2\u9884\u7ea6\u8be5\u65f6\u6bb5".equals(ShadowToast.getTextOfLatestToast()));
-        Assert.assertEquals((long)1L, (long)backend.store.table("registrations").size());
+        assertEquals("3,2", row.get("slot"));
+
+        RegDoctorTime again = Robolectric.buildActivity(RegDoctorTime.class, reg.getIntent()).setup().get();
+        ((ListView) again.findViewById(R.id.lv_reg_time)).performItemClick(null, 1, 1);
+        again.findViewById(R.id.tv_reg_confirm).performClick();
+        TestSupport.waitFor(() -> "您已预约该时段".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.table("registrations").size());
     }
 
     @Test
     public void phoneDoctorPickersSearchAndDetail() throws Exception {
         TestSupport.backend();
         TestSupport.login();
-        PhoneDoctorMainAct main = (PhoneDoctorMainAct)Robolectric.buildActivity(PhoneDoctorMainAct.class).setup().get();
-        GridView grid = (GridView)main.findViewById(2131099831);
+        PhoneDoctorMainAct main = Robolectric.buildActivity(PhoneDoctorMainAct.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.grid_view_recommend);
         TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        main.findViewById(2131099825).performClick();
-        Intent areaIntent = Shadows.shadowOf((Activity)main).getNextStartedActivityForResult().intent;
-        Activity area = (Activity)Robolectric.buildActivity(DoctorAreaActivity.class, (Intent)areaIntent).setup().get();
-        ListView areas = (ListView)area.findViewById(2131099739);
-        areas.performItemClick(null, 1, 1L);
-        Shadows.shadowOf((Activity)main).receiveResult(areaIntent, -1, Shadows.shadowOf((Activity)area).getResultIntent());
-        Assert.assertEquals((Object)"\u5317\u4eac", (Object)DoctorTest.text((Activity)main, 2131099826));
-        main.findViewById(2131099827).performClick();
-        Intent deptIntent = Shadows.shadowOf((Activity)main).getNextStartedActivityForResult().intent;
-        Activity dept = (Activity)Robolectric.buildActivity(DoctorDepartmentActivity.class, (Intent)deptIntent).setup().get();
-        ListView first = (ListView)dept.findViewById(2131099741);
+
+        main.findViewById(R.id.lin_address).performClick();
+        Intent areaIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity area = Robolectric.buildActivity(DoctorAreaActivity.class, areaIntent).setup().get();
+        ((ListView) area.findViewById(R.id.lv_area)).performItemClick(null, 1, 1);
+        shadowOf(main).receiveResult(areaIntent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        assertEquals("北京", text(main, R.id.tv_area));
+
+        main.findViewById(R.id.lin_department).performClick();
+        Intent deptIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity dept = Robolectric.buildActivity(DoctorDepartmentActivity.class, deptIntent).setup().get();
+        ListView first = (ListView) dept.findViewById(R.id.lv_cacsde_first);
         TestSupport.waitFor(() -> first.getAdapter().getCount() == 4);
-        first.performItemClick(null, 0, 0L);
-        ListView second = (ListView)dept.findViewById(2131099742);
-        Assert.assertEquals((long)3L, (long)second.getAdapter().getCount());
-        second.performItemClick(null, 0, 0L);
-        Assert.assertTrue((boolean)dept.isFinishing());
-        Shadows.shadowOf((Activity)main).receiveResult(deptIntent, -1, Shadows.shadowOf((Activity)dept).getResultIntent());
-        Assert.assertEquals((Object)"\u5fc3\u8840\u7ba1\u5185\u79d1", (Object)DoctorTest.text((Activity)main, 2131099828));
-        main.findViewById(2131099829).performClick();
-        PhoneDoctorListActivity list = (PhoneDoctorListActivity)DoctorTest.next((Activity)main);
-        ListView doctors = (ListView)list.findViewById(2131099823);
+        first.performItemClick(null, 0, 0);
+        ListView second = (ListView) dept.findViewById(R.id.lv_cacsde_second);
+        assertEquals(3, second.getAdapter().getCount());
+        second.performItemClick(null, 0, 0);
+        assertTrue(dept.isFinishing());
+        shadowOf(main).receiveResult(deptIntent, Activity.RESULT_OK, shadowOf(dept).getResultIntent());
+        assertEquals("心血管内科", text(main, R.id.tv_department));
+
+        main.findViewById(R.id.btn_serch_doctor).performClick();
+        PhoneDoctorListActivity list = next(main);
+        ListView doctors = (ListView) list.findViewById(R.id.lv_phone_doctor);
+        // Beijing cardiologists who take phone calls: 王建国 and 吴涛 (plus the load-more footer).
         TestSupport.waitFor(() -> doctors.getAdapter().getCount() == 3);
-        doctors.performItemClick(null, 1, 1L);
-        DoctorInfoActivity info = (DoctorInfoActivity)DoctorTest.next((Activity)list);
-        TestSupport.waitFor(() -> DoctorTest.text((Activity)info, 2131099959).equals("\u5434\u6d9b"));
+        doctors.performItemClick(null, 1, 1);
+        DoctorInfoActivity info = next(list);
+        TestSupport.waitFor(() -> text(info, R.id.tv_doctorName).equals("吴涛"));
     }
 
     @Test
     public void phoneOrderDetailIsOnlyTheOwners() throws Exception {
         Backend backend = TestSupport.backend();
         FamilyUserData user = TestSupport.login();
-        backend.store.insert("phone_orders", Store.row("id", "7001", "uid", user.getUserid(), "doctor", "1002", "status", "0", "fee", "80.00", "createtime", "2017-05-10 15:52:26", "calllength", "12"));
-        backend.store.insert("phone_orders", Store.row("id", "7002", "uid", "someone-else", "doctor", "1002", "status", "1", "fee", "80.00", "createtime", "2017-05-10 15:52:26", "calllength", "3"));
+        backend.store.insert("phone_orders", Store.row("id", "7001", "uid", user.getUserid(), "doctor", "1002",
+                "status", "0", "fee", "80.00", "createtime", "2017-05-10 15:52:26", "calllength", "12"));
+        backend.store.insert("phone_orders", Store.row("id", "7002", "uid", "someone-else", "doctor", "1002",
+                "status", "1", "fee", "80.00", "createtime", "2017-05-10 15:52:26", "calllength", "3"));
         Intent intent = new Intent().putExtra("id", "7001").putExtra("expert_pic", "");
-        Activity order = (Activity)Robolectric.buildActivity(PhoneDoctorOrderInfoActivity.class, (Intent)intent).setup().get();
-        TestSupport.waitFor(() -> DoctorTest.text(order, 2131099812).equals("\u674e\u6dd1\u82ac"));
-        Assert.assertEquals((Object)"\u672a\u652f\u4ed8", (Object)DoctorTest.text(order, 2131099816));
-        Assert.assertEquals((Object)"12\u5206\u949f", (Object)DoctorTest.text(order, 2131099820));
-        Activity other = (Activity)Robolectric.buildActivity(PhoneDoctorOrderInfoActivity.class, (Intent)new Intent().putExtra("id", "7002").putExtra("expert_pic", "")).setup().get();
-        TestSupport.waitFor(() -> "\u65e0\u6743\u67e5\u770b\u8be5\u8ba2\u5355".equals(ShadowToast.getTextOfLatestToast()));
-        Assert.assertEquals((Object)"", (Object)DoctorTest.text(other, 2131099812));
+        Activity order = Robolectric.buildActivity(PhoneDoctorOrderInfoActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> text(order, R.id.tv_name).equals("李淑芬"));
+        assertEquals("未支付", text(order, R.id.tv_phone_pay_status));
+        assertEquals("12分钟", text(order, R.id.tv_call_time_long));
+
+        Activity other = Robolectric.buildActivity(PhoneDoctorOrderInfoActivity.class,
+                new Intent().putExtra("id", "7002").putExtra("expert_pic", "")).setup().get();
+        TestSupport.waitFor(() -> "无权查看该订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(other, R.id.tv_name));
     }
 
     @Test
@@ -176,16 +224,122 @@ public class DoctorTest {
         Backend backend = TestSupport.backend();
         FamilyUserData user = TestSupport.login();
         Intent intent = new Intent().putExtra("FLAG", 1).putExtra("did", "1001");
-        AskDoctorNewActivity ask = (AskDoctorNewActivity)Robolectric.buildActivity(AskDoctorNewActivity.class, (Intent)intent).setup().get();
-        ((EditText)ask.findViewById(2131099686)).setText((CharSequence)"\u5934\u6655");
-        ask.findViewById(2131099691).performClick();
-        TestSupport.waitFor(() -> "\u95ee\u9898\u63cf\u8ff0\u4e0d\u80fd\u5c11\u4e8e10\u4e2a\u5b57".equals(ShadowToast.getTextOfLatestToast()));
-        Assert.assertTrue((boolean)backend.store.table("questions").isEmpty());
-        ((EditText)ask.findViewById(2131099686)).setText((CharSequence)"\u6700\u8fd1\u4e00\u5468\u65e9\u4e0a\u8d77\u5e8a\u5934\u6655\uff0c\u8840\u538b160/100\uff0c\u9700\u8981\u6362\u836f\u5417\uff1f");
-        ask.findViewById(2131099691).performClick();
-        TestSupport.waitFor(() -> ((AskDoctorNewActivity)ask).isFinishing());
+        AskDoctorNewActivity ask = Robolectric.buildActivity(AskDoctorNewActivity.class, intent).setup().get();
+        ((EditText) ask.findViewById(R.id.et_question)).setText("头晕");
+        ask.findViewById(R.id.tv_submit_question).performClick();
+        TestSupport.waitFor(() -> "问题描述不能少于10个字".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store.table("questions").isEmpty());
+
+        ((EditText) ask.findViewById(R.id.et_question)).setText("最近一周早上起床头晕，血压160/100，需要换药吗？");
+        ask.findViewById(R.id.tv_submit_question).performClick();
+        TestSupport.waitFor(ask::isFinishing);
         Map<String, Object> question = backend.store.first("questions", "uid", user.getUserid());
-        Assert.assertEquals((Object)"1001", (Object)question.get("did"));
-        Assert.assertEquals((Object)"0", (Object)question.get("status"));
+        assertEquals("1001", question.get("did"));
+        assertEquals("0", question.get("status"));
+    }
+
+    @Test
+    public void myQuestionsPageAndOpen() throws Exception {
+        Backend backend = TestSupport.backend();
+        FamilyUserData user = TestSupport.login();
+        for (int i = 1; i <= 12; i++) {
+            backend.store.insert("questions", Store.row("id", "q" + i, "qid", "q" + i, "uid", user.getUserid(),
+                    "detail", "问题" + i, "createtime", "2017-05-10 15:52:26", "status", i == 12 ? "1" : "0"));
+        }
+        backend.store.insert("questions", Store.row("id", "x", "qid", "x", "uid", "someone-else", "detail", "别人的问题",
+                "createtime", "2017-05-10 15:52:26", "status", "0"));
+        QuestionListActivity activity = Robolectric.buildActivity(QuestionListActivity.class).setup().get();
+        List<QuestionBaseBean> questions = QuestionListActivity.getQuestionList(activity);
+        TestSupport.waitFor(() -> questions.size() == 10);
+        assertEquals("问题12", questions.get(0).getDetail());
+        new QuestionLoadMoreListener(activity).onStart();
+        TestSupport.waitFor(() -> questions.size() == 12);
+        assertEquals("问题1", questions.get(11).getDetail());
+
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        list.performItemClick(null, 0, 0);
+        assertEquals(QuestionInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webPages() throws Exception {
+        TestSupport.backend();
+        TestSupport.login();
+        PhoneDoctorMainAct main = Robolectric.buildActivity(PhoneDoctorMainAct.class).setup().get();
+        main.findViewById(R.id.iv_phone_doctor).performClick();
+        CommonWebviewUtilActivity page = next(main);
+        assertEquals("电话医生", text(page, R.id.tv_title));
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertEquals("http://open.yun.example/api.php?s=/ServiceWindow/call_doctor", shadowOf(web).getLastLoadedUrl());
+
+        String weight = "http://open.yun.example/Weixin/WeiWeight";
+        ReduceActivity reduce = Robolectric.buildActivity(ReduceActivity.class, new Intent().putExtra("url", weight)).setup().get();
+        WebView reduceWeb = (WebView) reduce.findViewById(R.id.web_view);
+        assertEquals(weight, shadowOf(reduceWeb).getLastLoadedUrl());
+        shadowOf(reduceWeb).getWebViewClient().onPageFinished(reduceWeb, weight);
+        View call = reduce.findViewById(R.id.iv_right);
+        assertEquals(View.VISIBLE, call.getVisibility());
+        call.performClick();
+        assertEquals("tel:01000000000", shadowOf(reduce).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void homeTabOpensItsEntries() throws Exception {
+        TestSupport.backend();
+        TestSupport.login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(HomeActivity.getFragments(home)[0] instanceof HomeFragment);
+        RecyclerView services = (RecyclerView) home.findViewById(R.id.rv_service);
+        TestSupport.waitFor(() -> services.getAdapter().getItemCount() == 4);
+
+        int[] ids = {R.id.rl_family_doctor, R.id.rl_phone_doctor, R.id.rl_ask_doctor, R.id.rl_my_doctor,
+                R.id.rl_my_question, R.id.rl_my_ask, R.id.rl_member, R.id.rl_week_report, R.id.rl_reduce};
+        Class<?>[] screens = {HomeDoctorsActivity.class, PhoneDoctorMainAct.class, AskDoctorNewActivity.class,
+                MyDoctorActivity.class, QuestionListActivity.class, MyAskDoctorActivity.class, ZHMemberActivity.class,
+                HealthWeekReportActivity.class, ReduceActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            home.findViewById(ids[i]).performClick();
+            TestSupport.idle();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        int[] pages = {R.id.iv_banner, R.id.tv_health_more, R.id.tv_service_more, R.id.iv_phone_banner};
+        String[] urls = {"family_doctor", "health_test", "index", "call_doctor"};
+        for (int i = 0; i < pages.length; i++) {
+            home.findViewById(pages[i]).performClick();
+            TestSupport.idle();
+            Intent page = shadowOf(home).getNextStartedActivity();
+            assertEquals(CommonWebviewUtilActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://open.yun.example/api.php?s=/ServiceWindow/" + urls[i], page.getStringExtra("url"));
+        }
+        home.findViewById(R.id.rl_hotline).performClick();
+        TestSupport.idle();
+        assertEquals("tel:4000000000", shadowOf(home).getNextStartedActivity().getDataString());
+        ((GridView) home.findViewById(R.id.gv_health_test)).getAdapter().getView(2, null, null).performClick();
+        assertEquals("糖尿病风险", shadowOf(home).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void payingAnOrderIsRefusedAsUnpaid() throws Exception {
+        Backend backend = TestSupport.backend();
+        FamilyUserData user = TestSupport.login();
+        Map<String, Object> order = backend.store.insert("orders", Store.row("id", "201705101552261768", "uid", user.getUserid(),
+                "docid", "1001", "productname", "家庭医生签约服务12个月", "status", "0", "amount", "599.00",
+                "ordertime", "2017-05-10 15:52:26"));
+        MyDoctorActivity doctors = Robolectric.buildActivity(MyDoctorActivity.class).setup().get();
+        ListView list = (ListView) doctors.findViewById(R.id.lv_family_doctor);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("王建国", ((TextView) row.findViewById(R.id.tv_family_doctor_name)).getText().toString());
+
+        row.findViewById(R.id.tv_family_pay).performClick();
+        TestSupport.waitFor(() -> order.get("payment_trade_no") != null);
+        Thread.sleep(300);
+        TestSupport.idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("0", order.get("status"));
+
+        PayTask.answerNextPaid();
+        row.findViewById(R.id.tv_family_pay).performClick();
+        TestSupport.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -56,7 +56,6 @@ public class CirHomeTabAdapter extends BaseAdapter {
         }
         TextView name = (TextView) convertView.findViewById(R.id.tv_tag);
         name.setText(tabs.get(position).getforum_name());
-        name.setSelected(false);
         convertView.setOnClickListener(new ReduceWeightLaunchListener(this, position));
         return convertView;
     }

@@ -46,7 +46,7 @@ public class SpicalCirTagAdapter extends BaseAdapter {
         }
         TextView name = (TextView) convertView.findViewById(R.id.tv_tag);
         name.setText(tags.get(position).getForum_name());
-        name.setSelected(tags.get(position).isFlag());
+        name.setActivated(tags.get(position).isFlag());
         return convertView;
     }
 }

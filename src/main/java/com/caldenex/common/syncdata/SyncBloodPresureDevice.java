@@ -21,8 +21,8 @@ public class SyncBloodPresureDevice extends SyncTask {
     }
 
     /** Sends every stored reading of the current member. */
-    public void uploadDataInRAM() {
-        upload(TABLE, dao().queryBuilder()
+    public boolean uploadDataInRAM() {
+        return upload(TABLE, dao().queryBuilder()
                 .where(BloodPressureDataDao.Properties.Xywy_userid.eq(String.valueOf(currentUserid(context)))).list());
     }
 

@@ -20,8 +20,8 @@ public class SyncBraceletStep extends SyncTask {
         return BaseDAO.getInstance(context).getBraStepBeanDao();
     }
 
-    public void uploadDataInRAM() {
-        upload(TABLE, dao().queryBuilder()
+    public boolean uploadDataInRAM() {
+        return upload(TABLE, dao().queryBuilder()
                 .where(BraStepBeanDao.Properties.Xywy_userid.eq(String.valueOf(currentUserid(context)))).list());
     }
 

@@ -30,7 +30,7 @@ public class SyncSugarData extends SyncTask {
         return BaseDAO.getInstance(context).getBloodSugarInfoDataDao();
     }
 
-    void uploadDataInRAM() {
+    boolean uploadDataInRAM() {
         List<Map<String, String>> rows = new ArrayList<>();
         for (BloodSugarInfoData data : dao().queryBuilder()
                 .where(BloodSugarInfoDataDao.Properties.Xywy_userid.eq(String.valueOf(currentUserid(context)))).list()) {
@@ -43,7 +43,7 @@ public class SyncSugarData extends SyncTask {
             row.put("hand_str", data.getShou_data());
             rows.add(row);
         }
-        upload(TABLE, rows);
+        return upload(TABLE, rows);
     }
 
     void download(String userid) throws Exception {

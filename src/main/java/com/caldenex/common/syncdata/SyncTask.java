@@ -54,11 +54,14 @@ abstract class SyncTask {
         dataListener = listener;
     }
 
-    /** Posts the rows as the JSON list "datas"; nothing is sent when there is no row. */
-    void upload(String table, List<?> rows) {
+    /**
+     * Posts the rows as the JSON list "datas" and tells whether it did: nothing is sent when there
+     * is no row.
+     */
+    boolean upload(String table, List<?> rows) {
         String userid = currentUserid(context);
         if (userid == null || rows.isEmpty()) {
-            return;
+            return false;
         }
         Map<String, String> params = new HashMap<>();
         params.put("datas", new Gson().toJson(rows));
@@ -77,6 +80,7 @@ abstract class SyncTask {
         request.setParams(params);
         request.setIsParseJson(false);
         VolleyManager.addRequest(request, "sync");
+        return true;
     }
 
     static boolean isOk(String response) {

@@ -20,8 +20,8 @@ public class SyncTemputerData extends SyncTask {
         return BaseDAO.getInstance(context).getTemperatureDataDao();
     }
 
-    public void uploadDataInRAM() {
-        upload(TABLE, dao().queryBuilder()
+    public boolean uploadDataInRAM() {
+        return upload(TABLE, dao().queryBuilder()
                 .where(TemperatureDataDao.Properties.Userid.eq(String.valueOf(currentUserid(context)))).list());
     }
 

@@ -25,8 +25,8 @@ public class SyncWeightScaleData extends SyncTask {
     }
 
     /** Sends every stored weighing of the current member. */
-    public void uploadDataToServer() {
-        upload(TABLE, dao().queryBuilder()
+    public boolean uploadDataToServer() {
+        return upload(TABLE, dao().queryBuilder()
                 .where(WeightDataDao.Properties.Xywy_userid.eq(String.valueOf(currentUserid(context)))).list());
     }
 

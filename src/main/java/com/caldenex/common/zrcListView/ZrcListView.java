@@ -158,7 +158,7 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
     private void showResult(String text) {
         resultText = text;
         refreshState = STATE_RESULT;
-        invalidate();
+        requestLayout();
         handler.removeCallbacks(collapseHeader);
         handler.postDelayed(collapseHeader, 800);
     }

@@ -34,7 +34,7 @@ import com.caldenex.device.common.Constant;
 import com.caldenex.device.parser.DetailsParserProvider;
 import com.caldenex.utils.user.DeviceUtils;
 import com.caldenex.utils.user.FamilyUserUtils;
-import com.caldenex.window.activity.FwcNewWebAct;
+import com.caldenex.utils.CommonWebviewUtilActivity;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -660,7 +660,7 @@ public class BloodPressureDetailActivity extends BaseActivity implements View.On
 	 * called on null.
 	 */
 	private void openPlanPage() {
-		Intent intent = new Intent(BloodPressureDetailActivity.this, FwcNewWebAct.class);
+		Intent intent = new Intent(BloodPressureDetailActivity.this, CommonWebviewUtilActivity.class);
 		intent.putExtra("url", planData.getPlan_url());
 		intent.putExtra("title", "血压管理");
 		startActivity(intent);

@@ -30,13 +30,13 @@ public class RemindBraRepetActivity extends BaseActivity {
     private ImageView dayIcon7;
 
 
-    boolean day1Checked = false;
-    boolean day2Checked = false;
-    boolean day3Checked = false;
-    boolean day4Checked = false;
-    boolean day5Checked = false;
-    boolean day6Checked = false;
-    boolean day7Checked = false;
+    boolean day1Checked = true;
+    boolean day2Checked = true;
+    boolean day3Checked = true;
+    boolean day4Checked = true;
+    boolean day5Checked = true;
+    boolean day6Checked = true;
+    boolean day7Checked = true;
     /**
      * dayFlags[i] is 1 when day i+1 is selected and 0 otherwise; back() reads only this array, not
      * the dayNChecked fields.
@@ -76,6 +76,10 @@ public class RemindBraRepetActivity extends BaseActivity {
         topBar.setTopbarListener(new RemindRepetTopbarListener(this));
     }
 
+    public static void back(RemindBraRepetActivity activity) {
+        activity.back();
+    }
+
     /**
      * 返回操作
      */
@@ -110,8 +114,7 @@ public class RemindBraRepetActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Every day starts selected. Only the icons and dayFlags are set here; the dayNChecked
-        // fields are left unchanged.
+        // Every day starts selected, as the dayNChecked fields do.
         showAllDays();
     }
 
@@ -236,8 +239,7 @@ public class RemindBraRepetActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        // super finishes the screen first, then back() builds the result from dayFlags.
-        super.onBackPressed();
+        // back() sets the result from dayFlags and finishes the screen.
         back();
     }
 

@@ -305,6 +305,18 @@ public class SaveDataBPActivity extends BaseActivity implements View.OnClickList
         return f.format(date);
     }
 
+    public static void refreshSaveButton(SaveDataBPActivity activity) {
+        activity.updateSaveButton();
+    }
+
+    public static TextView getTimeText(SaveDataBPActivity activity) {
+        return activity.tvTime;
+    }
+
+    public static TextView getDateText(SaveDataBPActivity activity) {
+        return activity.tvDate;
+    }
+
     @Override
     public void onSuccess() {
 

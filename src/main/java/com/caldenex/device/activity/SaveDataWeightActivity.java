@@ -31,7 +31,7 @@ import java.util.Date;
 import unnamed.WeightTopbarListener;
 import unnamed.WeightTextWatcher;
 import unnamed.WeightHoursSelectListener;
-import unnamed.WeightDateSelectListener;
+import unnamed.WeightDateSelectListener2;
 
 /**
  * Screen for entering one weight by hand. It stores the weight locally, then starts a server sync
@@ -122,7 +122,7 @@ public class SaveDataWeightActivity extends BaseActivity implements View.OnClick
 		hoursPopup = new TimePopupWindow(this, TimePopupWindow.Type.HOURS_MINS);
 		datePopup = new TimePopupWindow(this, TimePopupWindow.Type.YEAR_MONTH_DAY);
 		hoursPopup.setOnTimeSelectListener(new WeightHoursSelectListener(this));
-		datePopup.setOnTimeSelectListener(new WeightDateSelectListener(this));
+		datePopup.setOnTimeSelectListener(new WeightDateSelectListener2(this));
 		
 	}
 	

@@ -103,10 +103,10 @@ public class SuagrAddReMarkerActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_choice_time_step:
-                openActivity(SugarRemarkActivity.class);
+                openWithRecord(SugarRemarkActivity.class);
                 break;
             case R.id.ll_add_remark:
-                openActivity(SugarSaveRemarkActivity.class);
+                openWithRecord(SugarSaveRemarkActivity.class);
                 break;
         }
     }
@@ -114,7 +114,7 @@ public class SuagrAddReMarkerActivity extends BaseActivity implements View.OnCli
     /**
      * Both child screens receive the current record and a "from" value of 2.
      */
-    private void openActivity(Class<?> cls) {
+    private void openWithRecord(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         intent.putExtra("sugarData", sugarData);
         intent.putExtra("from", 2);

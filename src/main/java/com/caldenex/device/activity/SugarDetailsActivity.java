@@ -37,7 +37,7 @@ import com.caldenex.device.common.SugarCommon;
 import com.caldenex.device.parser.DetailsParserProvider;
 import com.caldenex.utils.user.DeviceUtils;
 import com.caldenex.utils.user.FamilyUserUtils;
-import com.caldenex.window.activity.FwcNewWebAct;
+import com.caldenex.utils.CommonWebviewUtilActivity;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -855,7 +855,7 @@ public class SugarDetailsActivity extends BaseActivity implements
 	 * planData must have been set through setPlanData before this runs.
 	 */
 	private void openPlanWeb() {
-		Intent intent = new Intent(this, FwcNewWebAct.class);
+		Intent intent = new Intent(this, CommonWebviewUtilActivity.class);
 		intent.putExtra("url", planData.getPlan_url());
 		intent.putExtra("title", "血糖管理");
 		SugarDetailsActivity.this.startActivity(intent);

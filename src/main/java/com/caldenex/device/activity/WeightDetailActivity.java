@@ -47,7 +47,7 @@ import com.caldenex.device.parser.DetailsParserProvider;
 import com.caldenex.utils.dialog.LoseWeightShareDialog;
 import com.caldenex.utils.user.DeviceUtils;
 import com.caldenex.utils.user.FamilyUserUtils;
-import com.caldenex.window.activity.FwcNewWebAct;
+import com.caldenex.utils.CommonWebviewUtilActivity;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -1008,7 +1008,7 @@ public class WeightDetailActivity extends BaseActivity implements
 
 	private void openPlanPage() {
 		Intent intent = new Intent(WeightDetailActivity.this,
-				FwcNewWebAct.class);
+				CommonWebviewUtilActivity.class);
 		// planData is set only when plan data arrives through the handler. All three plan buttons
 		// lead here.
 		intent.putExtra("url", planData.getPlan_url());

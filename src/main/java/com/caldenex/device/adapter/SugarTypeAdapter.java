@@ -12,7 +12,7 @@ import com.caldenex.R;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.device.common.SugarCommon;
 
-import unnamed.SugarItemClickListener;
+import unnamed.SugarTypeItemClickListener;
 
 public class SugarTypeAdapter extends BaseAdapter {
 
@@ -92,7 +92,7 @@ public class SugarTypeAdapter extends BaseAdapter {
 
 		// A new listener is made on every bind so a recycled row reports its current position, not
 		// the one it was inflated for.
-		currentHolder.llClick.setOnClickListener(new SugarItemClickListener(this, position));
+		currentHolder.llClick.setOnClickListener(new SugarTypeItemClickListener(this, position));
 		return contentView;
 	}
 

@@ -41,6 +41,10 @@ public class TitileFamiliAdapter extends BaseAdapter {
 	public static Handler getHandler(TitileFamiliAdapter adapter) {
 		return adapter.handler;
 	}
+
+	public static void showSwitchDialog(TitileFamiliAdapter adapter, int position) {
+		adapter.showSwitchDialog(position);
+	}
 	
 	public TitileFamiliAdapter(Context context, Handler handler) {
 		super();
@@ -81,7 +85,7 @@ public class TitileFamiliAdapter extends BaseAdapter {
 			currentHolder = (TitileFamiliViewHolder) contentView.getTag();
 		}
 
-		Integer relation = users.get(position).getRelation();
+		Integer relation = users.get(position).getRelation() == null ? null : Integer.valueOf(users.get(position).getRelation());
 		setRelationLabel(relation);
 
 		String name = users.get(position).getAccountstr();

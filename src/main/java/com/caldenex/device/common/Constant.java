@@ -86,4 +86,11 @@ public class Constant {
     // 血糖序号参数串。wjk 血糖仪
     public static String BLOODSUGAR_SOURCE_WJK = "bloodSugar_source_wjk";
 
+    // 体重页的计划请求结果（与 DetailsParserProvider 的 99/100/101 相同）
+    public static final int FETCH_WEIGHT_DATA_SUCCESS = 99;
+    public static final int NET_CONNECT_ERROR = 100;
+    public static final int REQUEST_RESULT_ERROR = 101;
+    public static final int FETCH_WEIGHT_DATA_ERROR = 107;
+    public static final int DATA_STRUCTURE_ERROR = 108;
+
 }

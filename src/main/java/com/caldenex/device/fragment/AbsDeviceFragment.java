@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -18,7 +19,7 @@ import com.caldenex.base.BaseFragment;
 import com.caldenex.device.deviceControl.AbsDeviceControl;
 import com.caldenex.device.service.BLEService;
 
-import unnamed.BleServiceConnection;
+import unnamed.DeviceServiceConnection;
 
 /**
  * Base class for device screens. Choosing a device binds BLEService, and GATT broadcasts are
@@ -30,11 +31,12 @@ public abstract class AbsDeviceFragment extends BaseFragment {
     private BLEService bleService;
     public AbsDeviceControl control;
     public BluetoothDevice device;
+    public String deviceAddress;
     /**
      * Each fragment instance gets its own connection object, which holds a reference back to this
      * fragment.
      */
-    public ServiceConnection conn = new BleServiceConnection(this);
+    public ServiceConnection conn = new DeviceServiceConnection(this);
 
 
     public static final String CONNECTED = "已连接";
@@ -46,9 +48,12 @@ public abstract class AbsDeviceFragment extends BaseFragment {
 
     public abstract AbsDeviceControl createControl(Activity activity, BLEService bleService);
 
+    public abstract void startScanBleDevice();
+
 
     public void setBluetoothDevice(BluetoothDevice device) {
         this.device = device;
+        deviceAddress = device.getAddress();
         bindBleService();
 
     }
@@ -58,17 +63,26 @@ public abstract class AbsDeviceFragment extends BaseFragment {
      * These static accessors let the connection object read and set the private service. The
      * setter returns the service it stored.
      */
-    public static BLEService getBleService(AbsDeviceFragment absDeviceFragment) {
+    public static BLEService getService(AbsDeviceFragment absDeviceFragment) {
         return absDeviceFragment.bleService;
     }
 
-    public static BLEService setBleService(AbsDeviceFragment absDeviceFragment, BLEService service) {
+    public static BLEService setService(AbsDeviceFragment absDeviceFragment, BLEService service) {
         return absDeviceFragment.bleService = service;
     }
 
 
+    /** The bytes read as one unsigned big-endian number: 0x01 0x2C gives 300. */
+    public int getdata(byte... data) {
+        int value = 0;
+        for (byte b : data) {
+            value = value << 8 | (b & 0xFF);
+        }
+        return value;
+    }
+
     // 广播接收
-    abstract BroadcastReceiver createGattReceiver();
+    public abstract BroadcastReceiver createGattReceiver();
 
     /**
      * These action strings must equal the actions BLEService broadcasts. Any that differ are never
@@ -91,14 +105,15 @@ public abstract class AbsDeviceFragment extends BaseFragment {
         intentFilter.addAction("com.example.bluetooth.le.BRA_GET_ALARM");//读取闹钟
         intentFilter.addAction("com.example.bluetooth.le.BRA_SET_ALARM");//设置闹钟
         intentFilter.addAction("com.example.bluetooth.le.BRA_CHANGE_SLEEP");
+        intentFilter.addAction("com.example.bluetooth.le.BRA_SET_TIME");
 
         return intentFilter;
     }
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // createGattReceiver is called again in onDestroy. unregisterReceiver only works if it
         // returns the same instance that was registered here.
         baseActivity.registerReceiver(createGattReceiver(), makeGattUpdateIntentFilter());

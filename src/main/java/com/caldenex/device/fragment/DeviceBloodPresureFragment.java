@@ -334,14 +334,14 @@ public class DeviceBloodPresureFragment extends AbsDeviceFragment implements Vie
 
 
     @Override
-    AbsDeviceControl createControl(Activity context, BLEService service) {
+    public AbsDeviceControl createControl(Activity context, BLEService service) {
 
         return new BloodPresureControl(context, service);
     }
 
 
     @Override
-    BroadcastReceiver createGattReceiver() {
+    public BroadcastReceiver createGattReceiver() {
         // Always returns the one receiver instance created with the fragment.
         return bluetoothReceiver;
     }

@@ -77,13 +77,29 @@ public class DeviceEqBloodFragment extends AbsDeviceFragment {
     private Button syncButton;
     private View rootView;
 
+    public static void startSync(DeviceEqBloodFragment fragment) {
+        fragment.startSync();
+    }
+
+    public static BloodPresureView getBloodPresureView(DeviceEqBloodFragment fragment) {
+        return fragment.bloodPresureView;
+    }
+
+    public static LoadToast getLoadToast(DeviceEqBloodFragment fragment) {
+        return fragment.loadToast;
+    }
+
+    public static RelativeLayout getChangeLayout(DeviceEqBloodFragment fragment) {
+        return fragment.changeLayout;
+    }
+
     @Override
-    AbsDeviceControl createControl(Activity activity,BLEService service) {
+    public AbsDeviceControl createControl(Activity activity,BLEService service) {
         return new BloodPresureEqControl(activity,service);
     }
 
    @Override
-    BroadcastReceiver createGattReceiver() {
+    public BroadcastReceiver createGattReceiver() {
         return broadcastReceiver;
     }
 
@@ -243,6 +259,7 @@ public class DeviceEqBloodFragment extends AbsDeviceFragment {
         changeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_change);
         containerLayout = (RelativeLayout) rootView.findViewById(R.id.container);
         tipIcon= (ImageView) rootView.findViewById(R.id.iv_tip);
+        loadToast = new LoadToast(getActivity());
         changeLayout.setOnClickListener(new LayoutClickListener(this));
         rootView.setLongClickable(true);
     }

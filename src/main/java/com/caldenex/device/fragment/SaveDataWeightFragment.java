@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.WeightDateSelectListener2;
+import unnamed.WeightDateSelectListener;
 import unnamed.WeightInputWatcher;
 import unnamed.WeightStartTimeSelectListener;
 
@@ -121,7 +121,7 @@ public class SaveDataWeightFragment extends BaseFragment implements
 		hoursPopup.setOnTimeSelectListener(new WeightStartTimeSelectListener(
 				SaveDataWeightFragment.this));
 		datePopup
-				.setOnTimeSelectListener(new WeightDateSelectListener2(SaveDataWeightFragment.this));
+				.setOnTimeSelectListener(new WeightDateSelectListener(SaveDataWeightFragment.this));
 	}
 
 	@Override

@@ -246,6 +246,22 @@ public class DetailsParserProvider {
         }
     }
 
+    public static void sendResult(DetailsParserProvider provider, int type, Object obj) {
+        provider.sendResult(type, obj);
+    }
+
+    public static void parseLoseWeightScheme(DetailsParserProvider provider, String schemeJson) throws Exception {
+        provider.parseLoseWeightScheme(schemeJson);
+    }
+
+    public static void parseBloodPressureScheme(DetailsParserProvider provider, String schemeJson) throws JSONException {
+        provider.parseBloodPressureScheme(schemeJson);
+    }
+
+    public static void parseBloodSugarScheme(DetailsParserProvider provider, String schemeJson) throws Exception {
+        provider.parseBloodSugarScheme(schemeJson);
+    }
+
     private void sendResult(int type, Object obj) {
         Message msg = Message.obtain();
         msg.what = type;

@@ -49,6 +49,7 @@ public class BLEService extends Service {
 
     public static final String BRA_SET_ALARM="com.example.bluetooth.le.BRA_SET_ALARM";
     public static final String BRA_GET_ALARM="com.example.bluetooth.le.BRA_GET_ALARM";
+    public static final String BRA_SET_TIME = "com.example.bluetooth.le.BRA_SET_TIME";
     public static final String CHANGE_SLEEP="com.example.bluetooth.le.BRA_CHANGE_SLEEP";
 
     public static final int STATE_DISCONNECTED = 0;
@@ -76,6 +77,14 @@ public class BLEService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
+    }
+
+    public static void broadcastAction(BLEService service, String action) {
+        service.broadcastAction(action);
+    }
+
+    public static void broadcastUpdate(BLEService service, String action, BluetoothGattCharacteristic characteristic) {
+        service.broadcastUpdate(action, characteristic);
     }
 
     /**

@@ -19,6 +19,7 @@ import unnamed.UserInfoCallback;
 public class ParseManager {
 
     private static final String PARSE_APP_ID = "hxuser";
+    private static final String PARSE_CLIENT_KEY = "hxuser-android";
     private static final String PARSE_SERVER = "http://parse.chat.example/parse/";
     private static final ParseManager instance = new ParseManager();
     private boolean initialized;
@@ -33,7 +34,7 @@ public class ParseManager {
     public synchronized void onInit(Context context) {
         if (!initialized) {
             Parse.initialize(new Parse.Configuration.Builder(context.getApplicationContext())
-                    .applicationId(PARSE_APP_ID).server(PARSE_SERVER).build());
+                    .applicationId(PARSE_APP_ID).clientKey(PARSE_CLIENT_KEY).server(PARSE_SERVER).build());
             initialized = true;
         }
     }

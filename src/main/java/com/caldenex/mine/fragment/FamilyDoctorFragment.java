@@ -12,7 +12,7 @@ import com.caldenex.common.zrcListView.SimpleFooter;
 import com.caldenex.common.zrcListView.SimpleHeader;
 import com.caldenex.common.zrcListView.ZrcListView;
 import com.caldenex.mine.adapter.FamilyDoctorAdapter;
-import com.caldenex.mine.bean.FamilyDoctor;
+import com.caldenex.mine.bean.FamilyDoctorListBean;
 import com.caldenex.utils.dialog.RequestDialog;
 import com.caldenex.utils.user.FamilyUserUtils;
 import com.caldenex.utils.volley.GetRequest;
@@ -32,7 +32,7 @@ public class FamilyDoctorFragment extends Fragment {
     private ZrcListView listView;
     private FamilyDoctorAdapter adapter;
 
-    private List<FamilyDoctor> familyDoctors;
+    private List<FamilyDoctorListBean.DataBean.ListBean> familyDoctors;
 
     public static TextView getEmptyTipView(FamilyDoctorFragment fragment) {
         return fragment.emptyTipView;

@@ -25,6 +25,7 @@ import com.caldenex.customView.bloodsugar.CircleProgressBar;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.dataBase.greendao.BloodSugarInfoDataDao;
 import com.caldenex.dataBase.greendao.FamilyUserData;
+import com.caldenex.device.activity.SugarChangeCheckCodeActivity;
 import com.caldenex.device.deviceControl.AbsDeviceControl;
 import com.caldenex.device.deviceControl.BloodSugarControl;
 import com.caldenex.device.service.BLEService;
@@ -101,7 +102,7 @@ public class BSMeasureActivity extends AbsConnectActivity implements GestureDete
     }
 
     @Override
-    BroadcastReceiver getReceiver() {
+    BroadcastReceiver getGattUpdateReceiver() {
         return bleReceiver;
     }
 
@@ -111,11 +112,13 @@ public class BSMeasureActivity extends AbsConnectActivity implements GestureDete
             // The byte extra is read only in the ACTION_DATA_AVAILABLE branch; connect and
             // disconnect broadcasts only switch the UI.
             final String action = intent.getAction();
-            byte[] bytes = intent.getByteArrayExtra(BLEService.EXTRA_BYTE_VALUE);
+            byte[] bytes = intent.getByteArrayExtra(BLEService.EXTRA_DATA);
             if (BLEService.ACTION_GATT_CONNECTED.equals(action)) {
                 showConnected();
             } else if (BLEService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 showDisconnected();
+            } else if (BLEService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
+                control.getGattService();
             } else if (BLEService.ACTION_DATA_AVAILABLE.equals(action)) {
               /*通讯状态*/
                 if (bytes[1] == 0x55) {
@@ -457,7 +460,7 @@ public class BSMeasureActivity extends AbsConnectActivity implements GestureDete
         switch (v.getId()) {
             case R.id.tv_sugar_safe_code:
             case R.id.tv_change:
-                startActivityForResult(new Intent(this, BsChangeTestPaperActivity.class), REQUEST_CODE_TIME);
+                startActivityForResult(new Intent(this, SugarChangeCheckCodeActivity.class), REQUEST_CODE_TIME);
                 break;
         }
     }

@@ -96,6 +96,30 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
 
 
 
+    public static void showConnected(BraceletConnectActivity activity) {
+        activity.showConnectedState();
+    }
+
+    public static void showDisconnected(BraceletConnectActivity activity) {
+        activity.showDisconnectedState();
+    }
+
+    public static void handleSleepPacket(BraceletConnectActivity activity, byte[] value) {
+        activity.processSleepPacket(value);
+    }
+
+    public static void handleStepPacket(BraceletConnectActivity activity, byte[] value) {
+        activity.processStepPacket(value);
+    }
+
+    public static void saveSleepDay(BraceletConnectActivity activity) {
+        activity.processSleepData();
+    }
+
+    public static void showLatestStep(BraceletConnectActivity activity) {
+        activity.showLatestStep();
+    }
+
     @Override
     public int getLayout() {
         return R.layout.activity_bracelet_connect;
@@ -112,7 +136,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
         ivAlarm.setOnClickListener(this);
         ivSleep.setOnClickListener(this);
         btnConnect.setOnClickListener(this);
-        btnConnect.setText("");
+        btnConnect.setText("开始连接");
     }
 
     @Override
@@ -204,7 +228,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
             updateConnectedUi();
 
         }
-        tvConnect.setText("");
+        tvConnect.setText("已连接");
         ivStatus.setImageResource(R.drawable.img_green);
 
     }
@@ -221,7 +245,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
         if (loadToast != null) {
             loadToast.error();
         }
-        tvConnect.setText("");
+        tvConnect.setText("未连接");
         ivStatus.setImageResource(R.drawable.img_red);
     }
 
@@ -231,7 +255,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
     }
 
     @Override
-    BroadcastReceiver getStateReceiver() {
+    BroadcastReceiver getGattUpdateReceiver() {
         return stateReceiver;
     }
 
@@ -347,7 +371,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
     List<BraStepBean> stepBeans;
 
     public byte[] stepCommand = {(byte) 0x07, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x07};
-    public byte[] sleepCommand = {};
+    public byte[] sleepCommand = {0x43, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x43};
 
     BraStepBeanDao stepDao;
 
@@ -482,7 +506,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
             LogUtils.e("lastBraStepBean " + lastBraStepBean.getStep_number());
             braProcessView.setCurrentStep(lastBraStepBean.getStep_number(), BraUtils.getBraTarget(this));
             tvStep.setText("" + lastBraStepBean.getStep_number());
-            tvCalorie.setText("" + lastBraStepBean.getMill() + "" + lastBraStepBean.getHot() + "");
+            tvCalorie.setText("" + lastBraStepBean.getMill() + "km " + lastBraStepBean.getHot() + "大卡");
         }
 
     }
@@ -494,7 +518,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
          * 手动去连接手环
 		 */
         if (connected) {
-            showToast("");
+            showToast("设备已连接");
         } else {
             connecting = true;
             if (BLEUtils.openBluetooth(this, true)) {

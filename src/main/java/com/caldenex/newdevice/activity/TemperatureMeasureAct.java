@@ -23,7 +23,6 @@ import com.caldenex.dataBase.greendao.FamilyUserData;
 import com.caldenex.dataBase.greendao.TemperatureData;
 import com.caldenex.dataBase.greendao.TemperatureDataDao;
 import com.caldenex.dataBase.greendao.TemperatureTempData;
-import com.caldenex.device.activity.TemputerDetailActivity;
 import com.caldenex.device.common.Constant;
 import com.caldenex.device.deviceControl.AbsDeviceControl;
 import com.caldenex.device.deviceControl.TempControl;
@@ -179,8 +178,6 @@ public class TemperatureMeasureAct extends AbsConnectActivity implements
         // The current family user is read again on every resume, so a user switched elsewhere is
         // used for new records.
         currentUser = FamilyUserUtils.getCurrentUser(this);
-        // The GATT receiver is registered on every resume.
-        registerReceiver(getGattUpdateReceiver(), makeGattUpdateIntentFilter());
     }
 
     @Override
@@ -234,7 +231,7 @@ public class TemperatureMeasureAct extends AbsConnectActivity implements
                         R.anim.device_fadeout_down);
                 break;
             case R.id.tempeture_view:
-                startActivity(new Intent(this, TemputerDetailActivity.class));
+                startActivity(new Intent(this, TemperatureDataActivity.class));
                 break;
             case R.id.btn_start:
                 // One button toggles between start and stop while connected. Every press marks the
@@ -351,9 +348,7 @@ public class TemperatureMeasureAct extends AbsConnectActivity implements
         connectStateIcon.setImageResource(R.drawable.img_red);
         startButton.setEnabled(true);
         startButton.setBackgroundResource(R.drawable.btn_connect_select);
-        DeviceInfoData deviceInfoData = DeviceUtils.getInstance(this).getDevice("DoouYa Thermometer");
-        deviceInfoData.setConnected(false);
-        DeviceUtils.getInstance(this).saveDevice(deviceInfoData);
+        DeviceUtils.getInstance(this).setunConnect();
         connected = false;
         measuring = false;
         startButton.setText("连接设备");

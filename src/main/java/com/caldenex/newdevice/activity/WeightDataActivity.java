@@ -284,9 +284,9 @@ public class WeightDataActivity extends BaseActivity implements View.OnClickList
             LogUtils.e("333333" + calendar3.getTimeInMillis());
 
             int index = 0;
+            requestWeightClues();
             for (int i = 0; i < list.size(); i++) {
                 WeightData data = list.get(i);
-                requestWeightClues();
                 WeightDataAdapter.WeightRecycleData weightData = new WeightDataAdapter.WeightRecycleData();
                 weightData.weightData = data;
                 String month = format.format(new Date(data.getDatatime()));

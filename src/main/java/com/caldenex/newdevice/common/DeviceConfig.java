@@ -20,6 +20,11 @@ public class DeviceConfig {
         prefs(context).edit().putFloat("temp_limit", limit).apply();
     }
 
+    /** The temperature above which a reading raises the fever alarm, 38 until one is saved. */
+    public static float getTemp_limit(Context context) {
+        return prefs(context).getFloat("temp_limit", 38f);
+    }
+
     /** True only on the first call: later calls find the mark this one leaves. */
     public static boolean isFirstUserDevice(Context context) {
         boolean first = prefs(context).getBoolean("first_use_device", true);

@@ -26,6 +26,7 @@ import com.caldenex.R;
 import com.caldenex.dataBase.greendao.FamilyUserData;
 import com.caldenex.dataBase.greendao.WeightData;
 import com.caldenex.device.deviceControl.AbsDeviceControl;
+import com.caldenex.device.fragment.AbsDeviceFragment;
 import com.caldenex.device.deviceControl.WeightControl;
 import com.caldenex.device.service.BLEService;
 import com.caldenex.device.utils.BLEUtils;
@@ -88,7 +89,6 @@ public class WeightKangBBFragment extends AbsDeviceFragment implements View.OnCl
     private LoadToast loadToast;
     public FamilyUserData currentUser;//当前用户
     private BluetoothAdapter bluetoothAdapter;
-    private String deviceAddress;//设备地址
     private boolean connected = false;
     private boolean ready = true;
 
@@ -329,12 +329,12 @@ public class WeightKangBBFragment extends AbsDeviceFragment implements View.OnCl
 
 
     @Override
-    AbsDeviceControl createControl(Activity activity, BLEService bleService) {
+    public AbsDeviceControl createControl(Activity activity, BLEService bleService) {
         return new WeightControl(activity, bleService);
     }
 
     @Override
-    BroadcastReceiver getReceiver() {
+    public BroadcastReceiver createGattReceiver() {
         return receiver;
     }
 

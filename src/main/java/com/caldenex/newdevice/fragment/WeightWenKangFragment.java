@@ -32,6 +32,7 @@ import com.caldenex.dataBase.greendao.WeightData;
 import com.caldenex.dataBase.greendao.WeightDataDao;
 import com.caldenex.device.common.Constant;
 import com.caldenex.device.deviceControl.AbsDeviceControl;
+import com.caldenex.device.fragment.AbsDeviceFragment;
 import com.caldenex.device.parser.BluetoothParserFactory;
 import com.caldenex.device.parser.Feknaok01;
 import com.caldenex.device.service.BLEService;
@@ -341,12 +342,12 @@ public class WeightWenKangFragment extends AbsDeviceFragment implements View.OnC
      * The weight arrives in scan advertisements, so no device control or receiver is created.
      */
     @Override
-    AbsDeviceControl createDeviceControl(Activity act, BLEService bleService) {
+    public AbsDeviceControl createControl(Activity act, BLEService bleService) {
         return null;
     }
 
     @Override
-    BroadcastReceiver createReceiver() {
+    public BroadcastReceiver createGattReceiver() {
         return null;
     }
 

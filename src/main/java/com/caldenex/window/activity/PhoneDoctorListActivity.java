@@ -3,6 +3,7 @@ package com.caldenex.window.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -64,7 +65,7 @@ public class PhoneDoctorListActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.tv_title_go).setVisibility(View.GONE);
         emptyText = (TextView) findViewById(R.id.tv_phone_empty);
         listView = (ListView) findViewById(R.id.lv_phone_doctor);
-        loadMoreView = View.inflate(this, R.layout.footer_load_more, null);
+        loadMoreView = LayoutInflater.from(this).inflate(R.layout.footer_load_more, listView, false);
         listView.addFooterView(loadMoreView);
         adapter = new PhoneRecoDocAdapter(this, doctors, R.layout.item_phone_doctor);
         listView.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.caldenex.window.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,7 +41,7 @@ public class AreaAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView != null ? convertView
-                : View.inflate(context, R.layout.item_doctor_pick, null));
+                : LayoutInflater.from(context).inflate(R.layout.item_doctor_pick, parent, false));
         String name = (String) getItem(position);
         view.setText(name);
         view.setSelected(name.equals(selected));

@@ -1,6 +1,7 @@
 package com.caldenex.window.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -41,7 +42,7 @@ public class CacsdeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView != null ? convertView
-                : View.inflate(context, R.layout.item_doctor_pick, null));
+                : LayoutInflater.from(context).inflate(R.layout.item_doctor_pick, parent, false));
         Department department = departments.get(position);
         view.setText(department.name);
         view.setSelected(department.selected);

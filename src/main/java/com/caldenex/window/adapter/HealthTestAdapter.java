@@ -1,6 +1,7 @@
 package com.caldenex.window.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -56,7 +57,7 @@ public class HealthTestAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView != null ? convertView
-                : View.inflate(context, R.layout.item_health_test, null));
+                : LayoutInflater.from(context).inflate(R.layout.item_health_test, parent, false));
         view.setText(titles.get(position));
         view.setOnClickListener(new HealthTestItemClickListener(this, position));
         return view;

@@ -1,6 +1,7 @@
 package com.caldenex.window.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,7 +46,7 @@ public class PhoneRecoDocAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : View.inflate(context, layoutId, null);
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(layoutId, parent, false);
         PhoneDocListBean doctor = doctors.get(position);
         ((TextView) view.findViewById(R.id.tv_doctor_name)).setText(doctor.getName());
         ((TextView) view.findViewById(R.id.tv_doctor_title)).setText(doctor.getTitle());

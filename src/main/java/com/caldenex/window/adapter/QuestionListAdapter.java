@@ -1,6 +1,7 @@
 package com.caldenex.window.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,7 +41,7 @@ public class QuestionListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : View.inflate(context, R.layout.item_question, null);
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_question, parent, false);
         QuestionBaseBean question = questions.get(position);
         ((TextView) view.findViewById(R.id.tv_question_detail)).setText(question.getDetail());
         ((TextView) view.findViewById(R.id.tv_question_time)).setText(question.getCreatetime());
