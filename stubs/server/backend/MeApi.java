@@ -1,7 +1,28 @@
 package backend;
 
-/** Endpoints of the me tab: today's info, profile fields, family members, connected users, my doctor. */
+import java.util.Calendar;
+import java.util.Map;
+
+/**
+ * Endpoints of the me tab, on api.health-app.example/index.php/server/api/ (sign = md5("android" +
+ * userid)); users are AccountApi's table "users":
+ * - setting/today_info/ {sign, xywy_userid}: how many readings the user's devices stored today
+ *   (DeviceApi's tables readings_*) as {state 200, data {title, text, count}}.
+ * - setting/connect_add/ {sign, xywy_userid, phone, relation}: links the user with the phone to
+ *   this user (table "connects": userid, connect_userid, relation); {state 200, data {userid,
+ *   accountstr, relation}}, state 400 with error when there is no such user.
+ * - user/update_info?sign: the profile fields (accountstr, birthday, height, sex, avatar) of the
+ *   user the sign names; {status 0, msg} (BaseResponeBean), status 1 for an unknown sign.
+ * And Umeng's feedback service fb.umeng.example/feedback/: reply/ {device, content, created_at}
+ * keeps a user's reply (table "feedback": device, type user_reply/dev_reply, content,
+ * created_at); list/ {device} gives the device's replies, oldest first.
+ */
 final class MeApi extends Api {
+
+    private static final String HOST = "api.health-app.example";
+    private static final String API = "/index.php/server/api/";
+    private static final String[][] READINGS = {{"BloodPressureData", "血压"}, {"BloodSugarData", "血糖"},
+            {"WeightData", "体重"}, {"TemperatureData", "体温"}};
 
     MeApi(Store store) {
         super(store);
@@ -9,6 +30,85 @@ final class MeApi extends Api {
 
     @Override
     public Response handle(Request req) throws Exception {
+        if (req.is(HOST, API + "setting/today_info/")) {
+            String userid = req.param("xywy_userid");
+            if (!signed(req, userid)) {
+                return error("签名错误");
+            }
+            return Response.json(Store.row("state", 200, "data", todayInfo(userid)));
+        }
+        if (req.is(HOST, API + "setting/connect_add/")) {
+            String userid = req.param("xywy_userid");
+            Map<String, Object> other = store.first("users", "phone", req.param("phone"));
+            if (!signed(req, userid)) {
+                return error("签名错误");
+            }
+            if (other == null || userid.equals(other.get("id"))) {
+                return error("该手机号未注册");
+            }
+            store.insert("connects", Store.row("userid", userid, "connect_userid", other.get("id"),
+                    "relation", req.param("relation")));
+            return Response.json(Store.row("state", 200, "data", Store.row("userid", other.get("id"),
+                    "accountstr", other.get("accountstr"), "relation", req.param("relation"))));
+        }
+        if (req.is(HOST, API + "user/update_info")) {
+            for (Map<String, Object> user : store.table("users")) {
+                if (DoctorApi.md5("android" + user.get("id")).equals(req.param("sign"))) {
+                    for (String key : new String[]{"accountstr", "birthday", "height", "sex", "avatar"}) {
+                        String value = req.param(key);
+                        if (value != null && !value.isEmpty() && !"null".equals(value)) {
+                            user.put(key, value);
+                        }
+                    }
+                    return Response.json(Store.row("status", 0, "msg", "修改成功"));
+                }
+            }
+            return Response.json(Store.row("status", 1, "msg", "用户不存在"));
+        }
+        if (req.is("fb.umeng.example", "/feedback/reply/")) {
+            store.insert("feedback", Store.row("device", req.param("device"), "type", "user_reply",
+                    "content", req.param("content"), "created_at", Long.parseLong(req.param("created_at"))));
+            return Response.json(Store.row("state", 200));
+        }
+        if (req.is("fb.umeng.example", "/feedback/list/")) {
+            return Response.json(store.where("feedback", "device", req.param("device")));
+        }
         return null;
+    }
+
+    private static boolean signed(Request req, String userid) {
+        return userid != null && DoctorApi.md5("android" + userid).equals(req.param("sign"));
+    }
+
+    private static Response error(String text) {
+        return Response.json(Store.row("state", 400, "error", text));
+    }
+
+    /** Counts the readings whose time (ms, or s for small values) is today. */
+    private Map<String, Object> todayInfo(String userid) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        long start = c.getTimeInMillis();
+        int count = 0;
+        StringBuilder kinds = new StringBuilder();
+        for (String[] table : READINGS) {
+            int n = 0;
+            for (Map<String, Object> row : store.where("readings_" + table[0], "user", userid)) {
+                long t = (long) Double.parseDouble(String.valueOf(row.get("key")));
+                t = t < 100000000000L ? t * 1000 : t;
+                if (t >= start && t < start + 24 * 3600 * 1000L) {
+                    n++;
+                }
+            }
+            if (n > 0) {
+                kinds.append(kinds.length() > 0 ? "、" : "").append(table[1]).append(n).append("次");
+            }
+            count += n;
+        }
+        String text = count == 0 ? "今天还没有测量" : "今天测量了" + kinds;
+        return Store.row("title", "今日健康", "text", text, "count", count);
     }
 }

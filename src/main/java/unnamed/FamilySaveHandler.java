@@ -22,7 +22,7 @@ public class FamilySaveHandler extends Handler{
         AddFamilyMemberActivity.getDialog(AddFamilyMemberActivity).dismiss();
         FamilyUserData familyUserData = new FamilyUserData();
         familyUserData.setAccountstr(AddFamilyMemberActivity.getAccountEdit(AddFamilyMemberActivity).getText().toString().trim());
-        familyUserData.setRelation(AddFamilyMemberActivity.getRelation(AddFamilyMemberActivity));
+        familyUserData.setRelation(String.valueOf(AddFamilyMemberActivity.getRelation(AddFamilyMemberActivity)));
         familyUserData.setSex(AddFamilyMemberActivity.getSex(AddFamilyMemberActivity));
         // parseFloat throws NumberFormatException on an empty or non-numeric height, e.g. "170.5"
         // gives 170.5f.

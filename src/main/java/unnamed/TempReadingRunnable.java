@@ -37,7 +37,7 @@ class TempReadingRunnable implements Runnable {
                     DeviceTempFragment.getTempDataList(receiver.fragment).add(realData);
                     DeviceTempFragment.getTempDataDao(receiver.fragment).insert(realData);
                 }
-                DeviceTempFragment.nextSampleIndex(receiver.fragment);
+                DeviceTempFragment.incrementSampleIndex(receiver.fragment);
                 float value = DeviceTempFragment.getCircularSeekBar(receiver.fragment).getHeighYu();
                 // Above the threshold, the alarm sounds and vibrates for 1000 ms only once the
                 // player's silence time has passed. Before that it stays silent.

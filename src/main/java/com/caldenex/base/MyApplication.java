@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.caldenex.message.helper.HXSDKHelper;
 import com.caldenex.sumsung.WeightDataHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -12,6 +13,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.FeedbackErrorToast;
+import unnamed.LeaveCallback;
 
 public class MyApplication extends Application {
 
@@ -36,6 +40,9 @@ public class MyApplication extends Application {
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         HXSDKHelper.getInstance().onInit(this);
+        FeedbackAPI.init(this, "YOUR_FEEDBACK_APP_KEY");
+        FeedbackAPI.setLeaveCallback(new LeaveCallback(this));
+        FeedbackAPI.setErrorCallback(new FeedbackErrorToast(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

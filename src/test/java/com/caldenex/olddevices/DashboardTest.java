@@ -10,6 +10,9 @@ import com.caldenex.dataBase.greendao.BloodPressureData;
 import com.caldenex.device.activity.BloodAllDataActivity;
 import com.caldenex.device.activity.BloodPressureDetailActivity;
 import com.caldenex.device.activity.SaveDataBPActivity;
+import com.caldenex.device.activity.SaveDataWeightActivity;
+import com.caldenex.device.activity.WeightDetailActivity;
+import com.caldenex.dataBase.greendao.WeightData;
 import com.caldenex.device.common.Constant;
 
 import org.junit.Before;
@@ -69,6 +72,24 @@ public class DashboardTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.btn_record).performClick();
         assertEquals(SaveDataBPActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weightDashboardShowsBmiStateGridAndPlan() throws Exception {
+        long now = System.currentTimeMillis();
+        com.caldenex.dataBase.greendao.WeightDataDao dao = BaseDAO.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getWeightDataDao();
+        dao.insert(new WeightData(null, 0L, now - 86400000L, userid, "1", 80f, 27.7f, 25f, 50f, 35f, 3f, 1600f, 14f, 8f, 30f, "", Constant.WEIGHTSCALE_SOURCE_SD));
+        dao.insert(new WeightData(null, 0L, now - 60000, userid, "1", 78.5f, 27.2f, 24f, 51f, 36f, 3f, 1590f, 13f, 8f, 30f, "", Constant.WEIGHTSCALE_SOURCE_SD));
+        backend.store.insert("plans", Store.row("kind", "LoseFat", "user", userid, "status", 1, "start_day", 1, "end_day", 30));
+
+        WeightDetailActivity activity = Robolectric.buildActivity(WeightDetailActivity.class).setup().get();
+        assertEquals("偏胖", ((TextView) activity.findViewById(R.id.tv_show_weight_state)).getText().toString());
+        assertEquals(9, ((android.widget.GridView) activity.findViewById(R.id.gv_data)).getAdapter().getCount());
+        TestSupport.waitFor(() -> activity.findViewById(R.id.ll_lose_weight_custom).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_collect).getVisibility());
+        activity.findViewById(R.id.btn_record).performClick();
+        assertEquals(SaveDataWeightActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

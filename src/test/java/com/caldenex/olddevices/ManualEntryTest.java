@@ -11,6 +11,9 @@ import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.device.activity.SaveDataBPActivity;
 import com.caldenex.device.activity.SaveDataBSActivity;
 import com.caldenex.device.common.Constant;
+import com.caldenex.start.activity.HandRecordAllDataActvitiy;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +98,26 @@ public class ManualEntryTest {
         Map<String, Object> stored = backend.store.table("readings_BloodSugarData").get(0);
         assertEquals(String.valueOf(rows.get(0).getDatetime() / 1000), stored.get("key"));
         assertTrue(stored.get("json").toString().contains("7.8"));
+    }
+
+    @Test
+    public void handRecordTabsHoldTheThreeFormsAndWeightKeepsItsRange() {
+        HandRecordAllDataActvitiy activity = Robolectric.buildActivity(HandRecordAllDataActvitiy.class).setup().get();
+        ViewPager pager = HandRecordAllDataActvitiy.getViewPager(activity);
+        activity.findViewById(R.id.rb_bs).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertTrue(HandRecordAllDataActvitiy.getBloodPressureButton(activity).isChecked());
+        pager.setCurrentItem(0);
+        TestSupport.idle();
+
+        View weightForm = activity.fragments.get(0).getView();
+        ((EditText) weightForm.findViewById(R.id.et_weight)).setText("151");
+        weightForm.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入体重为0-150kg", ShadowToast.getTextOfLatestToast());
+        ((EditText) weightForm.findViewById(R.id.et_weight)).setText("66.5");
+        weightForm.findViewById(R.id.btn_save).performClick();
+        assertEquals(1, BaseDAO.getInstance(activity).getWeightDataDao().loadAll().size());
+        assertEquals(66.5f, BaseDAO.getInstance(activity).getWeightDataDao().loadAll().get(0).getWeight(), 0);
     }
 }

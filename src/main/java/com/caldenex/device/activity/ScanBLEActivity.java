@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class ScanBLEActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final String BLUE_ACTION = "android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED";
+    public static final String BLUE_ACTION = "android.bluetooth.adapter.action.STATE_CHANGED";
     private static final int EXIT_CODE = 0;
     /**
      * 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. The product stays below the int limit of about
@@ -155,7 +155,7 @@ public class ScanBLEActivity extends BaseActivity implements View.OnClickListene
         stateReceiver = new BlueReceiver();
         // This filter string must stay equal to BLUE_ACTION, which BlueReceiver compares against.
         registerReceiver(stateReceiver, new IntentFilter(
-                "android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED"));
+                "android.bluetooth.adapter.action.STATE_CHANGED"));
         // onDestroy unregisters both receivers registered here. Unregistering one that was never
         // registered throws IllegalArgumentException, so initData must have run before the screen
         // is destroyed.

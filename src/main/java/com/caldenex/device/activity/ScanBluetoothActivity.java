@@ -44,7 +44,7 @@ import java.util.List;
 @TargetApi(18)
 public class ScanBluetoothActivity extends BaseActivity implements View.OnClickListener {
 
-	public static final String BLUE_ACTION = "android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED";
+	public static final String BLUE_ACTION = "android.bluetooth.adapter.action.STATE_CHANGED";
 	private static final int EXIT_CODE = 0;
 	private static final long SCAN_PERIOD_MS = 24 * 60 * 60 * 1000;
 	private BluetoothAdapter bluetoothAdapter;
@@ -197,7 +197,7 @@ public class ScanBluetoothActivity extends BaseActivity implements View.OnClickL
 		stateReceiver = new BlueReceiver();
 		// Only the state receiver is registered here, and onDestroy unregisters only this one.
 		registerReceiver(stateReceiver, new IntentFilter(
-				"android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED"));
+				"android.bluetooth.adapter.action.STATE_CHANGED"));
 
 	}
 

@@ -21,6 +21,8 @@ public class Constant {
 
     // 连接的action
     public static String CONNECT_BLOOD_ACTION = "com.caldenex.connect.blood";
+    // 扫描页连接血压计用的名字
+    public static String CONNECT_BLOODPRESSURE_ACTION = CONNECT_BLOOD_ACTION;
 
     /**
      * Differs from CONNECT_BLOOD_ACTION only by the _eq suffix. Keep the values distinct.
@@ -61,6 +63,9 @@ public class Constant {
     public static String GET_DEVICE = "com.caldenex.getdevice";
     // 获取当前数据
     public static String GET_DATA = "com.caldenex.getdata";
+
+    // 闻康体重秤广播的名字
+    public static final String WEIGHT_GOOD = "EQi-99";
 
     // 体重秤来源：普通体秤
     public static String WEIGHTSCALE_SOURCE_SD = "weightScale_source_sd";

@@ -298,7 +298,7 @@ public class WeightControl extends AbsDeviceControl {
         WeightData data = new WeightData(null, 0l, System.currentTimeMillis()
                 , user.getUserid(), "1", weight,
                 bmi,//body mass index=(weight(kg))/(height(cm)*height(cm))*10000cm
-                waterRate, fatRate, bodyWater, muscleRate, bmr, boneMass,
+                fatRate, waterRate, muscleRate, boneMass, bmr, bodyWater,
                 visceralFat, age, "20:CD:39:AF:51:2C", Constant.WEIGHTSCALE_SOURCE_WJK);
 
         if (weightDao == null) {

@@ -55,9 +55,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BloodSugarReceiver;
-import unnamed.ScanTimeoutTask;
+import unnamed.SugarScanTimeoutTask;
 import unnamed.LeScanCallbackImpl;
-import unnamed.SyncResponseListener;
+import unnamed.SugarSyncResponseListener;
 
 @TargetApi(18)
 public class DeviceBloodSugarFragment extends AbsDeviceFragment implements View.OnClickListener {
@@ -163,12 +163,12 @@ public class DeviceBloodSugarFragment extends AbsDeviceFragment implements View.
     }
 
     @Override
-    AbsDeviceControl createControl(Activity activity, BLEService bleService) {
+    public AbsDeviceControl createControl(Activity activity, BLEService bleService) {
         return new BloodSugarControl(activity, bleService);
     }
 
     @Override
-    BroadcastReceiver getReceiver() {
+    public BroadcastReceiver createGattReceiver() {
         return receiver;
     }
 
@@ -399,7 +399,7 @@ public class DeviceBloodSugarFragment extends AbsDeviceFragment implements View.
 
         bluetoothAdapter.startLeScan(scanCallback);
         // The timeout task runs 13 s after the scan starts.
-        handler.postDelayed(new ScanTimeoutTask(this), 13000);
+        handler.postDelayed(new SugarScanTimeoutTask(this), 13000);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class DeviceBloodSugarFragment extends AbsDeviceFragment implements View.
 
         System.out.println("[" + json.toString() + "]");
 
-        PostRequest<String> request = new PostRequest<String>(url, String.class, new SyncResponseListener(this));
+        PostRequest<String> request = new PostRequest<String>(url, String.class, new SugarSyncResponseListener(this));
         request.setParams(params);
         request.setIsParseJson(false);
         VolleyManager.addRequest(request, "");

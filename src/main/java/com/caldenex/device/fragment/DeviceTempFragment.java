@@ -200,8 +200,6 @@ import unnamed.ThermometerScanCallback;
     // Reloaded on every resume, so a user switch made elsewhere is picked up before the display
     // refreshes.
     currentUser = FamilyUserUtils.getCurrentUser(getActivity());
-    getActivity().registerReceiver(createGattReceiver(),
-        makeGattUpdateIntentFilter());
     // While measuring, the gauge shows live readings; a refresh would overwrite them with the
     // stored record.
     if (!measuring) {
@@ -274,11 +272,11 @@ import unnamed.ThermometerScanCallback;
     }
   }
 
-  @Override AbsDeviceControl createControl(Activity activity, BLEService bleService) {
+  @Override public AbsDeviceControl createControl(Activity activity, BLEService bleService) {
     return new TempControl(activity, bleService);
   }
 
-  @Override BroadcastReceiver createGattReceiver() {
+  @Override public BroadcastReceiver createGattReceiver() {
     return gattUpdateReceiver;
   }
 
@@ -309,6 +307,11 @@ import unnamed.ThermometerScanCallback;
   }
 
   boolean scanOnResume = false;
+  public boolean deviceFound = false;
+
+  @Override public void startScanBleDevice() {
+    scanLeDevice();
+  }
 
   @Override public void startScan() {
     scanOnResume = true;
@@ -333,6 +336,10 @@ import unnamed.ThermometerScanCallback;
     // The start button is enabled only after this.
     DeviceInfoData deviceInfoData =
         DeviceUtils.getInstance(getActivity()).getDevice("DoouYa Thermometer");
+    if (deviceInfoData == null) {
+      deviceInfoData = new DeviceInfoData();
+      deviceInfoData.setDeviceName("DoouYa Thermometer");
+    }
     deviceInfoData.setConnected(true);
     deviceInfoData.setConnectTime(System.currentTimeMillis());
     deviceInfoData.setDeviceAddress(deviceAddress);

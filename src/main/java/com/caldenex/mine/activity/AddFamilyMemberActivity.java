@@ -71,8 +71,8 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 	private static final int TYPE_RELATION = 1;// 关系
 	public static final String SEX_MAN = "男";
 	public static final String SEX_WOMAN = "女";
-	public Drawable maleCheckedIcon, maleUncheckedIcon;
-	public Drawable femaleCheckedIcon, femaleUncheckedIcon;
+	public Drawable maleSelectedDrawable, maleDrawable;
+	public Drawable femaleSelectedDrawable, femaleDrawable;
 	private Integer selectedSex = 1;
 	private Integer selectedRelation = 1;
 
@@ -165,15 +165,15 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 			// otherwise the tap does nothing.
 			if (selectedRelation == null || selectedRelation == 0 || selectedRelation == 5) {
 				sexText.setText("男");
-				maleText.setCompoundDrawables(maleCheckedIcon, null, null, null);
-				femaleText.setCompoundDrawables(femaleUncheckedIcon, null, null, null);
+				maleText.setCompoundDrawables(maleSelectedDrawable, null, null, null);
+				femaleText.setCompoundDrawables(femaleDrawable, null, null, null);
 			}
 			break;
 		case R.id.tv_female:
 			if (selectedRelation == null || selectedRelation == 0 || selectedRelation == 5) {
 				sexText.setText("女");
-				maleText.setCompoundDrawables(maleUncheckedIcon, null, null, null);
-				femaleText.setCompoundDrawables(femaleCheckedIcon, null, null, null);
+				maleText.setCompoundDrawables(maleDrawable, null, null, null);
+				femaleText.setCompoundDrawables(femaleSelectedDrawable, null, null, null);
 			}
 			break;
 		case R.id.tv_sex:
@@ -451,23 +451,23 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 		return instance.birthdayText;
 	}
 
-	public static EditText getHeightInput(AddFamilyMemberActivity instance) {
+	public static EditText getHeightEdit(AddFamilyMemberActivity instance) {
 		return instance.heightInput;
 	}
 
-	public static Integer getSelectedSex(AddFamilyMemberActivity instance) {
+	public static Integer getSex(AddFamilyMemberActivity instance) {
 		return instance.selectedSex;
 	}
 
-	public static Integer getSelectedRelation(AddFamilyMemberActivity instance) {
+	public static Integer getRelation(AddFamilyMemberActivity instance) {
 		return instance.selectedRelation;
 	}
 
-	public static EditText getNameInput(AddFamilyMemberActivity instance) {
+	public static EditText getAccountEdit(AddFamilyMemberActivity instance) {
 		return instance.nameInput;
 	}
 
-	public static RequestDialog getRequestDialog(AddFamilyMemberActivity instance) {
+	public static RequestDialog getDialog(AddFamilyMemberActivity instance) {
 		return instance.requestDialog;
 	}
 
@@ -479,11 +479,11 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 		return instance.sexLayout;
 	}
 
-	public static TextView getFemaleText(AddFamilyMemberActivity instance) {
+	public static TextView getFemaleButton(AddFamilyMemberActivity instance) {
 		return instance.femaleText;
 	}
 
-	public static TextView getMaleText(AddFamilyMemberActivity instance) {
+	public static TextView getMaleButton(AddFamilyMemberActivity instance) {
 		return instance.maleText;
 	}
 
@@ -491,7 +491,7 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 		return instance.sexText;
 	}
 
-	public static Integer setSelectedSex(AddFamilyMemberActivity instance, Integer selectedSex) {
+	public static Integer setSex(AddFamilyMemberActivity instance, Integer selectedSex) {
 		return instance.selectedSex = selectedSex;
 	}
 
@@ -499,7 +499,7 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 		return instance.takePicturePath = takePicturePath;
 	}
 
-	public static Integer setSelectedRelation(AddFamilyMemberActivity instance, Integer selectedRelation) {
+	public static Integer setRelation(AddFamilyMemberActivity instance, Integer selectedRelation) {
 		return instance.selectedRelation = selectedRelation;
 	}
 

@@ -179,6 +179,14 @@ public class FeedbackActivity extends Activity {
         return activity.adapter;
     }
 
+    public static ListView getReplyList(FeedbackActivity activity) {
+        return activity.replyList;
+    }
+
+    public static LinearLayout getInputLayout(FeedbackActivity activity) {
+        return activity.inputLayout;
+    }
+
     public static Handler getHandler(FeedbackActivity activity) {
         return activity.handler;
     }

@@ -86,6 +86,10 @@ public class SHealthDataActivity extends BaseActivity implements View.OnClickLis
         activity.showConnectionError(error);
     }
 
+    public static void callShowPermissionNotice(SHealthDataActivity activity) {
+        activity.showPermissionNotice();
+    }
+
     public static void callRequestPermissions(SHealthDataActivity activity) {
         activity.requestPermissions();
     }

@@ -224,12 +224,12 @@ public class MeFragment extends BaseFragment {
      * 获取关联用户
      */
     private void loadConnectedUsers() {
-        connectedUsers = ConnectUserUtils.getConnectedUsers(context);
+        connectedUsers = ConnectUserUtils.getConnectedUsers(getActivity());
         refreshCurrentUser();
     }
 
     private void refreshCurrentUser() {
-        currentUser = FamilyUserUtils.getCurrentUser(context);
+        currentUser = FamilyUserUtils.getCurrentUser(getActivity());
         userId = currentUser.getUserid();
         avatarUrl = currentUser.getAvatar();
         if (avatarUrl == null || avatarUrl.endsWith(".jpg")) {

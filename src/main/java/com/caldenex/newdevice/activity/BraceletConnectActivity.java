@@ -413,7 +413,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
             byte currentMinute = value[5];
             int currentStepNumber = toUnsigned(value[6]) * 256 * 256 + toUnsigned(value[7]) * 256 + toUnsigned(value[8]);
             int currentStepSecond = toUnsigned(value[9]) * 256 * 256 + toUnsigned(value[10]) * 256 + toUnsigned(value[11]);
-            float currentMill = (toUnsigned(value[12]) * 256 * 256 + toUnsigned(value[13]) * 256 + toUnsigned(value[14])) / 100;
+            float currentMill = (float) (toUnsigned(value[12]) * 256 * 256 + toUnsigned(value[13]) * 256 + toUnsigned(value[14])) / 100;
 
             stepBean.setXywy_userid(currentUser.getUserid());
             stepBean.setStep_number(Long.valueOf(currentStepNumber));

@@ -1,0 +1,105 @@
+package com.caldenex.olddevices;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldenex.HomeActivity;
+import com.caldenex.R;
+import com.caldenex.TestSupport;
+import com.caldenex.base.BaseDAO;
+import com.caldenex.dataBase.greendao.BraStepBean;
+import com.caldenex.dataBase.greendao.DeviceInfoData;
+import com.caldenex.dataBase.greendao.TemperatureData;
+import com.caldenex.device.activity.DeviceTypeAddActivity;
+import com.caldenex.device.activity.SelectBrandActivity;
+import com.caldenex.device.activity.StepRecoderActivity;
+import com.caldenex.device.activity.TemputerAllDataActivity;
+import com.caldenex.device.activity.TemputerDetailActivity;
+import com.caldenex.device.common.Constant;
+import com.caldenex.utils.user.DeviceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Adding a device by type and brand, the bracelet step record and the thermometer detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+
+    private String userid;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        userid = TestSupport.login().getUserid();
+    }
+
+    @Test
+    public void typeThenBrandSendsTheConnectRequest() {
+        DeviceInfoData last = new DeviceInfoData();
+        last.setDeviceName("eBlood-Pressure");
+        last.setDeviceAddress("AA:BB:CC:DD:EE:01");
+        last.setConnected(false);
+        last.setConnectTime(1000L);
+        DeviceUtils.getInstance(RuntimeEnvironment.getApplication()).saveDevice(last);
+
+        DeviceTypeAddActivity types = Robolectric.buildActivity(DeviceTypeAddActivity.class).setup().get();
+        types.findViewById(R.id.rl_blood_presure).performClick();
+        Intent brandIntent = shadowOf(types).getNextStartedActivity();
+        assertEquals("血压仪", brandIntent.getStringExtra("deviceType"));
+
+        SelectBrandActivity brands = Robolectric.buildActivity(SelectBrandActivity.class, brandIntent).setup().get();
+        RecyclerView list = (RecyclerView) brands.findViewById(R.id.rv_devices);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View screenMeter = list.getChildAt(1);
+        assertEquals("上次使用", ((TextView) screenMeter.findViewById(R.id.tv_record_state)).getText().toString());
+        screenMeter.performClick();
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Constant.CONNECT_BLOOD_EQ_ACTION, broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals(HomeActivity.class.getName(), shadowOf(brands).getNextStartedActivity().getComponent().getClassName());
+
+        types.findViewById(R.id.tv_title_back).performClick();
+        assertEquals(true, types.isFinishing());
+    }
+
+    @Test
+    public void stepRecordListsTheMembersDays() {
+        for (int i = 0; i < 2; i++) {
+            BraStepBean step = new BraStepBean();
+            step.setXywy_userid(userid);
+            step.setStep_number(6000L + i);
+            step.setMill(4.2f);
+            step.setHot(180f);
+            step.setDatetime(System.currentTimeMillis() - i * StepRecoderActivity.dayInMills);
+            BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBraStepBeanDao().insert(step);
+        }
+        StepRecoderActivity activity = Robolectric.buildActivity(StepRecoderActivity.class).setup().get();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.step_recoder_view)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.lin_none).getVisibility());
+    }
+
+    @Test
+    public void thermometerDetailRatesTheLastSession() {
+        long now = System.currentTimeMillis();
+        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getTemperatureDataDao().insert(
+                new TemperatureData(null, userid, 38.2f, 38.6f, 0L, now - 600000, now, "", "", Constant.THERMOMETER_SOURCE_WJK));
+        TemputerDetailActivity activity = Robolectric.buildActivity(TemputerDetailActivity.class).setup().get();
+        assertEquals("中度发热", ((TextView) activity.findViewById(R.id.tv_temp_state)).getText().toString());
+        activity.findViewById(R.id.tv_all_data).performClick();
+        TemputerAllDataActivity all = Robolectric.buildActivity(TemputerAllDataActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((android.widget.ListView) all.findViewById(R.id.lv_data)).getAdapter().getCount());
+    }
+}

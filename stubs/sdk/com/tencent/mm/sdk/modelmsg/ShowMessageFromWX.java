@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the WeChat SDK's ShowMessageFromWX (com.tencent.mm.sdk, not served): WeChat asks the
+ * app to show a message it once sent.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class ShowMessageFromWX {
+
+    public static class Req extends BaseReq {
+        public WXMediaMessage message;
+
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX;
+        }
+    }
+}
