@@ -14,7 +14,12 @@ public class GlucoseMeter extends StandInDevice {
     public int checkCode = -1;
 
     public GlucoseMeter() {
-        super("rt_bsm23", "00:11:22:33:44:01");
+        this("rt_bsm23");
+    }
+
+    /** The same meter under another name (the older screens look for "Sinocare"). */
+    public GlucoseMeter(String name) {
+        super(name, "00:11:22:33:44:01");
         frames = characteristic("fff0", "fff4", BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         characteristic("fff0", "fff3", BluetoothGattCharacteristic.PROPERTY_WRITE);
     }

@@ -1,6 +1,8 @@
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -22,6 +24,9 @@ import java.util.Map;
  *   topic's articles (stubs/data/backend/plan_articles.json) and the newest posts of the topic's
  *   circle forums (table circle_posts).
  * - BloodPressure/plan_tip: advice on the user's newest blood pressure reading (readings_BloodPressureData).
+ * And equipment/synchronize_data (api.yun.health.example, api.cloud.example; form xywy_userid and
+ * equipment_datas, a JSON list of {de_id, de_string, e_number = md5(de_id+de_string), de_timestamp}):
+ * the devices a user has connected, one row per user and de_id in table "equipment". Replies {code, msg}.
  */
 final class OldDeviceApi extends Api {
 
@@ -41,6 +46,10 @@ final class OldDeviceApi extends Api {
 
     @Override
     public Response handle(Request req) throws Exception {
+        if (req.is("api.yun.health.example", "/index.php/server/api/equipment/synchronize_data")
+                || req.is("api.cloud.example", "/index.php/server/api/equipment/synchronize_data")) {
+            return equipment(req);
+        }
         String s = req.query.get("s");
         boolean known = (req.is("open.api.example", "/api.php") || req.is("api.example", "/api.php")
                 || req.is("open.yun.health.example", "/api.php") || req.is("open.health.example", "/api.php")) && s != null;
@@ -75,6 +84,36 @@ final class OldDeviceApi extends Api {
             default:
                 return plan(parts[0], userid);
         }
+    }
+
+    private Response equipment(Request req) throws Exception {
+        String userid = req.param("xywy_userid");
+        String datas = req.param("equipment_datas");
+        if (userid == null || datas == null) {
+            return Response.json(Store.row("code", 400, "msg", "缺少参数"));
+        }
+        int count = 0;
+        for (JsonElement element : new JsonParser().parse(datas).getAsJsonArray()) {
+            JsonObject device = element.getAsJsonObject();
+            String id = device.get("de_id").getAsString();
+            String name = device.get("de_string").getAsString();
+            if (!DeviceApi.md5(id + name).equals(device.get("e_number").getAsString())) {
+                return Response.json(Store.row("code", 400, "msg", "设备编号不符"));
+            }
+            Map<String, Object> row = null;
+            for (Map<String, Object> old : store.where("equipment", "user", userid)) {
+                if (id.equals(old.get("de_id"))) {
+                    row = old;
+                }
+            }
+            if (row == null) {
+                row = store.insert("equipment", Store.row("user", userid, "de_id", id));
+            }
+            row.put("de_string", name);
+            row.put("de_timestamp", device.get("de_timestamp").getAsLong());
+            count++;
+        }
+        return Response.json(Store.row("code", 200, "msg", "同步成功", "count", count));
     }
 
     private Response addSugar(String userid, Request req) throws Exception {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.caldenex.circle.custom.PhotoViewAttacher;
+import com.caldenex.message.widget.photoview.PhotoViewAttacher;
 
 /**
  * Forwards a long press on the photo to the attacher's long-click listener.

@@ -55,9 +55,11 @@ public class CircularSeekBar extends View {
             return;
         }
         float stroke = size / 12;
-        float left = (getWidth() - size) / 2 + stroke;
-        float top = (getHeight() - size) / 2 + stroke;
-        ring.set(left, top, left + size - 2 * stroke, top + size - 2 * stroke);
+        float textSize = size / 16;
+        float inset = textSize + stroke;
+        float left = (getWidth() - size) / 2 + inset;
+        float top = (getHeight() - size) / 2 + inset;
+        ring.set(left, top, left + size - 2 * inset, top + size - 2 * inset);
         float sweep = 360 * (heighYu - MIN_VALUE) / (MAX_VALUE - MIN_VALUE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
@@ -67,8 +69,8 @@ public class CircularSeekBar extends View {
         canvas.drawArc(ring, -90, sweep, false, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(size / 8);
+        paint.setTextSize(textSize);
         paint.setColor(getResources().getColor(R.color.od_text));
-        canvas.drawText("预警 " + format.format(heighYu) + "℃", getWidth() / 2f, getHeight() / 2f, paint);
+        canvas.drawText("预警 " + format.format(heighYu) + "℃", getWidth() / 2f, (getHeight() - size) / 2 + textSize, paint);
     }
 }

@@ -13,6 +13,8 @@ import com.caldenex.TestSupport;
 import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BraSleepBean;
 import com.caldenex.dataBase.greendao.BraSleepBeanDao;
+import com.caldenex.dataBase.greendao.BraSleepDataBean;
+import com.caldenex.dataBase.greendao.BraSleepDataBeanDao;
 import com.caldenex.dataBase.greendao.BraStepBean;
 import com.caldenex.dataBase.greendao.BraStepBeanDao;
 import com.caldenex.device.activity.BraAlarmSetActivity;
@@ -89,6 +91,7 @@ public class BraceletTest {
         int[] night = new int[96];
         Arrays.fill(night, 0, 28, 20);
         night[10] = 5;
+        night[27] = 1;
         bracelet.recorded(0, 6000, 450, 23050, night);
         bracelet.recorded(1, 8000, 600, 30000, night);
         bracelet.recorded(2, 7000, 520, 26000, night);
@@ -105,6 +108,15 @@ public class BraceletTest {
         assertEquals("0", today[28]);
         assertEquals(midnight(3), (long) sleep.get(3).getDatetime());
         assertEquals("0", sleep.get(3).getSleepdata().split(",")[0]);
+
+        List<BraSleepDataBean> nights = BaseDAO.getInstance(activity).getBraSleepDataBeanDao().queryBuilder()
+                .orderDesc(BraSleepDataBeanDao.Properties.Qc_time).list();
+        assertEquals(3, nights.size());
+        assertEquals(midnight(0), (long) nights.get(0).getRs_time());
+        assertEquals(midnight(0) + 7 * 3600 * 1000L, (long) nights.get(0).getQc_time());
+        assertEquals(26 * 900L, (long) nights.get(0).getD_time());
+        assertEquals(900L, (long) nights.get(0).getS_time());
+        assertEquals(900L, (long) nights.get(0).getA_time());
 
         List<BraStepBean> steps = BaseDAO.getInstance(activity).getBraStepBeanDao().queryBuilder()
                 .orderDesc(BraStepBeanDao.Properties.Datetime).list();

@@ -4,13 +4,12 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.base.BaseActivity;
-import com.caldenex.circle.custom.PhotoViewAttacher;
 import com.caldenex.common.util.ImageLoaderUtil;
+import com.caldenex.message.widget.photoview.PhotoView;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -72,12 +71,11 @@ public class ZoomPhotoActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imageView = new ImageView(ZoomPhotoActivity.this);
-            ImageLoaderUtil.displayImage(photos.get(position), imageView);
-            PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
-            attacher.setOnLongClickListener(new PhotoSaveLongClickListener(ZoomPhotoActivity.this));
-            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            return imageView;
+            PhotoView photoView = new PhotoView(ZoomPhotoActivity.this);
+            ImageLoaderUtil.displayImage(photos.get(position), photoView);
+            photoView.setOnLongClickListener(new PhotoSaveLongClickListener(ZoomPhotoActivity.this));
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            return photoView;
         }
 
         @Override

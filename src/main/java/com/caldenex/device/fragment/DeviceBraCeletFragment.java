@@ -47,12 +47,12 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.BraceletReceiver;
-import unnamed.ScanCallback;
-import unnamed.ScanThread;
-import unnamed.ScanTimeoutTask;
+import unnamed.BraScanCallback;
+import unnamed.BraScanThread;
+import unnamed.BraScanTimeoutTask;
 import unnamed.ConnectUiTask;
-import unnamed.SleepRetryTask;
-import unnamed.StepRequestTask;
+import unnamed.BraSleepRetryTask;
+import unnamed.BraStepRequestTask;
 
 public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.OnClickListener {
 
@@ -88,7 +88,7 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
     DecimalFormat caloriesFormat = new DecimalFormat("#.00");
     public BluetoothAdapter bluetoothAdapter;
     public Handler handler = new Handler();
-    public BluetoothAdapter.LeScanCallback leScanCallback = new ScanCallback(this);
+    public BluetoothAdapter.LeScanCallback leScanCallback = new BraScanCallback(this);
     DecimalFormat twoDigitFormat = new DecimalFormat("00");
     List<BraSleepBean> sleepBeans = new ArrayList<>();
     private View rootView;
@@ -98,12 +98,12 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
     BroadcastReceiver receiver = new BraceletReceiver(this);
 
     @Override
-    BroadcastReceiver getReceiver() {
+    public BroadcastReceiver createGattReceiver() {
         return receiver;
     }
 
     @Override
-    AbsDeviceControl createDeviceControl(Activity activity, BLEService bleService) {
+    public AbsDeviceControl createControl(Activity activity, BLEService bleService) {
         return new BarceletControl(activity, bleService);
 
     }
@@ -221,10 +221,10 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
             scanning = true;
             if (BLEUtils.openBluetooth(baseActivity, true)) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                new ScanThread(this).start();
+                new BraScanThread(this).start();
 
                 // The scan is given 13 s before the timeout task runs.
-                handler.postDelayed(new ScanTimeoutTask(this), 13000);
+                handler.postDelayed(new BraScanTimeoutTask(this), 13000);
 
             }
         }
@@ -283,7 +283,7 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
         deviceInfoData.setDeviceName("WKSmartBands");
         deviceInfoData.setConnected(true);
         deviceInfoData.setConnectTime(System.currentTimeMillis());
-        deviceInfoData.setDeviceAddress(bluetoothDevice.getAddress());
+        deviceInfoData.setDeviceAddress(device.getAddress());
         DeviceUtils.getInstance(getParentFragment().getActivity()).saveDevice(deviceInfoData);
     }
 
@@ -331,7 +331,7 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
                     sBuilder.append(String.format("%02X ", new Object[]{aPacket}));
                 }
             }
-            handler.postDelayed(new SleepRetryTask(this), 2000);
+            handler.postDelayed(new BraSleepRetryTask(this), 2000);
             return;
         } else {
             // Byte 5 is the segment index, 0..95. Segment 0 starts a new day, and segment 95
@@ -466,7 +466,7 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
                 // initial array.
                 stepCommand[15] = (byte) ((stepCommand[1] + 7) & 0xFF);
                 // The next day is requested after 1 s rather than at once.
-                handler.postDelayed(new StepRequestTask(this), 1000);
+                handler.postDelayed(new BraStepRequestTask(this), 1000);
             } else {
                 stepCommand[1] = (byte) Hex2Low(0);
                 stepCommand[15] = (byte) ((stepCommand[1] + 7) & 0xFF);
@@ -476,6 +476,22 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
                 new SyncBraceletStep(getActivity()).uploadDataInRAM();
             }
         }
+    }
+
+    public static void handleSleepPacket(DeviceBraCeletFragment fragment, byte[] packet) {
+        fragment.handleSleepPacket(packet);
+    }
+
+    public static void handleStepPacket(DeviceBraCeletFragment fragment, byte[] data) {
+        fragment.handleStepPacket(data);
+    }
+
+    public static void saveDeviceInfo(DeviceBraCeletFragment fragment) {
+        fragment.saveDeviceInfo();
+    }
+
+    public static void saveSleepData(DeviceBraCeletFragment fragment) {
+        fragment.saveSleepData();
     }
 
     private int toUnsigned(byte b) {

@@ -378,8 +378,7 @@ public class DeviceEqBloodFragment extends AbsDeviceFragment {
      * 失败状态
      */
     public void stateFail() {
-        // Runs from initBpView during view creation, when loadToast can still be null. Any
-        // exception here is dropped.
+        // Runs from initBpView during view creation too. Any exception here is dropped.
         try {
             mBloodConnectStatus = false;
             if (loadToast != null) {

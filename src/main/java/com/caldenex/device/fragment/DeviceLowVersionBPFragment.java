@@ -92,6 +92,61 @@ public class DeviceLowVersionBPFragment extends BaseFragment {
 
     private boolean connecting = false;
 
+    // 供监听类使用的静态访问方法
+    public static BluetoothSocket getSocket(DeviceLowVersionBPFragment fragment) {
+        return fragment.socket;
+    }
+
+    public static BloodPresureView getBloodPresureView(DeviceLowVersionBPFragment fragment) {
+        return fragment.bloodPresureView;
+    }
+
+    public static boolean setConnecting(DeviceLowVersionBPFragment fragment, boolean connecting) {
+        return fragment.connecting = connecting;
+    }
+
+    public static boolean isConnecting(DeviceLowVersionBPFragment fragment) {
+        return fragment.connecting;
+    }
+
+    public static TextView getConnectStateText(DeviceLowVersionBPFragment fragment) {
+        return fragment.connectStateText;
+    }
+
+    public static ImageView getConnectStateIcon(DeviceLowVersionBPFragment fragment) {
+        return fragment.connectStateIcon;
+    }
+
+    public static LoadingDialog getLoadingDialog(DeviceLowVersionBPFragment fragment) {
+        return fragment.loadingDialog;
+    }
+
+    public static void saveRecordStatic(DeviceLowVersionBPFragment fragment, Float hrp, Float shrinkp, Float diap, String hbpv,
+                                        String hnewpv, String hpulse, long timestamp) {
+        fragment.saveRecord(hrp, shrinkp, diap, hbpv, hnewpv, hpulse, timestamp);
+    }
+
+    public static Ble2_0Util getBle2Util(DeviceLowVersionBPFragment fragment) {
+        return fragment.ble2Util;
+    }
+
+    public static Ble2_0Util setBle2Util(DeviceLowVersionBPFragment fragment, Ble2_0Util util) {
+        return fragment.ble2Util = util;
+    }
+
+    public static void postConnectEvent(DeviceLowVersionBPFragment fragment) {
+        fragment.postConnectEvent();
+    }
+
+    public static void showLastRecord(DeviceLowVersionBPFragment fragment) {
+        fragment.showLastRecord();
+    }
+
+    public static void connectDevice(DeviceLowVersionBPFragment fragment, BluetoothDevice device) throws IOException {
+        fragment.deviceAddress = device.getAddress();
+        fragment.connectDevice(device);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {

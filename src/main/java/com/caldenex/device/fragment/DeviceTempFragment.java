@@ -101,7 +101,6 @@ import unnamed.ThermometerScanCallback;
   private BluetoothAdapter.LeScanCallback leScanCallback;
   private boolean scanStarted;
   private boolean connected;
-  private String deviceAddress;
   private LoadToast loadToast;
   private Handler handler = new Handler();
   /**

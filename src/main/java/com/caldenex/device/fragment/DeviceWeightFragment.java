@@ -12,7 +12,7 @@ import com.caldenex.utils.LoadToast;
 import com.caldenex.utils.dialog.SwitchDialog;
 
 /**
- * Fragment whose overrides do nothing: clicks and startScan are ignored, and createControl and
+ * Fragment whose overrides do nothing: clicks, startScan and startScanBleDevice are ignored, and createControl and
  * createGattReceiver return null, so callers get neither a control nor a receiver.
  */
 @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) public class DeviceWeightFragment
@@ -36,15 +36,19 @@ import com.caldenex.utils.dialog.SwitchDialog;
 
   private boolean scanRequested = false;
 
-  @Override AbsDeviceControl createControl(Activity activity, BLEService bleService) {
+  @Override public AbsDeviceControl createControl(Activity activity, BLEService bleService) {
     return null;
   }
 
-  @Override BroadcastReceiver createGattReceiver() {
+  @Override public BroadcastReceiver createGattReceiver() {
     return null;
   }
 
   @Override public void startScan() {
+
+  }
+
+  @Override public void startScanBleDevice() {
 
   }
 

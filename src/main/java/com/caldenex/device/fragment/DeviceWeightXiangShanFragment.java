@@ -6,12 +6,16 @@ import android.view.View;
 import com.caldenex.base.BaseFragment;
 
 /**
- * The click handler is empty, so this fragment adds no behaviour.
+ * The click handler and setAutoConnect are empty, so this fragment adds no behaviour.
  */
 @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) public class
     DeviceWeightXiangShanFragment extends BaseFragment implements View.OnClickListener {
 
   @Override public void onClick(View v) {
+
+  }
+
+  public void setAutoConnect(boolean autoConnect) {
 
   }
 }

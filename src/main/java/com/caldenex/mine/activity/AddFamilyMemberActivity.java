@@ -318,6 +318,7 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 		String name = nameInput.getText().toString().trim();
 		if (hasSpecialChars(name)) {
 			showToast("用戶名不允许输入特殊符号！");
+			return true;
 		}
 		int len = name.length();
 		boolean flag = true;
@@ -455,7 +456,7 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 		return instance.heightInput;
 	}
 
-	public static Integer getSex(AddFamilyMemberActivity instance) {
+	public static Integer getSelectedSex(AddFamilyMemberActivity instance) {
 		return instance.selectedSex;
 	}
 

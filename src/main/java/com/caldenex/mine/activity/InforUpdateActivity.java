@@ -247,13 +247,12 @@ public class InforUpdateActivity extends BaseActivity implements View.OnClickLis
                 if (currentUser.getSex() == null) {
                     currentUser.setSex(1);
                 }
-                // If the sex matches neither label, no icon visibility changes and sexType stays
-                // 1.
-                if (currentUser.getSex().equals("男")) {
+                // If the sex is neither 1 nor 2, no icon visibility changes and sexType stays 1.
+                if (currentUser.getSex().equals(1)) {
                     sexType = 1;
                     maleIcon.setVisibility(View.VISIBLE);
                     femaleIcon.setVisibility(View.INVISIBLE);
-                } else if (currentUser.getSex().equals("女")) {
+                } else if (currentUser.getSex().equals(2)) {
                     sexType = 2;
                     maleIcon.setVisibility(View.INVISIBLE);
                     femaleIcon.setVisibility(View.VISIBLE);

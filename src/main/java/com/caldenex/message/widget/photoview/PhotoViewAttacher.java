@@ -5,9 +5,10 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.caldenex.circle.custom.FroyoGestureDetector;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +18,7 @@ import unnamed.PhotoLongPressListener2;
  * 给ImageView加上缩放和拖动：图片先居中适配，再叠加手势的缩放和平移
  */
 public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener,
-        GestureDetector.OnDoubleTapListener, ScaleGestureDetector.OnScaleGestureListener {
+        GestureDetector.OnDoubleTapListener, FroyoGestureDetector.OnGestureListener {
 
     public interface OnPhotoTapListener {
         void onPhotoTap(View view, float x, float y);
@@ -32,7 +33,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     private final WeakReference<ImageView> imageViewReference;
     private final GestureDetector gestureDetector;
-    private final ScaleGestureDetector scaleDetector;
+    private final FroyoGestureDetector scaleDragDetector;
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
@@ -40,8 +41,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private View.OnLongClickListener longClickListener;
     private OnPhotoTapListener photoTapListener;
     private OnViewTapListener viewTapListener;
-    private float lastX;
-    private float lastY;
 
     public PhotoViewAttacher(ImageView imageView) {
         imageViewReference = new WeakReference<>(imageView);
@@ -50,7 +49,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         gestureDetector = new GestureDetector(imageView.getContext(), new PhotoLongPressListener2(this));
         gestureDetector.setOnDoubleTapListener(this);
-        scaleDetector = new ScaleGestureDetector(imageView.getContext(), this);
+        scaleDragDetector = new FroyoGestureDetector(imageView.getContext(), this);
     }
 
     public static View.OnLongClickListener getLongClickListener(PhotoViewAttacher attacher) {
@@ -59,6 +58,10 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     public static WeakReference<ImageView> getImageViewReference(PhotoViewAttacher attacher) {
         return attacher.imageViewReference;
+    }
+
+    public ImageView getImageView() {
+        return imageViewReference.get();
     }
 
     public void setOnLongClickListener(View.OnLongClickListener listener) {
@@ -140,14 +143,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
-        scaleDetector.onTouchEvent(ev);
+        scaleDragDetector.onTouchEvent(ev);
         gestureDetector.onTouchEvent(ev);
-        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !scaleDetector.isInProgress() && getScale() > 1) {
-            suppMatrix.postTranslate(ev.getX() - lastX, ev.getY() - lastY);
-            apply();
-        }
-        lastX = ev.getX();
-        lastY = ev.getY();
         return true;
     }
 
@@ -188,20 +185,18 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     @Override
-    public boolean onScale(ScaleGestureDetector detector) {
+    public void onDrag(float dx, float dy) {
+        if (getScale() > 1) {
+            suppMatrix.postTranslate(dx, dy);
+            apply();
+        }
+    }
+
+    @Override
+    public void onScale(float scaleFactor, float focusX, float focusY) {
         float scale = getScale();
-        float factor = Math.max(1.0f / scale, Math.min(detector.getScaleFactor(), MAX_SCALE / scale));
-        suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+        float factor = Math.max(1.0f / scale, Math.min(scaleFactor, MAX_SCALE / scale));
+        suppMatrix.postScale(factor, factor, focusX, focusY);
         apply();
-        return true;
-    }
-
-    @Override
-    public boolean onScaleBegin(ScaleGestureDetector detector) {
-        return true;
-    }
-
-    @Override
-    public void onScaleEnd(ScaleGestureDetector detector) {
     }
 }

@@ -1,0 +1,111 @@
+package com.caldenex.me;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import com.caldenex.HomeActivity;
+import com.caldenex.R;
+import com.caldenex.TestSupport;
+import com.caldenex.broadcast.RemindBroadCast;
+import com.caldenex.find.bean.Remind;
+import com.caldenex.mine.activity.RemindAddActivity;
+import com.caldenex.mine.activity.RemindListActivity;
+import com.caldenex.mine.activity.RemindTypeActivity;
+import com.caldenex.utils.volley.FileUtilss;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reminders: add one, switch it on (its alarm), the alarm's notification; deleting keeps the alarms right. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindTest {
+
+    private static Remind remind(int type, String detail) {
+        Remind r = new Remind(type, "08:00", null, "", detail, 0, 0, System.currentTimeMillis() + 3600000L);
+        r.setTogglet(true);
+        return r;
+    }
+
+    @Test
+    public void addedReminderAlarmShowsNotification() throws Exception {
+        TestSupport.backend();
+        String userid = TestSupport.login().getUserid();
+        RemindListActivity list = Robolectric.buildActivity(RemindListActivity.class).setup().get();
+        list.findViewById(R.id.tv_topbar_next).performClick();
+        ActivityController<RemindAddActivity> add = Robolectric.buildActivity(RemindAddActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        add.get().findViewById(R.id.tv_topbar_next).performClick();
+        assertNull(shadowOf(add.get()).getNextStartedActivity());
+
+        add.get().findViewById(R.id.rl_remind_type).performClick();
+        RemindTypeActivity type = MeTabTest.next(add.get());
+        type.findViewById(R.id.rl_find_remind_water).performClick();
+        type.findViewById(R.id.tv_topbar_back).performClick();
+        add.newIntent(shadowOf(type).getNextStartedActivity());
+        assertEquals("喝水提醒", MeTabTest.text(add.get().getWindow().getDecorView(), R.id.tv_remind_type));
+        TimePicker time = (TimePicker) add.get().findViewById(R.id.tp_remind_time);
+        time.setCurrentHour(7);
+        time.setCurrentMinute(30);
+        add.get().findViewById(R.id.tv_topbar_next).performClick();
+        List<Remind> saved = FileUtilss.getList("/reminds/" + userid);
+        assertEquals("07:30", saved.get(0).getHourmin());
+
+        RemindListActivity again = Robolectric.buildActivity(RemindListActivity.class,
+                shadowOf(add.get()).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) again.findViewById(R.id.lv_find_remind_list);
+        ((CompoundButton) rows.getAdapter().getView(0, null, rows).findViewById(R.id.cb_remind_toggle)).setChecked(true);
+        TestSupport.idle();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) again.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(saved.get(0).getTime(), alarm.triggerAtTime, 1000);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("喝水提醒", fired.getStringExtra("title"));
+
+        new RemindBroadCast().onReceive(again, fired);
+        NotificationManager manager = (NotificationManager) again.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingShiftsTheLaterAlarmsToTheirNewPositions() throws Exception {
+        TestSupport.backend();
+        String userid = TestSupport.login().getUserid();
+        List<Remind> reminds = new ArrayList<>();
+        reminds.add(remind(1, "阿司匹林,1片"));
+        reminds.add(remind(2, null));
+        FileUtilss.saveObjectList("/reminds/" + userid, reminds);
+        RemindListActivity list = Robolectric.buildActivity(RemindListActivity.class).setup().get();
+        RemindListActivity.callScheduleAlarm(list, 0, 0);
+        RemindListActivity.callScheduleAlarm(list, 1, 0);
+        ListView rows = (ListView) list.findViewById(R.id.lv_find_remind_list);
+        rows.getAdapter().getView(0, null, rows).performLongClick();
+        TestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(0, shadowOf(alarms.get(0).operation).getRequestCode());
+        assertEquals("测量提醒", shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("title"));
+    }
+}
