@@ -91,5 +91,11 @@ public class DashboardTest {
         activity.findViewById(R.id.btn_record).performClick();
         assertEquals(SaveDataWeightActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent share = new android.content.Intent(activity, WeightDetailActivity.class).putExtra("tip", 1);
+        Robolectric.buildActivity(WeightDetailActivity.class, share).setup();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("成功减掉3.0斤", ((TextView) dialog.findViewById(R.id.tv_lose_weight_tip)).getText().toString());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertTrue(!dialog.isShowing());
     }
 }

@@ -9,9 +9,11 @@ import com.caldenex.HomeActivity;
 import com.caldenex.R;
 import com.caldenex.TestSupport;
 import com.caldenex.base.BaseDAO;
+import com.caldenex.dataBase.greendao.BraSleepDataBean;
 import com.caldenex.dataBase.greendao.BraStepBean;
 import com.caldenex.dataBase.greendao.DeviceInfoData;
 import com.caldenex.dataBase.greendao.TemperatureData;
+import com.caldenex.device.activity.BraceletDetailActivity;
 import com.caldenex.device.activity.DeviceTypeAddActivity;
 import com.caldenex.device.activity.SelectBrandActivity;
 import com.caldenex.device.activity.StepRecoderActivity;
@@ -101,5 +103,34 @@ public class DeviceScreensTest {
         TemputerAllDataActivity all = Robolectric.buildActivity(TemputerAllDataActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(1, ((android.widget.ListView) all.findViewById(R.id.lv_data)).getAdapter().getCount());
+    }
+
+    @Test
+    public void braceletDetailShowsTodaysStepsAndLastNightsSleep() {
+        BraStepBean today = new BraStepBean();
+        today.setXywy_userid(userid);
+        today.setStep_number(5400L);
+        today.setMill(3.5f);
+        today.setHot(150f);
+        today.setDatetime(System.currentTimeMillis() - 60000);
+        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBraStepBeanDao().insert(today);
+        BraSleepDataBean night = new BraSleepDataBean();
+        night.setXywy_userid(userid);
+        night.setTotal_time(27000L);
+        night.setD_time(9000L);
+        night.setS_time(16200L);
+        night.setA_time(1800L);
+        night.setRs_time(System.currentTimeMillis() - 30000000L);
+        night.setQc_time(System.currentTimeMillis() - 3000000L);
+        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBraSleepDataBeanDao().insert(night);
+
+        BraceletDetailActivity activity = Robolectric.buildActivity(BraceletDetailActivity.class).setup().get();
+        assertEquals("3.5km", ((TextView) activity.findViewById(R.id.tv_meter)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_noline).getVisibility());
+        activity.findViewById(R.id.tv_tab_sleep).performClick();
+        TestSupport.idle();
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.grid_view);
+        assertEquals("7时30分", grid.getAdapter().getItem(0));
+        assertEquals("2时30分", grid.getAdapter().getItem(1));
     }
 }

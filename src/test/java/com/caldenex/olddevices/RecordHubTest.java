@@ -23,6 +23,7 @@ import com.caldenex.device.activity.SelectBrandActivity;
 import com.caldenex.device.common.Constant;
 import com.caldenex.device.fragment.DeviceBloodPresureFragment;
 import com.caldenex.device.fragment.DeviceFragment;
+import com.caldenex.device.fragment.DeviceWeightFragment;
 import com.caldenex.start.activity.HandRecordAllDataActvitiy;
 import com.caldenex.utils.dialog.SwitchDialog;
 import com.caldenex.utils.user.FamilyUserUtils;
@@ -127,6 +128,7 @@ public class RecordHubTest {
         BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBloodPressureDataDao().insert(new BloodPressureData(null, "m-2", "1", 0L,
                 System.currentTimeMillis(), 150f, 95f, 70f, "", Constant.SPHYGMOMANOMETER_SOURCE_WJK));
         DeviceFragment hub = openHub();
+        assertTrue(hub.getChildFragmentManager().findFragmentById(R.id.ll_content) instanceof DeviceWeightFragment);
         ListView members = (ListView) DeviceFragment.getFamilyPopup(hub).getContentView().findViewById(R.id.lv_family);
         assertEquals(2, members.getAdapter().getCount());
         View row = members.getAdapter().getView(1, null, members);
