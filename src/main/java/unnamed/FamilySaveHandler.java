@@ -22,7 +22,7 @@ public class FamilySaveHandler extends Handler{
         AddFamilyMemberActivity.getDialog(AddFamilyMemberActivity).dismiss();
         FamilyUserData familyUserData = new FamilyUserData();
         familyUserData.setAccountstr(AddFamilyMemberActivity.getAccountEdit(AddFamilyMemberActivity).getText().toString().trim());
-        familyUserData.setRelation(String.valueOf(AddFamilyMemberActivity.getRelation(AddFamilyMemberActivity)));
+        familyUserData.setRelation(AddFamilyMemberActivity.getRelation(AddFamilyMemberActivity));
         familyUserData.setSex("女".equals(AddFamilyMemberActivity.getSexText(AddFamilyMemberActivity).getText().toString()) ? 2 : 1);
         // parseFloat throws NumberFormatException on an empty or non-numeric height, e.g. "170.5"
         // gives 170.5f.

@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity {
     public void initView() {
         tabGroup = (RadioGroup) findViewById(R.id.rg_tab);
         messageFragment = new MessageFragment();
-        fragments = new Fragment[]{new HomeFragment(), new Fragment(), messageFragment, new com.caldenex.mine.fragment.MeFragment()};
+        fragments = new Fragment[]{new HomeFragment(), com.caldenex.newdevice.fragment.NewDeviceFragment.newInstance(), messageFragment, new com.caldenex.mine.fragment.MeFragment()};
         getSupportFragmentManager().beginTransaction().add(R.id.ll_content, fragments[0]).show(fragments[0]).commit();
     }
 

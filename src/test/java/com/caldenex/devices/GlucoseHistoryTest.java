@@ -9,6 +9,7 @@ import com.caldenex.TestSupport;
 import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.newdevice.activity.BSDataActivity;
+import com.caldenex.newdevice.activity.BSMeasureActivity;
 import com.caldenex.newdevice.activity.NewHandRecordBSActivity;
 import com.caldenex.newdevice.widget.TextSelectorView;
 
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The glucose history: curve tabs, the paged list and the add dialog's manual record. */
+/** The glucose history: curve tabs, the paged list and the add dialog's two choices. */
 @RunWith(RobolectricTestRunner.class)
 public class GlucoseHistoryTest {
 
@@ -57,5 +58,9 @@ public class GlucoseHistoryTest {
         dialog.findViewById(R.id.ll_record_right).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewHandRecordBSActivity.class.getName(), next.getComponent().getClassName());
+        activity.findViewById(R.id.iv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_record_left).performClick();
+        assertEquals(BSMeasureActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

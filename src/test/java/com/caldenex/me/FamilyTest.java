@@ -81,7 +81,7 @@ public class FamilyTest {
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         FamilyUserData member = (FamilyUserData) register.getSerializableExtra("userData");
         assertEquals("小明", member.getAccountstr());
-        assertEquals("2", member.getRelation());
+        assertEquals(Integer.valueOf(2), member.getRelation());
         assertEquals(2, (int) member.getSex());
         assertEquals(150f, member.getHeight(), 0.01f);
     }

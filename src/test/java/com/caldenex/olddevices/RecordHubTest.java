@@ -122,7 +122,7 @@ public class RecordHubTest {
         FamilyUserData mother = new FamilyUserData();
         mother.setUserid("m-2");
         mother.setAccountstr("13900001111");
-        mother.setRelation("4");
+        mother.setRelation(4);
         mother.setIs_current(false);
         FamilyUserUtils.saveUser(mother, RuntimeEnvironment.getApplication());
         BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBloodPressureDataDao().insert(new BloodPressureData(null, "m-2", "1", 0L,

@@ -15,7 +15,7 @@ public class FamilyUserData implements Serializable {
     private Long birthday;
     private Float height;
     private Integer sex;
-    private String relation;
+    private Integer relation;
     private String phonenum;
     private Boolean is_current;
 
@@ -70,11 +70,11 @@ public class FamilyUserData implements Serializable {
         this.sex = sex;
     }
 
-    public String getRelation() {
+    public Integer getRelation() {
         return relation;
     }
 
-    public void setRelation(String relation) {
+    public void setRelation(Integer relation) {
         this.relation = relation;
     }
 

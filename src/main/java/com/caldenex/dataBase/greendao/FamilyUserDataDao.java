@@ -26,7 +26,7 @@ public class FamilyUserDataDao extends AbstractDao<FamilyUserData, String> {
         public final static Property Birthday = new Property(3, Long.class, "birthday", false, "BIRTHDAY");
         public final static Property Height = new Property(4, Float.class, "height", false, "HEIGHT");
         public final static Property Sex = new Property(5, Integer.class, "sex", false, "SEX");
-        public final static Property Relation = new Property(6, String.class, "relation", false, "RELATION");
+        public final static Property Relation = new Property(6, Integer.class, "relation", false, "RELATION");
         public final static Property Phonenum = new Property(7, String.class, "phonenum", false, "PHONENUM");
         public final static Property Is_current = new Property(8, Boolean.class, "is_current", false, "IS_CURRENT");
     }
@@ -50,7 +50,7 @@ public class FamilyUserDataDao extends AbstractDao<FamilyUserData, String> {
                 "'BIRTHDAY' INTEGER," + // 3: birthday
                 "'HEIGHT' REAL," + // 4: height
                 "'SEX' INTEGER," + // 5: sex
-                "'RELATION' TEXT," + // 6: relation
+                "'RELATION' INTEGER," + // 6: relation
                 "'PHONENUM' TEXT," + // 7: phonenum
                 "'IS_CURRENT' INTEGER);"); // 8: is_current
     }
@@ -96,9 +96,9 @@ public class FamilyUserDataDao extends AbstractDao<FamilyUserData, String> {
             stmt.bindLong(6, sex);
         }
 
-        String relation = entity.getRelation();
+        Integer relation = entity.getRelation();
         if (relation != null) {
-            stmt.bindString(7, relation);
+            stmt.bindLong(7, relation);
         }
 
         String phonenum = entity.getPhonenum();
@@ -135,7 +135,7 @@ public class FamilyUserDataDao extends AbstractDao<FamilyUserData, String> {
         entity.setBirthday(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setHeight(cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4));
         entity.setSex(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.setRelation(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setRelation(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
         entity.setPhonenum(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setIs_current(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
     }

@@ -85,7 +85,7 @@ public class TitileFamiliAdapter extends BaseAdapter {
 			currentHolder = (TitileFamiliViewHolder) contentView.getTag();
 		}
 
-		Integer relation = users.get(position).getRelation() == null ? null : Integer.valueOf(users.get(position).getRelation());
+		Integer relation = users.get(position).getRelation();
 		setRelationLabel(relation);
 
 		String name = users.get(position).getAccountstr();

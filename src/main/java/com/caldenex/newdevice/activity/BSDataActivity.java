@@ -242,7 +242,7 @@ public class BSDataActivity extends BaseActivity implements  View.OnClickListene
         DataRecordDialog dialog = new DataRecordDialog(this, new DataRecordDialog.DialogOnClickLister() {
             @Override
             public void onImmediatelyMeasure() {
-
+                openActivity(BSMeasureActivity.class);
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.caldenex.dataBase.greendao.FamilyUserData;
 import com.caldenex.dataBase.greendao.TemperatureData;
 import com.caldenex.dataBase.greendao.TemperatureDataDao;
 import com.caldenex.dataBase.greendao.TemperatureTempData;
+import com.caldenex.device.activity.TemputerDetailActivity;
 import com.caldenex.device.common.Constant;
 import com.caldenex.device.deviceControl.AbsDeviceControl;
 import com.caldenex.device.deviceControl.TempControl;
@@ -231,7 +232,7 @@ public class TemperatureMeasureAct extends AbsConnectActivity implements
                         R.anim.device_fadeout_down);
                 break;
             case R.id.tempeture_view:
-                startActivity(new Intent(this, TemperatureDataActivity.class));
+                startActivity(new Intent(this, TemputerDetailActivity.class));
                 break;
             case R.id.btn_start:
                 // One button toggles between start and stop while connected. Every press marks the

@@ -67,7 +67,7 @@ public class AskDoctorNewActivity extends BaseActivity implements View.OnClickLi
         }
         ((TextView) findViewById(R.id.tv_title)).setText(doctorId.isEmpty() ? "提问医生" : "向医生提问");
         findViewById(R.id.tv_title_go).setVisibility(View.GONE);
-        String name = user.getRelation() != null ? user.getRelation() : user.getAccountstr();
+        String name = user.getAccountstr();
         ((TextView) findViewById(R.id.tv_ask_person)).setText("患者：" + name + "  " + sexText() + "  " + age() + "岁");
         questionEdit = (EditText) findViewById(R.id.et_question);
         submitText = (TextView) findViewById(R.id.tv_submit_question);
