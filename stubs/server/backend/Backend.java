@@ -52,7 +52,10 @@ public final class Backend {
         thread.start();
     }
 
-    /** Starts the server once and points the JVM's HTTP and HTTPS proxy at it. */
+    /**
+     * Starts the server once (per Robolectric sandbox) and points the JVM's HTTP and HTTPS proxy at
+     * it: each call repoints it, since tests of another sandbox have their own server.
+     */
     public static synchronized Backend start() {
         if (instance == null) {
             try {
@@ -60,17 +63,17 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            String port = String.valueOf(instance.serverSocket.getLocalPort());
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", port);
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", port);
-            System.setProperty("http.nonProxyHosts", "");
-            String keystore = System.getProperty("backend.keystore");
-            if (keystore != null) {
-                System.setProperty("javax.net.ssl.trustStore", keystore);
-                System.setProperty("javax.net.ssl.trustStorePassword", "backend");
-            }
+        }
+        String port = String.valueOf(instance.serverSocket.getLocalPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        System.setProperty("http.nonProxyHosts", "");
+        String keystore = System.getProperty("backend.keystore");
+        if (keystore != null) {
+            System.setProperty("javax.net.ssl.trustStore", keystore);
+            System.setProperty("javax.net.ssl.trustStorePassword", "backend");
         }
         return instance;
     }

@@ -41,7 +41,7 @@ public class StringUtils {
         next.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
         next.add(Calendar.DATE, fromDay);
         for (int i = 0; i < 7 && days.length > 0; i++) {
-            int weekday = (next.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+            int weekday = next.get(Calendar.DAY_OF_WEEK) - 1;
             for (int day : days) {
                 if (day == weekday) {
                     return next.getTimeInMillis() - now.getTimeInMillis();

@@ -149,14 +149,14 @@ public class BraceletTest {
         alarm.findViewById(R.id.rl_repeat).performClick();
         ShadowActivity.IntentForResult askDays = shadowOf(alarm).getNextStartedActivityForResult();
         RemindBraRepetActivity days = Robolectric.buildActivity(RemindBraRepetActivity.class, askDays.intent).setup().get();
-        days.findViewById(R.id.rl_find_remind_repet_day6).performClick();
+        days.findViewById(R.id.rl_find_remind_repet_day1).performClick();
         days.findViewById(R.id.rl_find_remind_repet_day7).performClick();
         days.onBackPressed();
         shadowOf(alarm).receiveResult(askDays.intent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
         assertEquals("周一 周二 周三 周四 周五", ((TextView) alarm.findViewById(R.id.tv_repeat)).getText().toString());
         alarm.findViewById(R.id.btn_save).performClick();
         TestSupport.idle();
-        assertArrayEquals(new byte[]{0x23, 6, 30, 0x1F, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x23 + 6 + 30 + 0x1F + 1}, bracelet.alarm);
+        assertArrayEquals(new byte[]{0x23, 6, 30, 0x3E, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) (0x23 + 6 + 30 + 0x3E + 1)}, bracelet.alarm);
 
         activity.findViewById(R.id.iv_sleep).performClick();
         TestSupport.idle();

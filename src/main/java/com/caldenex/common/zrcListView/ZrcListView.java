@@ -43,6 +43,9 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
     private int refreshState = STATE_NONE;
     private String resultText;
     private boolean loadMoreOn;
+    /** Items there were when load-more last fired: an end reached again with no new items fires only on a scroll. */
+    private int loadMoreCount = -1;
+    private boolean scrolling;
     private boolean loadingMore;
     private int topInAnim;
     private int bottomInAnim;
@@ -135,6 +138,7 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
     public void startLoadMore() {
         loadMoreOn = true;
         loadingMore = false;
+        loadMoreCount = -1;
         if (footer != null) {
             footer.setVisibility(VISIBLE);
         }
@@ -238,6 +242,7 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        scrolling = scrollState != SCROLL_STATE_IDLE;
     }
 
     @Override
@@ -254,8 +259,10 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
         lastFirst = firstVisibleItem;
         lastLast = last;
         if (loadMoreOn && !loadingMore && refreshState != STATE_REFRESHING && loadMoreStartListener != null
-                && totalItemCount > getHeaderViewsCount() + getFooterViewsCount() && last >= totalItemCount - 1) {
+                && totalItemCount > getHeaderViewsCount() + getFooterViewsCount() && last >= totalItemCount - 1
+                && (totalItemCount != loadMoreCount || scrolling)) {
             loadingMore = true;
+            loadMoreCount = totalItemCount;
             handler.post(fireLoadMore);
         }
     }

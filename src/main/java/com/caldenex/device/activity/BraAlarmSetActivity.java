@@ -20,7 +20,7 @@ import com.caldenex.newdevice.activity.BraceletConnectActivity;
 public class BraAlarmSetActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int REQUEST_DAYS = 1;
-    private static final String[] DAY_NAMES = {"一", "二", "三", "四", "五", "六", "日"};
+    private static final String[] DAY_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
 
     private TimePicker timePicker;
     private CheckBox onCheck;

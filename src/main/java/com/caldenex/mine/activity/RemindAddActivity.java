@@ -25,7 +25,7 @@ import unnamed.RemindAddTopbarListener;
  */
 public class RemindAddActivity extends BaseActivity {
 
-    private static final String[] WEEKDAYS = {"一", "二", "三", "四", "五", "六", "日"};
+    private static final String[] WEEKDAYS = {"日", "一", "二", "三", "四", "五", "六"};
     private Remind remind = new Remind();
     private TimePicker timePicker;
 

@@ -49,6 +49,10 @@ public class StepCurveAdapter extends RecyclerView.Adapter<StepCurveAdapter.Curv
     public int selectedPosition = -1 ;
     private int count;
     int itemWidth ;
+    public static Context getContext(StepCurveAdapter adapter) {
+        return adapter.context;
+    }
+
     public StepCurveAdapter(List<BraStepBean> dataList, Context context, int dataWidth) {
         this.dataList = dataList;
         this.context = context;
