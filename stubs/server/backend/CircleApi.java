@@ -65,6 +65,21 @@ final class CircleApi extends Api {
             message.put("status", "0");
             return ok(1);
         }
+        if (op.equals("forum/message/list")) {
+            List<Map<String, Object>> messages = new ArrayList<>(store.where("circle_messages", "uid", uid));
+            Collections.reverse(messages);
+            return ok(messages);
+        }
+        if (op.equals("space/collection/list")) {
+            List<Map<String, Object>> favorites = new ArrayList<>();
+            for (Map<String, Object> favorite : store.where("circle_favorites", "uid", uid)) {
+                Map<String, Object> post = store.first("circle_posts", "id", favorite.get("post_id"));
+                if (post != null) {
+                    favorites.add(0, postRow(post, uid));
+                }
+            }
+            return ok(favorites);
+        }
         Map<String, Object> post = store.first("circle_posts", "id", req.param("post_id"));
         if (post == null) {
             return fail("帖子不存在");
@@ -141,15 +156,19 @@ final class CircleApi extends Api {
         int size = Integer.parseInt(req.param("page_size"));
         List<Map<String, Object>> data = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(page * size, posts.size()); i++) {
-            Map<String, Object> post = posts.get(i);
-            Map<String, Object> author = author(post.get("uid"));
-            data.add(Store.row("post_id", post.get("id"), "title", post.get("title"), "post_content", post.get("content"),
-                    "author_name", author.get("accountstr"), "avatar", author.get("avatar"), "time", post.get("time"),
-                    "reply_num", count("circle_replies", post.get("id")) + "",
-                    "opt_num", count("circle_likes", post.get("id")) + "",
-                    "is_opt", find("circle_likes", (String) post.get("id"), uid) == null ? 0 : 1, "h5", "0", "h5_url", ""));
+            data.add(postRow(posts.get(i), uid));
         }
         return Response.json(Store.row("state", 200, "data", data, "post_num", posts.size() + ""));
+    }
+
+    /** A post as a row of a list (SingleCircle). */
+    private Map<String, Object> postRow(Map<String, Object> post, String uid) {
+        Map<String, Object> author = author(post.get("uid"));
+        return Store.row("post_id", post.get("id"), "title", post.get("title"), "post_content", post.get("content"),
+                "author_name", author.get("accountstr"), "avatar", author.get("avatar"), "time", post.get("time"),
+                "reply_num", count("circle_replies", post.get("id")) + "",
+                "opt_num", count("circle_likes", post.get("id")) + "",
+                "is_opt", find("circle_likes", (String) post.get("id"), uid) == null ? 0 : 1, "h5", "0", "h5_url", "");
     }
 
     private Response addPost(Request req, String uid) {

@@ -53,6 +53,10 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
     private View.OnKeyListener keyListener = new BackKeyListener(this);
 
+    public static LinearLayout getErrorLayout(ShopFragment fragment) {
+        return fragment.errorLayout;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -20,8 +20,9 @@ public class MediaPlayerUtil {
         this.context = context;
     }
 
+    /** One instance per application; a new application (process) starts with no silence time. */
     public static synchronized MediaPlayerUtil getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MediaPlayerUtil(context.getApplicationContext());
         }
         return instance;

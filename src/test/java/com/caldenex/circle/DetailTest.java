@@ -1,6 +1,5 @@
 package com.caldenex.circle;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,14 +14,13 @@ import android.widget.TextView;
 import com.caldenex.R;
 import com.caldenex.TestSupport;
 import com.caldenex.circle.activity.CardDetailActivity;
+import com.caldenex.circle.activity.MyCollectionActivity;
 import com.caldenex.circle.activity.ReduceWeightActivity;
 import com.caldenex.circle.activity.ZoomPhotoActivity;
-import com.caldenex.circle.bean.CenterMessage;
-import com.caldenex.circle.adapter.ReduceWeightAdapterTwo;
 import com.caldenex.circle.bean.CirTagInfo;
 import com.caldenex.circle.bean.SingleCircle;
 import com.caldenex.common.zrcListView.ZrcListView;
-import com.caldenex.mine.adapter.CenterMessageAdapter;
+import com.caldenex.mine.activity.CenterMessageActivity;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -174,7 +171,8 @@ public class DetailTest {
         TestSupport.waitFor(() -> backend.store.where("circle_replies", "uid", me).size() == 2);
         assertEquals(floor.get("id"), backend.store.where("circle_replies", "uid", me).get(1).get("parent_id"));
 
-        TestSupport.waitFor(() -> ((ViewGroup) replyRow(detail).findViewById(R.id.gv_reply_two)).getChildCount() == 3);
+        TestSupport.waitFor(() -> CardDetailActivity.getReplyList(detail).get(0).getChild().size() == 4
+                && ((ViewGroup) replyRow(detail).findViewById(R.id.gv_reply_two)).getChildCount() == 3);
         ((ViewGroup) replyRow(detail).findViewById(R.id.gv_reply_two)).getChildAt(0).performClick();
         TestSupport.idle();
         assertEquals("回复小李", input.getHint().toString());
@@ -253,18 +251,15 @@ public class DetailTest {
     public void messageCentreRowMarksTheMessageReadAndOpensItsPost() throws Exception {
         Map<String, Object> row = backend.store.insert("circle_messages", Store.row("uid", me, "post_id", post.get("id"),
                 "title", "小王回复了您", "content", "加油", "time", "1500000000", "status", "1"));
-        CenterMessage message = new Gson().fromJson(new Gson().toJson(row), CenterMessage.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ListView list = new ListView(host);
-        list.setAdapter(new CenterMessageAdapter(host, new ArrayList<>(Collections.singletonList(message))));
-        host.setContentView(list);
-        TestSupport.idle();
+        CenterMessageActivity centre = Robolectric.buildActivity(CenterMessageActivity.class).setup().get();
+        ListView list = (ListView) centre.findViewById(R.id.list_view);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_unread).getVisibility());
         list.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        TestSupport.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
         assertEquals("0", row.get("status"));
-        assertEquals("0", message.getStatus());
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_unread).getVisibility());
+        Intent intent = shadowOf(centre).getNextStartedActivity();
         CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> CardDetailActivity.getCircleDetail(detail) != null);
         assertEquals("第一周减了两斤", text(detail.getWindow().getDecorView(), R.id.tv_content_title));
@@ -279,20 +274,15 @@ public class DetailTest {
     @Test
     public void favouritesOpenAPostAndLongPressDeletesAfterConfirming() throws Exception {
         Map<String, Object> second = CircleTest.post(backend, author, "12", "低卡晚餐");
-        List<SingleCircle> favourites = new ArrayList<>();
         for (Map<String, Object> p : Arrays.asList(post, second)) {
             backend.store.insert("circle_favorites", Store.row("post_id", p.get("id"), "uid", me));
-            favourites.add(new Gson().fromJson("{\"post_id\":\"" + p.get("id") + "\",\"title\":\"" + p.get("title")
-                    + "\",\"time\":\"1500000000\"}", SingleCircle.class));
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ListView list = new ListView(host);
-        list.setAdapter(new ReduceWeightAdapterTwo(host, favourites));
-        host.setContentView(list);
-        TestSupport.idle();
+        MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView list = (ListView) favourites.findViewById(R.id.list_view);
+        TestSupport.waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(post.get("id"), ((SingleCircle) intent.getSerializableExtra("Circle")).getPost_id());
+        Intent intent = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(second.get("id"), ((SingleCircle) intent.getSerializableExtra("Circle")).getPost_id());
 
         list.getChildAt(1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
@@ -301,6 +291,6 @@ public class DetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(post.get("id"), backend.store.where("circle_favorites", "uid", me).get(0).get("post_id"));
+        assertEquals(second.get("id"), backend.store.where("circle_favorites", "uid", me).get(0).get("post_id"));
     }
 }

@@ -134,6 +134,7 @@ public class DeviceTabTest {
         TestSupport.waitFor(() -> !refresh.isRefreshing());
 
         tab.findViewById(R.id.ll_bg).performClick();
+        TestSupport.idle();
         assertEquals(BSDataActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         controller.destroy();
         assertFalse(EventBus.getDefault().isRegistered(NewDeviceFragment.newInstance()));

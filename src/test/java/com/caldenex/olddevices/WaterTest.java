@@ -44,8 +44,13 @@ public class WaterTest {
     public void cupsAreCountedStoredOncePerDayAndUploaded() throws Exception {
         DrinkActivity activity = Robolectric.buildActivity(DrinkActivity.class).setup().get();
         activity.findViewById(R.id.minus).performClick();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i <= 3; i++) {
             activity.findViewById(R.id.add).performClick();
+            // Each tap uploads the count; let it land before the next tap, since Volley's dispatcher
+            // threads may deliver uploads sent together out of order.
+            int cups = i;
+            TestSupport.waitFor(() -> backend.store.where("water", "user", userid).stream()
+                    .anyMatch(row -> Integer.valueOf(cups).equals(row.get("cup_number"))));
         }
         activity.findViewById(R.id.minus).performClick();
         assertEquals("2", ((TextView) activity.findViewById(R.id.result)).getText().toString());

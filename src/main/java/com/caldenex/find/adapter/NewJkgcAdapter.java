@@ -125,9 +125,8 @@ public class NewJkgcAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Counts listData entries only. Row 0 is the header, and item rows read listData at
-        // position minus one.
-        return listData.size();
+        // Row 0 is the header, and item rows read listData at position minus one.
+        return listData.size() + 1;
     }
 
     @Override
@@ -186,6 +185,7 @@ public class NewJkgcAdapter extends BaseAdapter {
                     headerHolder.header.setVisibility(View.GONE);
                     break;
                 }
+                headerHolder.header.setVisibility(View.VISIBLE);
                 headerHolder.description.setVisibility(View.VISIBLE);
                 headerHolder.description.setText(bigData.getTitle());
                 // The listener gets this adapter, so it reads bigData and the other fields when

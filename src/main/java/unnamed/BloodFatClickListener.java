@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.caldenex.newproject.NewHomeFragment;
+import com.caldenex.newproject.NewHomeFragment$$ViewBinder;
+
+/**
+ * A dashboard tile tap, handed to NewHomeFragment.onViewClicked.
+ */
+public class BloodFatClickListener extends DebouncingOnClickListener {
+    final NewHomeFragment$$ViewBinder binder;
+    final NewHomeFragment fragment;
+
+    public BloodFatClickListener(NewHomeFragment$$ViewBinder binder, NewHomeFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onViewClicked(view);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.caldenex.newproject.NewMineFragment;
+import com.caldenex.newproject.NewMineFragment$$ViewBinder;
+
+/**
+ * A profile row tap, handed to NewMineFragment.onViewClicked.
+ */
+public class OutClickListener extends DebouncingOnClickListener {
+    final NewMineFragment$$ViewBinder binder;
+    final NewMineFragment fragment;
+
+    public OutClickListener(NewMineFragment$$ViewBinder binder, NewMineFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onViewClicked(view);
+    }
+}
