@@ -122,7 +122,9 @@ public class OtherVersionsTest {
         assertEquals(CommonWebviewUtilActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://api.find.example/jkgc/article/101", article.getStringExtra("url"));
         assertEquals("母婴", article.getStringExtra("title"));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_header).performClick();
+        View header = list.getChildAt(0).findViewById(R.id.rl_header);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        header.performClick();
         assertEquals("http://api.find.example/jkgc/article/100",
                 shadowOf(square).getNextStartedActivity().getStringExtra("url"));
     }
