@@ -44,7 +44,8 @@ public class WholePassTest {
         TestSupport.idle();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = homeScreen.get();
 
         Set<String> opened = new TreeSet<>();
         int[] tabs = {R.id.rb_window, R.id.rb_device, R.id.rb_message, R.id.rb_me};
@@ -76,6 +77,7 @@ public class WholePassTest {
         // The doctor list (tab 0), the blood-pressure history (tab 1) and the reminders (tab 3) among them.
         assertTrue(opened.toString(), opened.containsAll(java.util.Arrays.asList(
                 "HomeDoctorsActivity", "BPDataActivity", "RemindListActivity")));
+        homeScreen.pause().stop().destroy();
     }
 
     private static List<View> clickables(View root) {
