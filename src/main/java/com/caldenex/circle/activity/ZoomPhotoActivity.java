@@ -15,7 +15,6 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.PhotoSaveLongClickListener;
 import unnamed.ZoomPageChangeListener;
 
 /**
@@ -73,7 +72,6 @@ public class ZoomPhotoActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(ZoomPhotoActivity.this);
             ImageLoaderUtil.displayImage(photos.get(position), photoView);
-            photoView.setOnLongClickListener(new PhotoSaveLongClickListener(ZoomPhotoActivity.this));
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }
