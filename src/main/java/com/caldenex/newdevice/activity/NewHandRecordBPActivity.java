@@ -314,6 +314,7 @@ public class NewHandRecordBPActivity extends BaseActivity{
 
         // The day wheel's item index is the day of the month minus 1.
         day.setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
+        dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

@@ -205,6 +205,7 @@ public class NewHandRecordBSActivity extends BaseActivity implements
         // day
         updateDate(year, month, day);
         day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
         // time span
         timeSpaceAdapter = new DateArrayAdapter(this, timeSpanOptions, 0);
         timeSpace.setViewAdapter(timeSpaceAdapter);

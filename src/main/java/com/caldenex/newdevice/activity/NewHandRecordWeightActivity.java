@@ -216,6 +216,7 @@ public class NewHandRecordWeightActivity extends BaseActivity implements SyncRes
         // wheel is zero-based, so day 15 is index 14.
         updateDateWheels(year, month, day);
         day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
 
