@@ -1,9 +1,9 @@
-package device;
-
-/**
+/*
  * Stands for the scale "EQi-99", which never connects: it puts the weight in its advertisement
  * (manufacturer data: company id, protocol 01, weight in tenths of a kg big-endian, flags).
  */
+package device;
+
 public class AdvertisingScale extends StandInDevice {
 
     public AdvertisingScale() {

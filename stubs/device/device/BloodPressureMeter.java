@@ -1,12 +1,12 @@
-package device;
-
-import android.bluetooth.BluetoothGattCharacteristic;
-
-/**
+/*
  * Stands for the "KBB3-1-BLE" blood-pressure meter. Told FD FD FA 05 (on fff3) it pumps, sending
  * the cuff pressure FD FD FB p p, then the result FD FD FC high low heart, or FD FD FD code when the
  * measurement fails; frames go out on fff4.
  */
+package device;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
 public class BloodPressureMeter extends StandInDevice {
 
     private final BluetoothGattCharacteristic frames;

@@ -1,14 +1,14 @@
-package device;
-
-import android.bluetooth.BluetoothGattCharacteristic;
-
-/**
+/*
  * Stands for the body-composition scale "Xunyiwenyao". Its System ID (2a23) is read by the app,
  * which answers with the user's profile on ffe1 (09 0f 02 a5 id... 09 height age sex 01). With
  * someone on it, the scale then sends its first packet (08 11 02 b1 02 01: weight, water %, fat %)
  * and, after the app's ack, the second (08 12 02 b1 02 02: body water, muscle, BMR, bone, visceral
  * fat, body age). Values are big-endian, in tenths where the app divides by ten.
  */
+package device;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
 public class BodyScale extends StandInDevice {
 
     private final BluetoothGattCharacteristic swap;

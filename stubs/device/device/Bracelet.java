@@ -1,11 +1,4 @@
-package device;
-
-import android.bluetooth.BluetoothGattCharacteristic;
-
-import java.util.HashMap;
-import java.util.Map;
-
-/**
+/*
  * Stands for the bracelet "WKSmartBands". Commands are 16 bytes on 2a50 (command, day offset in
  * BCD, ..., sum); answers are 16 bytes on 2a51. Sleep (43): one packet per quarter hour, byte 5 the
  * quarter (0-95), byte 6 FF when bytes 7-14 hold its 8 movement samples; a day it has nothing for
@@ -13,6 +6,13 @@ import java.util.Map;
  * 12-14) and a packet 07 01 (day in 2, distance x100 in 6-8). It keeps the last alarm (23), clock
  * (01) and sleep-mode (49) command it was sent.
  */
+package device;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class Bracelet extends StandInDevice {
 
     private final BluetoothGattCharacteristic answers;

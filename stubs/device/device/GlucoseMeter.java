@@ -1,13 +1,13 @@
-package device;
-
-import android.bluetooth.BluetoothGattCharacteristic;
-
-/**
+/*
  * Stands for the glucose meter "rt_bsm<code>". Frames (16 bytes) go out on fff4: 53 55 ... with
  * byte 6 the state (55 waiting for blood, AA measuring) and byte 7 the error (1 high, 2 low,
  * 3 failed); 53 59 ... with bytes 11-12 the reading in tenths of mmol/L. It measures only after the
  * app has told it the strip code (53 43 code sum on fff3).
  */
+package device;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
 public class GlucoseMeter extends StandInDevice {
 
     private final BluetoothGattCharacteristic frames;

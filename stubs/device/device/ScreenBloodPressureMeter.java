@@ -1,3 +1,8 @@
+/*
+ * Stands for the "eBlood-Pressure" meter, which measures on its own and keeps its readings. Asked
+ * with FE 01 FF (on fff6) it sends each, one 20-byte frame on fff7: FE total index 00 high 00 low
+ * 00 00 00 heart 00 00 00 yy MM dd HH mm ss.
+ */
 package device;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -6,11 +11,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/**
- * Stands for the "eBlood-Pressure" meter, which measures on its own and keeps its readings. Asked
- * with FE 01 FF (on fff6) it sends each, one 20-byte frame on fff7: FE total index 00 high 00 low
- * 00 00 00 heart 00 00 00 yy MM dd HH mm ss.
- */
 public class ScreenBloodPressureMeter extends StandInDevice {
 
     private final BluetoothGattCharacteristic frames;

@@ -1,3 +1,10 @@
+/*
+ * Stands for a Bluetooth LE health device near the phone (under Robolectric's Bluetooth shadows).
+ * It turns the phone's Bluetooth on, answers the app's LE scans under its name, takes the GATT
+ * connection the app's BLEService makes, sees the app's writes and sends its frames through the
+ * app's own BluetoothGattCallback. Robolectric starts no bound service by itself, so the app's
+ * BLEService is created here and handed to the app's bindService.
+ */
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +31,6 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import java.util.ArrayList;
 import java.util.UUID;
 
-/**
- * Stands for a Bluetooth LE health device near the phone (under Robolectric's Bluetooth shadows).
- * It turns the phone's Bluetooth on, answers the app's LE scans under its name, takes the GATT
- * connection the app's BLEService makes, sees the app's writes and sends its frames through the
- * app's own BluetoothGattCallback. Robolectric starts no bound service by itself, so the app's
- * BLEService is created here and handed to the app's bindService.
- */
 public abstract class StandInDevice extends BluetoothGattCallback {
 
     private static final String BASE_UUID = "-0000-1000-8000-00805f9b34fb";
@@ -91,17 +91,6 @@ public abstract class StandInDevice extends BluetoothGattCallback {
 
     public boolean advertise() {
         return advertise(new byte[0]);
-    }
-
-    public boolean isConnected() {
-        return gatt != null;
-    }
-
-    /** The device goes out of range. */
-    public void disconnect() {
-        final BluetoothGatt lost = gatt;
-        gatt = null;
-        main.post(() -> app.onConnectionStateChange(lost, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
     }
 
     private void connected(BluetoothGatt newGatt) {

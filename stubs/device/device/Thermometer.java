@@ -1,11 +1,11 @@
+/*
+ * Stands for the "DoouYa Thermometer": it notifies on fff1 when it has a new temperature, which
+ * the app then reads there (hundredths of a degree, little-endian).
+ */
 package device;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-/**
- * Stands for the "DoouYa Thermometer": it notifies on fff1 when it has a new temperature, which
- * the app then reads there (hundredths of a degree, little-endian).
- */
 public class Thermometer extends StandInDevice {
 
     private final BluetoothGattCharacteristic temperature;

@@ -1,14 +1,14 @@
+/*
+ * Backend stand-in: the log-in, register, SMS-code, profile and password endpoints of the start
+ * flow. Codes are made per phone and kept in table "smscode" (phone, code, id); users in table
+ * "users" (id = userid, phone, password, accountstr, sex, height, weight, birthday, avatar).
+ */
 package backend;
 
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Endpoints of the log-in, register, SMS-code, profile and password endpoints of the start flow.
- * Codes are made per phone and kept in table "smscode" (phone, code, id); users in table "users"
- * (id = userid, phone, password, accountstr, sex, height, weight, birthday, avatar).
- */
 final class AccountApi extends Api {
 
     private static final String USER = "/api.php/user/";
@@ -74,7 +74,7 @@ final class AccountApi extends Api {
                 && "kbb".equals(req.param("act")) && "resetProperty".equals(req.param("fun"))) {
             Map<String, Object> user = store.first("users", "id", req.param("userid"));
             if (user == null) {
-                return Response.json(Store.row("state", 400, "error", "用户不存在"));
+                return fail("用户不存在");
             }
             setProfile(user, req);
             return Response.json(Store.row("state", 200, "userid", user.get("id"), "height", user.get("height"),
@@ -83,10 +83,10 @@ final class AccountApi extends Api {
         if (req.is("api.health-app.example", "/index.php/server/api/user/info")) {
             String userid = req.param("xywy_userid");
             Map<String, Object> user = store.first("users", "id", userid);
-            if (user == null || !DoctorApi.md5("android" + userid).equals(req.param("sign"))) {
-                return Response.json(Store.row("state", 400, "error", "用户不存在"));
+            if (user == null || !signed(userid, req.param("sign"))) {
+                return fail("用户不存在");
             }
-            return Response.json(Store.row("state", 200, "data", profile(user)));
+            return ok(profile(user));
         }
         return null;
     }
@@ -115,10 +115,6 @@ final class AccountApi extends Api {
             }
         }
         return data;
-    }
-
-    private static Response reply(int code, String msg) {
-        return Response.json(Store.row("code", code, "msg", msg));
     }
 
     private static Response userReply(String msg, Map<String, Object> user) {

@@ -82,10 +82,6 @@ public final class Backend {
         return start();
     }
 
-    public int port() {
-        return serverSocket.getLocalPort();
-    }
-
     private void acceptLoop() {
         while (true) {
             try {

@@ -1,7 +1,12 @@
+/*
+ * Backend stand-in: the endpoints of the community (api.circle.example, api.example and
+ * api.app.example, paths /index.php/forum/... and /index.php/space/...): circles and their topics
+ * (data file circle_forums.json), posts, replies, likes, favourites and reply messages, stored per
+ * user in tables circle_posts, circle_replies, circle_likes, circle_favorites, circle_messages and
+ * circle_images. Every call carries tag and sign = md5(tag + xywy_userid).
+ */
 package backend;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -11,13 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Endpoints of the community (api.circle.example, api.example and api.app.example, paths
- * /index.php/forum/... and /index.php/space/...): circles and their topics (data file
- * circle_forums.json), posts, replies, likes, favourites and reply messages, stored per user in
- * tables circle_posts, circle_replies, circle_likes, circle_favorites, circle_messages and
- * circle_images. Every call carries tag and sign = md5(tag + xywy_userid).
- */
 final class CircleApi extends Api {
 
     private static final String IMAGE_URL = "http://api.circle.example/index.php/forum/upload/";
@@ -155,8 +153,8 @@ final class CircleApi extends Api {
         int page = Integer.parseInt(req.param("page_num"));
         int size = Integer.parseInt(req.param("page_size"));
         List<Map<String, Object>> data = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(page * size, posts.size()); i++) {
-            data.add(postRow(posts.get(i), uid));
+        for (Map<String, Object> post : page(posts, page, size)) {
+            data.add(postRow(post, uid));
         }
         return Response.json(Store.row("state", 200, "data", data, "post_num", posts.size() + ""));
     }
@@ -282,12 +280,7 @@ final class CircleApi extends Api {
     }
 
     private Map<String, Object> find(String table, String postId, String uid) {
-        for (Map<String, Object> row : store.where(table, "post_id", postId)) {
-            if (uid.equals(row.get("uid"))) {
-                return row;
-            }
-        }
-        return null;
+        return store.first(table, "post_id", postId, "uid", uid);
     }
 
     /** Adds the user's like/favourite of the post; null when it was there already. */
@@ -304,19 +297,4 @@ final class CircleApi extends Api {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    private static Response ok(Object data) {
-        return Response.json(Store.row("state", 200, "data", data));
-    }
-
-    private static Response fail(String error) {
-        return Response.json(Store.row("state", 400, "error", error));
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
-    }
 }

@@ -1,3 +1,19 @@
+/*
+ * Backend stand-in: the endpoints of the devices tab, on the data server
+ * open.cloud.example/api.php?s=/Table/action
+ * /tag/android/sign/md5("android"+userid)/xywy_userid/userid[/name/value...]:
+ * - Table/synchronize_data (form datas = JSON list of readings): keeps one reading per user and
+ *   reading time (the time field of the table) in table "readings_Table"; Table/download_data
+ *   returns the user's readings. Replies {code, msg[, count | data]}; code 403 when the sign is
+ *   wrong. SleepData/download_data returns the night found in each day (rs_time, qc_time and the
+ *   deep, light, awake and total seconds).
+ * - Weight/clues: a tip made from the user's two latest weighings ({code 200, data}), code 404 when
+ *   there is none.
+ * - TestData/upload (shuDl: testType 1 blood pressure, 2 glucose, 3 weight, keyed by testRecordID)
+ *   and TestData/expert (/testRecordID/id): advice on that reading ({code 200, data: {content}}).
+ * And the weather service api.weather.example/telematics/v3/weather?location=lng,lat&ak=key: the
+ * weather of the nearest city of stubs/data/backend/weather.json.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -5,29 +21,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Endpoints of the devices tab, on the data server open.cloud.example/api.php?s=/Table/action
- * /tag/android/sign/md5("android"+userid)/xywy_userid/userid[/name/value...]:
- * - Table/synchronize_data (form datas = JSON list of readings): keeps one reading per user and
- *   reading time (the time field of the table) in table "readings_Table"; Table/download_data
- *   returns the user's readings. Replies {code, msg[, count | data]}; code 403 when the sign is
- *   wrong. SleepData/download_data returns the night found in each day (rs_time, qc_time and
- *   the deep, light, awake and total seconds).
- * - Weight/clues: a tip made from the user's two latest weighings ({code 200, data}), code 404
- *   when there is none.
- * - TestData/upload (shuDl: testType 1 blood pressure, 2 glucose, 3 weight, keyed by
- *   testRecordID) and TestData/expert (/testRecordID/id): advice on that reading
- *   ({code 200, data: {content}}).
- * And the weather service api.weather.example/telematics/v3/weather?location=lng,lat&ak=key:
- * the weather of the nearest city of stubs/data/backend/weather.json.
- */
 final class DeviceApi extends Api {
 
     private static final long DAY = 24 * 3600 * 1000L;
@@ -64,10 +63,7 @@ final class DeviceApi extends Api {
         }
         String table = parts[0];
         String action = parts[1];
-        Map<String, String> args = new HashMap<>();
-        for (int i = 2; i + 1 < parts.length; i += 2) {
-            args.put(parts[i], parts[i + 1]);
-        }
+        Map<String, String> args = pathArgs(parts);
         boolean known = TIME_FIELD.containsKey(table) && (action.equals("synchronize_data") || action.equals("download_data"))
                 || table.equals("Weight") && action.equals("clues")
                 || table.equals("TestData") && (action.equals("upload") || action.equals("expert"));
@@ -75,7 +71,7 @@ final class DeviceApi extends Api {
             return null;
         }
         String userid = args.get("xywy_userid");
-        if (userid == null || !md5("android" + userid).equals(args.get("sign"))) {
+        if (!signed(userid, args.get("sign"))) {
             return Response.json(Store.row("code", 403, "status", 403, "msg", "签名错误"));
         }
         switch (action) {
@@ -99,7 +95,7 @@ final class DeviceApi extends Api {
 
     private Response synchronize(String table, String userid, String datas) {
         if (datas == null) {
-            return Response.json(Store.row("code", 400, "msg", "缺少datas"));
+            return reply(400, "缺少datas");
         }
         String field = TIME_FIELD.get(table);
         int count = 0;
@@ -109,12 +105,7 @@ final class DeviceApi extends Api {
                 continue;
             }
             String key = reading.get(field).getAsString();
-            Map<String, Object> row = null;
-            for (Map<String, Object> old : store.where("readings_" + table, "user", userid)) {
-                if (key.equals(old.get("key"))) {
-                    row = old;
-                }
-            }
+            Map<String, Object> row = store.first("readings_" + table, "user", userid, "key", key);
             if (row == null) {
                 row = store.insert("readings_" + table, Store.row("user", userid, "key", key));
             }
@@ -174,7 +165,7 @@ final class DeviceApi extends Api {
     private Response clues(String userid) {
         List<JsonObject> list = weighings(userid);
         if (list.isEmpty()) {
-            return Response.json(Store.row("code", 404, "msg", "暂无体重数据"));
+            return reply(404, "暂无体重数据");
         }
         JsonObject last = list.get(0);
         float weight = last.get("weight").getAsFloat();
@@ -211,7 +202,7 @@ final class DeviceApi extends Api {
             }
         }
         if (record == null) {
-            return Response.json(Store.row("code", 404, "msg", "没有这次测量的记录"));
+            return reply(404, "没有这次测量的记录");
         }
         return Response.json(Store.row("code", 200, "msg", "ok", "data", Store.row("content", advice(record))));
     }
@@ -281,11 +272,4 @@ final class DeviceApi extends Api {
         return Response.json(Store.row("error", 0, "status", "success", "results", results));
     }
 
-    static String md5(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
-    }
 }

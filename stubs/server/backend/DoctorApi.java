@@ -1,7 +1,9 @@
+/*
+ * Backend stand-in: the endpoints of the family-doctor tab: doctors, departments, booking, phone
+ * doctor, questions, orders.
+ */
 package backend;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -12,7 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Endpoints of the family-doctor tab: doctors, departments, booking, phone doctor, questions, orders. */
 final class DoctorApi extends Api {
 
     static final String DS = "api.doctor-service.example";
@@ -46,7 +47,7 @@ final class DoctorApi extends Api {
         }
         if (req.is(DS, "/index.php") && "zhuanjia".equals(req.param("act"))) {
             if (!"YOUR_API_SIGN".equals(req.param("sign")) && !"YOUR_SIGN".equals(req.param("sign"))) {
-                return error(403, "签名错误");
+                return reply(403, "签名错误");
             }
             switch (fun) {
                 case "FamilyDepartment":
@@ -69,7 +70,7 @@ final class DoctorApi extends Api {
         }
         if (req.is(WWS, "/index.php") && "zhuanjia".equals(req.param("act"))) {
             if (!"SIGN_PLACEHOLDER".equals(req.param("sign"))) {
-                return error(403, "签名错误");
+                return reply(403, "签名错误");
             }
             switch (fun) {
                 case "PhoneDoctor":
@@ -79,7 +80,7 @@ final class DoctorApi extends Api {
                 case "PhoneOrderDetalis":
                     return phoneOrder(req.param("orderid"), req.param("user_id"));
                 case "ServerList":
-                    return Response.json(Store.row("state", 200, "data", Store.row("server", services)));
+                    return ok(Store.row("server", services));
                 default:
                     return null;
             }
@@ -109,10 +110,6 @@ final class DoctorApi extends Api {
             ((Map<String, Object>) value).replaceAll((k, v) -> whole(v));
         }
         return value;
-    }
-
-    private static Response error(int code, String msg) {
-        return Response.json(Store.row("code", code, "msg", msg));
     }
 
     private static String str(Object v) {
@@ -159,11 +156,6 @@ final class DoctorApi extends Api {
         return "";
     }
 
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.min((Math.max(page, 1) - 1) * size, all.size());
-        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
-    }
-
     /** Filtered by province and department (first or second level), sorted, 10 a page; total is the page count. */
     private Response familyDoctors(Request req) {
         String province = req.param("province");
@@ -196,7 +188,7 @@ final class DoctorApi extends Api {
     private Response doctorInfo(String did) {
         Map<String, Object> d = doctor(did);
         if (d == null) {
-            return error(404, "医生不存在");
+            return reply(404, "医生不存在");
         }
         int booked = store.where("registrations", "doctor", did).size();
         return Response.json(Store.row("code", 200, "data", Store.row("id", did, "username", d.get("name"),
@@ -210,7 +202,7 @@ final class DoctorApi extends Api {
     private Response doctorDetail(String id) {
         Map<String, Object> d = doctor(id);
         if (d == null) {
-            return error(404, "医生不存在");
+            return reply(404, "医生不存在");
         }
         List<Map<String, Object>> times = new ArrayList<>();
         for (Object slot : (List<?>) d.get("slots")) {
@@ -226,7 +218,7 @@ final class DoctorApi extends Api {
         Map<String, Object> d = doctor(req.param("id"));
         String uid = req.param("uid");
         if (d == null || uid == null || uid.isEmpty()) {
-            return error(400, "参数错误");
+            return reply(400, "参数错误");
         }
         String slot = req.param("week") + "," + req.param("period");
         boolean offered = false;
@@ -235,11 +227,11 @@ final class DoctorApi extends Api {
             offered |= slot.equals(str(l.get(0)) + "," + str(l.get(1)));
         }
         if (!offered) {
-            return error(400, "该时段不可预约");
+            return reply(400, "该时段不可预约");
         }
         for (Map<String, Object> r : store.where("registrations", "uid", uid)) {
             if (r.get("doctor").equals(req.param("id")) && r.get("slot").equals(slot)) {
-                return error(409, "您已预约该时段");
+                return reply(409, "您已预约该时段");
             }
         }
         Map<String, Object> r = store.insert("registrations",
@@ -263,13 +255,13 @@ final class DoctorApi extends Api {
     private Response payOrder(String orderId, String amount, String uid) {
         Map<String, Object> o = store.first("orders", "id", orderId);
         if (o == null || !String.valueOf(o.get("uid")).equals(uid)) {
-            return error(40004, "订单不存在");
+            return reply(40004, "订单不存在");
         }
         if (!"0".equals(String.valueOf(o.get("status")))) {
-            return error(40001, "订单已支付");
+            return reply(40001, "订单已支付");
         }
         if (amount == null || Double.parseDouble(amount) != Double.parseDouble(String.valueOf(o.get("amount")))) {
-            return error(40002, "金额不符");
+            return reply(40002, "金额不符");
         }
         o.put("payment_trade_no", "T" + store.newId());
         return Response.json(Store.row("code", 10000, "data", Store.row("payment_trade_no", o.get("payment_trade_no"))));
@@ -323,10 +315,10 @@ final class DoctorApi extends Api {
     private Response phoneOrder(String orderId, String uid) {
         Map<String, Object> o = store.first("phone_orders", "id", orderId);
         if (o == null) {
-            return error(404, "订单不存在");
+            return reply(404, "订单不存在");
         }
         if (!String.valueOf(o.get("uid")).equals(uid)) {
-            return error(403, "无权查看该订单");
+            return reply(403, "无权查看该订单");
         }
         Map<String, Object> d = doctor(String.valueOf(o.get("doctor")));
         return Response.json(Store.row("code", 200, "data", Store.row("photo", null, "name", d.get("name"),
@@ -341,27 +333,14 @@ final class DoctorApi extends Api {
         return Base64.getUrlEncoder().encodeToString((QUESTION_SIGN_KEY + uid + page + size).getBytes());
     }
 
-    /** The sign NetConfig sends for a user: md5 hex of "android" + uid. */
-    static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The user's questions, newest first; asked by QuestionListActivity (Base64 sign) and MyAskDoctorActivity (md5 sign). */
     private Response myQuestions(Request req) {
         String uid = req.param("uid");
         String page = req.param("pagenum");
         String size = req.param("pagesize");
         String sign = req.param("sign");
-        if (uid == null || !questionSign(uid, page, size).equals(sign) && !md5("android" + uid).equals(sign)) {
-            return error(403, "签名错误");
+        if (uid == null || !questionSign(uid, page, size).equals(sign) && !signed(uid, sign)) {
+            return reply(403, "签名错误");
         }
         List<Map<String, Object>> mine = new ArrayList<>(store.where("questions", "uid", uid));
         Collections.reverse(mine);
@@ -377,11 +356,11 @@ final class DoctorApi extends Api {
     private Response ask(Request req) {
         String uid = req.param("uid");
         String detail = req.param("detail");
-        if (uid == null || uid.isEmpty() || !md5("android" + uid).equals(req.param("sign"))) {
-            return error(403, "签名错误");
+        if (uid == null || uid.isEmpty() || !signed(uid, req.param("sign"))) {
+            return reply(403, "签名错误");
         }
         if (detail == null || detail.trim().length() < 10) {
-            return error(400, "问题描述不能少于10个字");
+            return reply(400, "问题描述不能少于10个字");
         }
         List<String> pictures = new ArrayList<>();
         for (byte[] data : req.files.values()) {

@@ -1,11 +1,6 @@
-package backend;
-
-import java.util.Calendar;
-import java.util.Map;
-
-/**
- * Endpoints of the me tab, on api.health-app.example/index.php/server/api/ (sign = md5("android" +
- * userid)); users are AccountApi's table "users":
+/*
+ * Backend stand-in: the endpoints of the me tab, on api.health-app.example/index.php/server/api/
+ * (sign = md5("android" + userid)); users are AccountApi's table "users":
  * - setting/today_info/ {sign, xywy_userid}: how many readings the user's devices stored today
  *   (DeviceApi's tables readings_*) as {state 200, data {title, text, count}}.
  * - setting/connect_add/ {sign, xywy_userid, phone, relation}: links the user with the phone to
@@ -14,9 +9,14 @@ import java.util.Map;
  * - user/update_info?sign: the profile fields (accountstr, birthday, height, sex, avatar) of the
  *   user the sign names; {status 0, msg} (BaseResponeBean), status 1 for an unknown sign.
  * And Umeng's feedback service fb.umeng.example/feedback/: reply/ {device, content, created_at}
- * keeps a user's reply (table "feedback": device, type user_reply/dev_reply, content,
- * created_at); list/ {device} gives the device's replies, oldest first.
+ * keeps a user's reply (table "feedback": device, type user_reply/dev_reply, content, created_at);
+ * list/ {device} gives the device's replies, oldest first.
  */
+package backend;
+
+import java.util.Calendar;
+import java.util.Map;
+
 final class MeApi extends Api {
 
     private static final String HOST = "api.health-app.example";
@@ -32,28 +32,28 @@ final class MeApi extends Api {
     public Response handle(Request req) throws Exception {
         if (req.is(HOST, API + "setting/today_info/")) {
             String userid = req.param("xywy_userid");
-            if (!signed(req, userid)) {
-                return error("签名错误");
+            if (!signed(userid, req.param("sign"))) {
+                return fail("签名错误");
             }
-            return Response.json(Store.row("state", 200, "data", todayInfo(userid)));
+            return ok(todayInfo(userid));
         }
         if (req.is(HOST, API + "setting/connect_add/")) {
             String userid = req.param("xywy_userid");
             Map<String, Object> other = store.first("users", "phone", req.param("phone"));
-            if (!signed(req, userid)) {
-                return error("签名错误");
+            if (!signed(userid, req.param("sign"))) {
+                return fail("签名错误");
             }
             if (other == null || userid.equals(other.get("id"))) {
-                return error("该手机号未注册");
+                return fail("该手机号未注册");
             }
             store.insert("connects", Store.row("userid", userid, "connect_userid", other.get("id"),
                     "relation", req.param("relation")));
-            return Response.json(Store.row("state", 200, "data", Store.row("userid", other.get("id"),
-                    "accountstr", other.get("accountstr"), "relation", req.param("relation"))));
+            return ok(Store.row("userid", other.get("id"), "accountstr", other.get("accountstr"),
+                    "relation", req.param("relation")));
         }
         if (req.is(HOST, API + "user/update_info")) {
             for (Map<String, Object> user : store.table("users")) {
-                if (DoctorApi.md5("android" + user.get("id")).equals(req.param("sign"))) {
+                if (md5("android" + user.get("id")).equals(req.param("sign"))) {
                     for (String key : new String[]{"accountstr", "birthday", "height", "sex", "avatar"}) {
                         String value = req.param(key);
                         if (value != null && !value.isEmpty() && !"null".equals(value)) {
@@ -74,14 +74,6 @@ final class MeApi extends Api {
             return Response.json(store.where("feedback", "device", req.param("device")));
         }
         return null;
-    }
-
-    private static boolean signed(Request req, String userid) {
-        return userid != null && DoctorApi.md5("android" + userid).equals(req.param("sign"));
-    }
-
-    private static Response error(String text) {
-        return Response.json(Store.row("state", 400, "error", text));
     }
 
     /** Counts the readings whose time (ms, or s for small values) is today. */

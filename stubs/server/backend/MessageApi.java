@@ -1,3 +1,13 @@
+/*
+ * Backend stand-in: the endpoints of the messages tab: weekly reports, member page, question detail
+ * and follow-ups (the question list is DoctorApi's Myques), and the chat server the chat SDK
+ * stand-in talks to.
+ *
+ * Questions are the rows DoctorApi's Askques stores in "questions" (qid, uid, detail, createtime,
+ * status "0" waiting / "1" replied / "3" closed, picutres); the conversation under a question is
+ * "question_replies": qid, type ("doctor" or "user"), detail, createtime, picutres, photo, rid (the
+ * reply's id) and ruid (who wrote it). A follow-up answers a doctor reply, named by its rid and ruid.
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -10,15 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-/**
- * Endpoints of the messages tab: weekly reports, member page, question detail and follow-ups
- * (the question list is DoctorApi's Myques), and the chat server the chat SDK stand-in talks to.
- *
- * Questions are the rows DoctorApi's Askques stores in "questions" (qid, uid, detail, createtime,
- * status "0" waiting / "1" replied / "3" closed, picutres); the conversation under a question is
- * "question_replies": qid, type ("doctor" or "user"), detail, createtime, picutres, photo, rid (the
- * reply's id) and ruid (who wrote it). A follow-up answers a doctor reply, named by its rid and ruid.
- */
 final class MessageApi extends Api {
 
     static final String USER_API = "api.health-app.example";
@@ -47,38 +48,34 @@ final class MessageApi extends Api {
         }
         if (req.is(USER_API, "/index.php/server/api/report/week") || req.is(USER_API, "/index.php/server/api/member/bottom_bar")) {
             String uid = req.param("xywy_userid");
-            if (uid == null || !DoctorApi.md5("android" + uid).equals(req.param("sign"))) {
-                return error(403, "签名错误");
+            if (!signed(uid, req.param("sign"))) {
+                return reply(403, "签名错误");
             }
             return req.path.endsWith("week") ? weekReports(uid) : memberPage();
         }
         if (req.is(DoctorApi.WWS, "/default.php") && "club".equals(req.param("act")) && req.param("fun") != null) {
             String uid = req.param("uid");
-            if (uid == null || !DoctorApi.md5("android" + uid).equals(req.param("sign"))) {
-                return error(403, "签名错误");
+            if (!signed(uid, req.param("sign"))) {
+                return reply(403, "签名错误");
             }
             Map<String, Object> question = store.first("questions", "qid", req.param("qid"));
             boolean known = question != null && uid.equals(question.get("uid"));
             switch (req.param("fun")) {
                 case "QuesDetail":
-                    return known ? detail(question) : error(404, "问题不存在");
+                    return known ? detail(question) : reply(404, "问题不存在");
                 case "MarkDoctor":
                     if (known) {
                         question.put("marked", "1");
                     }
-                    return known ? error(200, "已标记") : error(404, "问题不存在");
+                    return known ? reply(200, "已标记") : reply(404, "问题不存在");
                 case "Trace":
                 case "TraceImage":
-                    return known ? trace(req, question) : error(404, "问题不存在");
+                    return known ? trace(req, question) : reply(404, "问题不存在");
                 default:
                     return null;
             }
         }
         return null;
-    }
-
-    private static Response error(int code, String msg) {
-        return Response.json(Store.row("code", code, "msg", msg));
     }
 
     /** The user's reports, newest first; each opens its page on the server. */
@@ -112,23 +109,23 @@ final class MessageApi extends Api {
     private Response trace(Request req, Map<String, Object> question) {
         Map<String, Object> reply = store.first("question_replies", "rid", req.param("rid"));
         if (!"1".equals(question.get("status"))) {
-            return error(400, "医生回复后才能追问");
+            return reply(400, "医生回复后才能追问");
         }
         if (reply == null || !question.get("qid").equals(reply.get("qid")) || !"doctor".equals(reply.get("type"))
                 || !String.valueOf(reply.get("ruid")).equals(req.param("ruid"))) {
-            return error(404, "回复不存在");
+            return reply(404, "回复不存在");
         }
         String text = "";
         List<String> pictures = new ArrayList<>();
         if ("Trace".equals(req.param("fun"))) {
             text = req.param("content") == null ? "" : req.param("content").trim();
             if (text.isEmpty()) {
-                return error(400, "追问内容不能为空");
+                return reply(400, "追问内容不能为空");
             }
         } else {
             byte[] data = req.files.get("imgfile");
             if (data == null || data.length == 0) {
-                return error(400, "没有图片");
+                return reply(400, "没有图片");
             }
             Map<String, Object> img = store.insert("question_images", Store.row("data", data));
             pictures.add("http://" + DoctorApi.WWS + "/upload/" + img.get("id") + ".jpg");
@@ -136,7 +133,7 @@ final class MessageApi extends Api {
         store.insert("question_replies", Store.row("qid", question.get("qid"), "type", "user", "detail", text,
                 "createtime", DoctorApi.now(), "picutres", pictures, "photo", "",
                 "rid", String.valueOf(store.newId()), "ruid", question.get("uid")));
-        return error(200, "追问成功");
+        return reply(200, "追问成功");
     }
 
     /**

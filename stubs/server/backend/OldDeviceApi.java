@@ -1,3 +1,23 @@
+/*
+ * Backend stand-in: the endpoints of the older device screens
+ * (api.php?s=/Table/action/tag/android/sign/S/xywy_userid/U, sign = md5("android"+userid), or the
+ * same three values as form fields):
+ * - BloodSugarData/add (open.api.example, api.example): a hand-entered sugar reading (datetime in
+ *   ms), kept in DeviceApi's table readings_BloodSugarData in its sync form (datetime in s, one per
+ *   user and datetime). Replies {state[, error]}.
+ * - WaterData/add (open.yun.health.example): the cups drunk on one day (one row per user and day in
+ *   table "water"). Replies {state, data: {datetime, cup_number}}.
+ * - LoseFat, BloodPressure, BloodSugar /plan_data (open.health.example): the user's plan (table
+ *   "plans", kind and user; status 0 and the number of users of the plan when there is none), the
+ *   topic's articles (stubs/data/backend/plan_articles.json) and the newest posts of the topic's
+ *   circle forums (table circle_posts).
+ * - BloodPressure/plan_tip: advice on the user's newest blood pressure reading
+ *   (readings_BloodPressureData).
+ * And equipment/synchronize_data (api.yun.health.example, api.cloud.example; form xywy_userid and
+ * equipment_datas, a JSON list of {de_id, de_string, e_number = md5(de_id+de_string),
+ * de_timestamp}): the devices a user has connected, one row per user and de_id in table
+ * "equipment". Replies {code, msg}.
+ */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -11,23 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Endpoints of the older device screens (api.php?s=/Table/action/tag/android/sign/S/xywy_userid/U,
- * sign = md5("android"+userid), or the same three values as form fields):
- * - BloodSugarData/add (open.api.example, api.example): a hand-entered sugar reading (datetime in ms),
- *   kept in DeviceApi's table readings_BloodSugarData in its sync form (datetime in s, one per user and
- *   datetime). Replies {state[, error]}.
- * - WaterData/add (open.yun.health.example): the cups drunk on one day (one row per user and day in
- *   table "water"). Replies {state, data: {datetime, cup_number}}.
- * - LoseFat, BloodPressure, BloodSugar /plan_data (open.health.example): the user's plan (table
- *   "plans", kind and user; status 0 and the number of users of the plan when there is none), the
- *   topic's articles (stubs/data/backend/plan_articles.json) and the newest posts of the topic's
- *   circle forums (table circle_posts).
- * - BloodPressure/plan_tip: advice on the user's newest blood pressure reading (readings_BloodPressureData).
- * And equipment/synchronize_data (api.yun.health.example, api.cloud.example; form xywy_userid and
- * equipment_datas, a JSON list of {de_id, de_string, e_number = md5(de_id+de_string), de_timestamp}):
- * the devices a user has connected, one row per user and de_id in table "equipment". Replies {code, msg}.
- */
 final class OldDeviceApi extends Api {
 
     private static final Map<String, List<String>> FORUMS = new HashMap<>();
@@ -60,10 +63,7 @@ final class OldDeviceApi extends Api {
         if (parts.length < 2) {
             return null;
         }
-        Map<String, String> args = new HashMap<>();
-        for (int i = 2; i + 1 < parts.length; i += 2) {
-            args.put(parts[i], parts[i + 1]);
-        }
+        Map<String, String> args = pathArgs(parts);
         String action = parts[0] + "/" + parts[1];
         if (!Arrays.asList("BloodSugarData/add", "WaterData/add", "LoseFat/plan_data", "BloodPressure/plan_data",
                 "BloodSugar/plan_data", "BloodPressure/plan_tip").contains(action)) {
@@ -71,7 +71,7 @@ final class OldDeviceApi extends Api {
         }
         String userid = args.containsKey("xywy_userid") ? args.get("xywy_userid") : req.param("xywy_userid");
         String sign = args.containsKey("sign") ? args.get("sign") : req.param("sign");
-        if (userid == null || !DeviceApi.md5("android" + userid).equals(sign)) {
+        if (!signed(userid, sign)) {
             return Response.json(Store.row("state", 403, "error", "签名错误"));
         }
         switch (action) {
@@ -90,22 +90,17 @@ final class OldDeviceApi extends Api {
         String userid = req.param("xywy_userid");
         String datas = req.param("equipment_datas");
         if (userid == null || datas == null) {
-            return Response.json(Store.row("code", 400, "msg", "缺少参数"));
+            return reply(400, "缺少参数");
         }
         int count = 0;
         for (JsonElement element : new JsonParser().parse(datas).getAsJsonArray()) {
             JsonObject device = element.getAsJsonObject();
             String id = device.get("de_id").getAsString();
             String name = device.get("de_string").getAsString();
-            if (!DeviceApi.md5(id + name).equals(device.get("e_number").getAsString())) {
-                return Response.json(Store.row("code", 400, "msg", "设备编号不符"));
+            if (!md5(id + name).equals(device.get("e_number").getAsString())) {
+                return reply(400, "设备编号不符");
             }
-            Map<String, Object> row = null;
-            for (Map<String, Object> old : store.where("equipment", "user", userid)) {
-                if (id.equals(old.get("de_id"))) {
-                    row = old;
-                }
-            }
+            Map<String, Object> row = store.first("equipment", "user", userid, "de_id", id);
             if (row == null) {
                 row = store.insert("equipment", Store.row("user", userid, "de_id", id));
             }
@@ -120,7 +115,7 @@ final class OldDeviceApi extends Api {
         String number = req.param("number");
         String datetime = req.param("datetime");
         if (number == null || datetime == null) {
-            return Response.json(Store.row("state", 400, "error", "缺少血糖值或时间"));
+            return fail("缺少血糖值或时间");
         }
         String seconds = String.valueOf(Long.parseLong(datetime) / 1000);
         JsonObject reading = new JsonObject();
@@ -128,12 +123,7 @@ final class OldDeviceApi extends Api {
         reading.addProperty("time_step", req.param("time_step") == null ? "0" : req.param("time_step"));
         reading.addProperty("note", req.param("note") == null ? "" : URLDecoder.decode(req.param("note"), "UTF-8"));
         reading.addProperty("datetime", seconds);
-        Map<String, Object> row = null;
-        for (Map<String, Object> old : store.where("readings_BloodSugarData", "user", userid)) {
-            if (seconds.equals(old.get("key"))) {
-                row = old;
-            }
-        }
+        Map<String, Object> row = store.first("readings_BloodSugarData", "user", userid, "key", seconds);
         if (row == null) {
             row = store.insert("readings_BloodSugarData", Store.row("user", userid, "key", seconds));
         }
@@ -145,20 +135,15 @@ final class OldDeviceApi extends Api {
         String date = req.param("datetime");
         String cups = req.param("cup_number");
         if (date == null || cups == null) {
-            return Response.json(Store.row("state", 400, "error", "缺少日期或杯数"));
+            return fail("缺少日期或杯数");
         }
-        Map<String, Object> row = null;
-        for (Map<String, Object> old : store.where("water", "user", userid)) {
-            if (date.equals(old.get("datetime"))) {
-                row = old;
-            }
-        }
+        Map<String, Object> row = store.first("water", "user", userid, "datetime", date);
         if (row == null) {
             row = store.insert("water", Store.row("user", userid, "datetime", date));
         }
         row.put("cup_number", Integer.parseInt(cups));
         row.put("timestamp", req.param("timestamp"));
-        return Response.json(Store.row("state", 200, "data", Store.row("datetime", date, "cup_number", row.get("cup_number"))));
+        return ok(Store.row("datetime", date, "cup_number", row.get("cup_number")));
     }
 
     private Response plan(String kind, String userid) {
@@ -199,7 +184,7 @@ final class OldDeviceApi extends Api {
                         "time", post.get("time"), "reply_num", String.valueOf(store.where("circle_replies", "post_id", post.get("id")).size())));
             }
         }
-        return Response.json(Store.row("state", 200, "data", Store.row("plan", out, "jkzhihu", jkzhihu, "forum_post", posts)));
+        return ok(Store.row("plan", out, "jkzhihu", jkzhihu, "forum_post", posts));
     }
 
     private Response bpTip(String userid) {
@@ -224,6 +209,6 @@ final class OldDeviceApi extends Api {
                 tip = "最近一次血压正常，请继续保持规律作息。";
             }
         }
-        return Response.json(Store.row("state", 200, "data", tip));
+        return ok(tip);
     }
 }

@@ -1,3 +1,6 @@
+/*
+ * Backend stand-in: the endpoints of screens of other app versions: health square articles, live.
+ */
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -9,7 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Endpoints of screens of other app versions: health square articles, live. */
 final class OtherApi extends Api {
 
     static final String FIND = "api.find.example";
@@ -58,12 +60,11 @@ final class OtherApi extends Api {
             }
         }
         if (big == null && rows.isEmpty()) {
-            return Response.json(Store.row("code", 404, "msg", "没有该分类"));
+            return reply(404, "没有该分类");
         }
         int page = pageText == null || !pageText.matches("\\d+") ? 1 : Math.max(1, Integer.parseInt(pageText));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> a : rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
-                Math.min(rows.size(), page * PAGE_SIZE))) {
+        for (Map<String, Object> a : page(rows, page, PAGE_SIZE)) {
             list.add(item(a));
         }
         return Response.json(Store.row("code", 200, "page", page, "big", big == null ? null : item(big), "list", list));
@@ -90,12 +91,9 @@ final class OtherApi extends Api {
      */
     private Response live(String s) throws Exception {
         String[] parts = s.replaceAll("^/+", "").split("/", -1);
-        Map<String, String> args = new HashMap<>();
-        for (int i = 2; i + 1 < parts.length; i += 2) {
-            args.put(parts[i], parts[i + 1]);
-        }
+        Map<String, String> args = pathArgs(parts);
         String uid = args.get("xywy_userid");
-        if (uid == null || !DeviceApi.md5("android" + uid).equals(args.get("sign"))) {
+        if (!signed(uid, args.get("sign"))) {
             return Response.json(Store.row("code", 403, "msg", "签名错误", "data", ""));
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -116,7 +114,7 @@ final class OtherApi extends Api {
             Map<String, Object> row = new HashMap<>(l);
             String time = String.valueOf(now.getTime() / 1000);
             row.put("time", time);
-            row.put("sign", DeviceApi.md5(l.get("site") + "/" + l.get("xywy_userid") + time + STREAM_KEY));
+            row.put("sign", md5(l.get("site") + "/" + l.get("xywy_userid") + time + STREAM_KEY));
             data.add(row);
         }
         return Response.json(Store.row("code", 200, "msg", onAir != null ? "获取成功" : "无正在直播信息!", "data", data));

@@ -1,3 +1,4 @@
+/* Backend stand-in: one HTTP request as the app sent it. */
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -9,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** One HTTP request as the app sent it. */
 public final class Request {
 
     public String method;

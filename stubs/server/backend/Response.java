@@ -1,3 +1,4 @@
+/* Backend stand-in: one HTTP reply. */
 package backend;
 
 import com.google.gson.Gson;
@@ -6,7 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** One HTTP reply. */
 public final class Response {
 
     private static final Gson GSON = new Gson();
@@ -24,10 +24,6 @@ public final class Response {
     /** A JSON reply: maps, lists, strings and numbers as Gson writes them. */
     public static Response json(Object value) {
         return new Response(200, "application/json; charset=utf-8", GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
-    }
-
-    public static Response text(String text) {
-        return new Response(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static Response bytes(String contentType, byte[] body) {

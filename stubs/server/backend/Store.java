@@ -1,3 +1,8 @@
+/*
+ * Backend stand-in: its state, named tables of rows (each row a map of column to value) with ids
+ * handed out in order. What a real server would simply hold (doctors, departments, articles) is
+ * loaded from the JSON files in stubs/data/backend.
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -12,11 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The backend's state: named tables of rows (each row a map of column to value) with ids handed
- * out in order. What a real server would simply hold (doctors, departments, articles) is loaded
- * from the JSON files in stubs/data/backend.
- */
 public final class Store {
 
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
@@ -58,6 +58,16 @@ public final class Store {
     public synchronized Map<String, Object> first(String table, String column, Object value) {
         List<Map<String, Object>> rows = where(table, column, value);
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The first row whose two columns equal the values (compared as text), or null. */
+    public synchronized Map<String, Object> first(String table, String column, Object value, String column2, Object value2) {
+        for (Map<String, Object> row : where(table, column, value)) {
+            if (String.valueOf(row.get(column2)).equals(String.valueOf(value2))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Empties every table (tests call this between cases). */

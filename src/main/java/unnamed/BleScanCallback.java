@@ -15,7 +15,7 @@ public class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (device == null || !"eBlood-Pressure".equals(device.getName())) {
+        if (!"eBlood-Pressure".equals(device.getName())) {
             return;
         }
         fragment.bluetoothAdapter.stopLeScan(fragment.leScanCallback);

@@ -15,7 +15,7 @@ public class BleScanCallbackImpl implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (device == null || device.getName() == null || !device.getName().startsWith("KBB") || !fragment.scanEnabled) {
+        if (device.getName() == null || !device.getName().startsWith("KBB") || !fragment.scanEnabled) {
             return;
         }
         fragment.scanEnabled = false;

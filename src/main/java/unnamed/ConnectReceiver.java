@@ -22,7 +22,7 @@ public class ConnectReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-        if (device == null || device.getName() == null || !device.getName().startsWith("KBB")
+        if (device.getName() == null || !device.getName().startsWith("KBB")
                 || DeviceLowVersionBPFragment.isConnecting(fragment)) {
             return;
         }

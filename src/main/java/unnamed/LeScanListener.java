@@ -17,7 +17,7 @@ public class LeScanListener implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (device == null || !"Xunyiwenyao".equals(device.getName()) || !WeightKangBBFragment.isReady(fragment)) {
+        if (!"Xunyiwenyao".equals(device.getName()) || !WeightKangBBFragment.isReady(fragment)) {
             return;
         }
         WeightKangBBFragment.setReady(fragment, false);

@@ -38,7 +38,7 @@ public class ReduceWebViewClient extends WebViewClient {
             ReduceActivity.getTitleText(activity).setText(ReduceActivity.setTitleValue(activity, view.getTitle()));
         }
         ReduceActivity.getFinishText(activity).setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
-        if (url != null && url.startsWith(ReduceActivity.getWeixinUrl(activity))) {
+        if (url.startsWith(ReduceActivity.getWeixinUrl(activity))) {
             ReduceActivity.getRightImage(activity).setTag(0);
             ReduceActivity.getRightImage(activity).setVisibility(View.VISIBLE);
         } else {

@@ -17,7 +17,7 @@ public class ScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (device == null || device.getName() == null || !device.getName().startsWith("WKSmartBands")
+        if (device.getName() == null || !device.getName().startsWith("WKSmartBands")
                 || !activity.scanning) {
             return;
         }

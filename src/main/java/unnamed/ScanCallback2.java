@@ -19,7 +19,7 @@ public class ScanCallback2 implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (device == null || device.getName() == null || !device.getName().contains("DoouYa Thermometer")
+        if (device.getName() == null || !device.getName().contains("DoouYa Thermometer")
                 || !activity.scanEnabled) {
             return;
         }

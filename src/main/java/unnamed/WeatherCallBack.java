@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.caldenex.R;
 import com.caldenex.device.fragment.DeviceFragment;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,23 +21,11 @@ public class WeatherCallBack extends RequestCallBack<String> {
         try {
             JSONObject result = new JSONObject(responseInfo.result).getJSONArray("results").getJSONObject(0);
             JSONObject today = result.getJSONArray("weather_data").getJSONObject(0);
-            DeviceFragment.showWeather(fragment, icon(today.getString("weather")),
+            DeviceFragment.showWeather(fragment, WeatherCallback.icon(today.getString("weather")),
                     today.getString("temperature"), result.getString("currentCity"));
         } catch (Exception e) {
             onFailure(null, e.getMessage());
         }
-    }
-
-    /** 按天气描述里先出现的字选图标：雪、雨、云或阴，其余为晴。 */
-    private static int icon(String weather) {
-        if (weather.contains("雪")) {
-            return R.drawable.weather_snow;
-        } else if (weather.contains("雨")) {
-            return R.drawable.weather_rain;
-        } else if (weather.contains("云") || weather.contains("阴")) {
-            return R.drawable.weather_cloudy;
-        }
-        return R.drawable.weather_sunny;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class WeatherCallback extends RequestCallBack<String> {
     }
 
     /** The icon of the first matching word: snow, rain, cloud, else fair weather. */
-    private static int icon(String weather) {
+    static int icon(String weather) {
         if (weather.contains("雪")) {
             return R.drawable.weather_snow;
         } else if (weather.contains("雨")) {

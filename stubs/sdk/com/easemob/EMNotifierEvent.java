@@ -8,18 +8,12 @@ public class EMNotifierEvent {
     }
 
     private final Event event;
-    private final Object data;
 
-    public EMNotifierEvent(Event event, Object data) {
+    public EMNotifierEvent(Event event) {
         this.event = event;
-        this.data = data;
     }
 
     public Event getEvent() {
         return event;
-    }
-
-    public Object getData() {
-        return data;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ShareSDK's one-key share panel (cn.sharesdk.onekeyshare, not served). No share
- * service is reached: show lets the customize callback fill the share and hands it to Android's
- * own share chooser (the "system" platform).
+ * service is reached: show lets the customize callback fill the share's text and hands it, with
+ * the image, to Android's own share chooser.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -31,15 +31,14 @@ public class OnekeyShare {
 
     public void show(Context context) {
         Platform.ShareParams params = new Platform.ShareParams();
-        params.setImagePath(imagePath);
         if (callback != null) {
-            callback.onShare(new Platform("system"), params);
+            callback.onShare(new Platform(), params);
         }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.putExtra(Intent.EXTRA_TEXT, params.getText());
-        if (params.getImagePath() != null) {
+        if (imagePath != null) {
             send.setType("image/png");
-            send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(params.getImagePath())));
+            send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
         } else {
             send.setType("text/plain");
         }

@@ -96,7 +96,7 @@ public class EMChatManager {
         }, "chat-login").start();
     }
 
-    public synchronized void logout() {
+    private synchronized void logout() {
         session++;
         token = null;
         currentUser = null;
@@ -219,12 +219,11 @@ public class EMChatManager {
         }
         JSONArray rows = reply.getJSONArray("messages");
         Hashtable<String, EMConversation> fresh = new Hashtable<>();
-        EMMessage last = null;
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
             boolean sent = row.getString("from").equals(currentUser);
             String peer = sent ? row.getString("to") : row.getString("from");
-            last = new EMMessage(row.getString("msg_id"), row.getString("from"), row.getString("to"),
+            EMMessage message = new EMMessage(row.getString("msg_id"), row.getString("from"),
                     row.getLong("time"), new TextMessageBody(row.getString("text")),
                     sent ? EMMessage.Direct.SEND : EMMessage.Direct.RECEIVE, sent || row.getBoolean("read"));
             EMConversation conversation = fresh.get(peer);
@@ -232,7 +231,7 @@ public class EMChatManager {
                 conversation = new EMConversation(peer);
                 fresh.put(peer, conversation);
             }
-            conversation.add(last);
+            conversation.add(message);
         }
         boolean arrived;
         synchronized (this) {
@@ -245,7 +244,7 @@ public class EMChatManager {
         }
         if (arrived && notify) {
             for (EMEventListener listener : eventListeners) {
-                listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, last));
+                listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage));
             }
         }
     }

@@ -16,14 +16,12 @@ public class EMMessage {
     public boolean isAcked;
     private final String msgId;
     private final String from;
-    private final String to;
     private final long msgTime;
     private final MessageBody body;
 
-    EMMessage(String msgId, String from, String to, long msgTime, MessageBody body, Direct direct, boolean acked) {
+    EMMessage(String msgId, String from, long msgTime, MessageBody body, Direct direct, boolean acked) {
         this.msgId = msgId;
         this.from = from;
-        this.to = to;
         this.msgTime = msgTime;
         this.body = body;
         this.direct = direct;
@@ -41,10 +39,6 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public long getMsgTime() {

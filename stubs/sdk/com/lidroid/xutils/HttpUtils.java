@@ -26,18 +26,7 @@ import java.util.Map;
 
 public class HttpUtils {
 
-    private int connectTimeout = 15000;
-    private int soTimeout = 15000;
-
-    public HttpUtils configTimeout(int timeout) {
-        connectTimeout = timeout;
-        return this;
-    }
-
-    public HttpUtils configSoTimeout(int timeout) {
-        soTimeout = timeout;
-        return this;
-    }
+    private static final int TIMEOUT = 15000;
 
     public <T> void send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> callBack) {
         send(method, url, null, callBack);
@@ -76,8 +65,8 @@ public class HttpUtils {
             throws HttpException {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(connectTimeout);
-            conn.setReadTimeout(soTimeout);
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
             conn.setRequestMethod(method.name());
             if (method == HttpRequest.HttpMethod.POST) {
                 StringBuilder body = new StringBuilder();
@@ -96,9 +85,8 @@ public class HttpUtils {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 out.close();
             }
-            int code = conn.getResponseCode();
-            if (code >= 300) {
-                throw new HttpException(code, conn.getResponseMessage(), null);
+            if (conn.getResponseCode() >= 300) {
+                throw new HttpException(conn.getResponseMessage(), null);
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -107,9 +95,9 @@ public class HttpUtils {
                 bytes.write(buffer, 0, n);
             }
             in.close();
-            return new ResponseInfo<>(code, new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            return new ResponseInfo<>(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
         } catch (IOException e) {
-            throw new HttpException(0, e.getMessage(), e);
+            throw new HttpException(e.getMessage(), e);
         }
     }
 }

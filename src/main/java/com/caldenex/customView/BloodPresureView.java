@@ -32,10 +32,6 @@ public class BloodPresureView extends LinearLayout {
     private final RectF arcRect = new RectF();
     private final DecimalFormat format = new DecimalFormat("0");
 
-    public BloodPresureView(Context context) {
-        this(context, null);
-    }
-
     public BloodPresureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -23,10 +23,6 @@ public class CircularSeekBar extends View {
     private final RectF ring = new RectF();
     private final DecimalFormat format = new DecimalFormat("0.0");
 
-    public CircularSeekBar(Context context) {
-        super(context);
-    }
-
     public CircularSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

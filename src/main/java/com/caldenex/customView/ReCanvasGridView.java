@@ -7,10 +7,6 @@ import android.widget.GridView;
 /** 放在 ScrollView 里的 GridView：按全部条目的高度展开，不自己滚动。 */
 public class ReCanvasGridView extends GridView {
 
-    public ReCanvasGridView(Context context) {
-        super(context);
-    }
-
     public ReCanvasGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

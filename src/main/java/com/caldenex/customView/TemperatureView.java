@@ -31,10 +31,6 @@ public class TemperatureView extends View {
     private final Path wavePath = new Path();
     private final DecimalFormat format = new DecimalFormat("0.0");
 
-    public TemperatureView(Context context) {
-        super(context);
-    }
-
     public TemperatureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

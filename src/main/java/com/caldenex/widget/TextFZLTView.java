@@ -7,10 +7,6 @@ import android.widget.TextView;
 /** A TextView in the app's Chinese font. */
 public class TextFZLTView extends TextView {
 
-    public TextFZLTView(Context context) {
-        this(context, null);
-    }
-
     public TextFZLTView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTypeface(TextTypeFace.chineseTypeFace(context));

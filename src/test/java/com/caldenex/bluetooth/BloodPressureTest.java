@@ -1,12 +1,8 @@
 package com.caldenex.bluetooth;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BloodPressureData;
 import com.caldenex.device.common.Constant;
 import com.caldenex.newdevice.activity.BloodMeasureActivity;
@@ -27,9 +23,9 @@ import backend.Backend;
 import device.BloodPressureMeter;
 import device.ScreenBloodPressureMeter;
 
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Blood pressure from both meters, chosen on SelectBpAct and measured on BloodMeasureActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +41,17 @@ public class BloodPressureTest {
     }
 
     /** Picks the meter on SelectBpAct and opens the measuring screen it starts. */
-    private BloodMeasureActivity choose(int meterImage) {
+    private BloodMeasureActivity choose(int meterImage) throws Exception {
         SelectBpAct select = Robolectric.buildActivity(SelectBpAct.class).setup().get();
         select.findViewById(meterImage).performClick();
         select.findViewById(R.id.btn_confirm).performClick();
-        Intent next = shadowOf(select).getNextStartedActivity();
-        BloodMeasureActivity activity = Robolectric.buildActivity(BloodMeasureActivity.class, next).setup().get();
+        BloodMeasureActivity activity = TestSupport.next(select);
         TestSupport.idle();
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private List<BloodPressureData> rows(Activity activity) {
-        return BaseDAO.getInstance(activity).getBloodPressureDataDao().loadAll();
+    private static List<BloodPressureData> rows() {
+        return TestSupport.dao().getBloodPressureDataDao().loadAll();
     }
 
     @Test
@@ -76,7 +67,7 @@ public class BloodPressureTest {
 
         activity.findViewById(R.id.btn_bp).performClick();
         TestSupport.idle();
-        List<BloodPressureData> rows = rows(activity);
+        List<BloodPressureData> rows = rows();
         assertEquals(1, rows.size());
         assertEquals(135f, rows.get(0).getHigh(), 0f);
         assertEquals(85f, rows.get(0).getLow(), 0f);
@@ -101,7 +92,7 @@ public class BloodPressureTest {
         TestSupport.idle();
         activity.findViewById(R.id.btn_bp).performClick();
         TestSupport.idle();
-        assertEquals(0, rows(activity).size());
+        assertEquals(0, rows().size());
         assertEquals("开始测量", text(activity, R.id.btn_bp));
         assertTrue(activity.findViewById(R.id.btn_bp).isEnabled());
     }
@@ -117,13 +108,13 @@ public class BloodPressureTest {
         meter.measured(128, 82, 70, morning);
         meter.measured(142, 91, 76, evening);
         BloodMeasureActivity activity = choose(R.id.iv_wk);
-        BaseDAO.getInstance(activity).getBloodPressureDataDao().insert(new BloodPressureData(null, userid, "1", 0L,
+        TestSupport.dao().getBloodPressureDataDao().insert(new BloodPressureData(null, userid, "1", 0L,
                 morning.getTimeInMillis(), 128f, 82f, 70f, "", Constant.SPHYGMOMANOMETER_SOURCE_SCREEN));
 
         activity.findViewById(R.id.btn_bp).performClick();
         TestSupport.waitFor(meter::advertise);
         TestSupport.idle();
-        List<BloodPressureData> rows = rows(activity);
+        List<BloodPressureData> rows = rows();
         assertEquals(2, rows.size());
         assertEquals(evening.getTimeInMillis(), (long) rows.get(1).getDatatime());
         assertEquals(142f, rows.get(1).getHigh(), 0f);

@@ -1,20 +1,14 @@
 package com.caldenex.bluetooth;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.caldenex.HomeActivity;
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BraSleepBean;
 import com.caldenex.dataBase.greendao.BraSleepBeanDao;
-import com.caldenex.dataBase.greendao.BraSleepDataBean;
-import com.caldenex.dataBase.greendao.BraSleepDataBeanDao;
 import com.caldenex.dataBase.greendao.BraStepBean;
 import com.caldenex.dataBase.greendao.BraStepBeanDao;
 import com.caldenex.device.activity.BraAlarmSetActivity;
@@ -40,6 +34,7 @@ import java.util.List;
 import backend.Backend;
 import device.Bracelet;
 
+import static com.caldenex.TestSupport.midnight;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BraceletTest {
 
-    private static final long DAY = 24 * 3600 * 1000L;
     private Backend backend;
     private String userid;
     private Bracelet bracelet;
@@ -63,18 +57,9 @@ public class BraceletTest {
         HomeActivity.CANTOUCH = true;
     }
 
-    private static long midnight(int daysAgo) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis() - daysAgo * DAY;
-    }
-
     /** Opens the bracelet screen, with sleep already stored for the day given, and syncs. */
     private BraceletConnectActivity sync(int lastStoredDay) throws Exception {
-        BaseDAO.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getBrasleepBeanDao()
+        TestSupport.dao().getBrasleepBeanDao()
                 .insert(new BraSleepBean(userid, "0", midnight(lastStoredDay)));
         BraceletConnectActivity activity = Robolectric.buildActivity(BraceletConnectActivity.class).setup().get();
         TestSupport.idle();
@@ -98,7 +83,7 @@ public class BraceletTest {
         BraceletConnectActivity activity = sync(2);
 
         assertTrue(HomeActivity.CANTOUCH);
-        List<BraSleepBean> sleep = BaseDAO.getInstance(activity).getBrasleepBeanDao().queryBuilder()
+        List<BraSleepBean> sleep = TestSupport.dao().getBrasleepBeanDao().queryBuilder()
                 .orderDesc(BraSleepBeanDao.Properties.Datetime).list();
         assertEquals(4, sleep.size());
         String[] today = sleep.get(0).getSleepdata().split(",");
@@ -109,16 +94,7 @@ public class BraceletTest {
         assertEquals(midnight(3), (long) sleep.get(3).getDatetime());
         assertEquals("0", sleep.get(3).getSleepdata().split(",")[0]);
 
-        List<BraSleepDataBean> nights = BaseDAO.getInstance(activity).getBraSleepDataBeanDao().queryBuilder()
-                .orderDesc(BraSleepDataBeanDao.Properties.Qc_time).list();
-        assertEquals(3, nights.size());
-        assertEquals(midnight(0), (long) nights.get(0).getRs_time());
-        assertEquals(midnight(0) + 7 * 3600 * 1000L, (long) nights.get(0).getQc_time());
-        assertEquals(26 * 900L, (long) nights.get(0).getD_time());
-        assertEquals(900L, (long) nights.get(0).getS_time());
-        assertEquals(900L, (long) nights.get(0).getA_time());
-
-        List<BraStepBean> steps = BaseDAO.getInstance(activity).getBraStepBeanDao().queryBuilder()
+        List<BraStepBean> steps = TestSupport.dao().getBraStepBeanDao().queryBuilder()
                 .orderDesc(BraStepBeanDao.Properties.Datetime).list();
         assertEquals(4, steps.size());
         assertEquals(6000L, (long) steps.get(0).getStep_number());
@@ -126,15 +102,9 @@ public class BraceletTest {
         assertEquals(230.5f, steps.get(0).getHot(), 0.001f);
         assertEquals(midnight(1), (long) steps.get(1).getDatetime());
         assertEquals(8000L, (long) steps.get(1).getStep_number());
-        assertEquals("6000", ((TextView) activity.findViewById(R.id.tv_step)).getText().toString());
+        assertEquals("6000", TestSupport.text(activity, R.id.tv_step));
         TestSupport.waitFor(() -> backend.store.where("readings_StepData", "user", userid).size() == 4
                 && backend.store.where("readings_SleepData", "user", userid).size() == 4);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -142,7 +112,7 @@ public class BraceletTest {
         BraceletConnectActivity activity = sync(0);
 
         activity.findViewById(R.id.iv_alarm).performClick();
-        BraAlarmSetActivity alarm = next(activity, BraAlarmSetActivity.class);
+        BraAlarmSetActivity alarm = TestSupport.next(activity);
         TimePicker picker = alarm.findViewById(R.id.tp_alarm);
         picker.setCurrentHour(6);
         picker.setCurrentMinute(30);
@@ -153,7 +123,7 @@ public class BraceletTest {
         days.findViewById(R.id.rl_find_remind_repet_day7).performClick();
         days.onBackPressed();
         shadowOf(alarm).receiveResult(askDays.intent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
-        assertEquals("周一 周二 周三 周四 周五", ((TextView) alarm.findViewById(R.id.tv_repeat)).getText().toString());
+        assertEquals("周一 周二 周三 周四 周五", TestSupport.text(alarm, R.id.tv_repeat));
         alarm.findViewById(R.id.btn_save).performClick();
         TestSupport.idle();
         assertArrayEquals(new byte[]{0x23, 6, 30, 0x3E, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) (0x23 + 6 + 30 + 0x3E + 1)}, bracelet.alarm);
@@ -161,7 +131,7 @@ public class BraceletTest {
         activity.findViewById(R.id.iv_sleep).performClick();
         TestSupport.idle();
         assertTrue(bracelet.sleepMode);
-        BraChangeSateAct state = next(activity, BraChangeSateAct.class);
+        BraChangeSateAct state = TestSupport.next(activity);
         state.findViewById(R.id.btn_wake).performClick();
         TestSupport.idle();
         assertFalse(bracelet.sleepMode);

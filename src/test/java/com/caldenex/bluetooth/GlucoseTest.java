@@ -1,12 +1,9 @@
 package com.caldenex.bluetooth;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.newdevice.activity.BSMeasureActivity;
 import com.caldenex.newdevice.activity.BsTimeIntervelActivity;
@@ -25,7 +22,9 @@ import java.util.Map;
 import backend.Backend;
 import device.GlucoseMeter;
 
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +49,6 @@ public class GlucoseTest {
         TestSupport.idle();
     }
 
-    private String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void readingIsStoredUploadedAndExplained() throws Exception {
         assertEquals("已连接", text(activity, R.id.tv_connect_state));
@@ -75,7 +70,7 @@ public class GlucoseTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(times).getResultIntent());
         TestSupport.idle();
 
-        List<BloodSugarInfoData> rows = BaseDAO.getInstance(activity).getBloodSugarInfoDataDao().loadAll();
+        List<BloodSugarInfoData> rows = TestSupport.dao().getBloodSugarInfoDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(5.6f, rows.get(0).getNumber(), 0.001f);
         assertEquals(1, (int) rows.get(0).getTime_step());
@@ -88,9 +83,8 @@ public class GlucoseTest {
         Map<String, Object> upload = backend.store.where("test_records", "user", userid).get(0);
         assertEquals("2", upload.get("testType"));
         assertEquals("5.6", upload.get("number"));
-        activity.openExpert();
-        Intent expert = shadowOf(activity).getNextStartedActivity();
-        ExpertActivity advice = Robolectric.buildActivity(ExpertActivity.class, expert).setup().get();
+        TestSupport.swipe(activity.findViewById(R.id.container), 260, 20);
+        ExpertActivity advice = TestSupport.next(activity);
         TestSupport.waitFor(() -> advice.tvContent.getText().toString().contains("血糖正常"));
     }
 
@@ -99,7 +93,7 @@ public class GlucoseTest {
         meter.dropBlood(5.6f);
         TestSupport.idle();
         assertEquals("测量失败", text(activity, R.id.tv_sugar_tip));
-        assertEquals(0, BaseDAO.getInstance(activity).getBloodSugarInfoDataDao().loadAll().size());
-        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(0, TestSupport.dao().getBloodSugarInfoDataDao().loadAll().size());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

@@ -1,15 +1,14 @@
 package com.caldenex.bluetooth;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.WeightData;
 import com.caldenex.device.common.Constant;
+import com.caldenex.newdevice.activity.ExpertActivity;
 import com.caldenex.newdevice.activity.SelectWeightAct;
 import com.caldenex.newdevice.activity.WeightMeasureActivity;
 import com.caldenex.newdevice.activity.WeightNineDataActivity;
@@ -27,10 +26,10 @@ import backend.Backend;
 import device.AdvertisingScale;
 import device.BodyScale;
 
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Weight from both scales, chosen on SelectWeightAct, and the 9-tile report it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,29 +39,25 @@ public class ScaleTest {
     private String userid;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = TestSupport.backend();
         userid = TestSupport.login().getUserid();
     }
 
-    private WeightMeasureActivity choose(int scaleImage) {
+    private WeightMeasureActivity choose(int scaleImage) throws Exception {
         SelectWeightAct select = Robolectric.buildActivity(SelectWeightAct.class).setup().get();
         select.findViewById(scaleImage).performClick();
         select.findViewById(R.id.btn_confirm).performClick();
-        Intent next = shadowOf(select).getNextStartedActivity();
-        WeightMeasureActivity activity = Robolectric.buildActivity(WeightMeasureActivity.class, next).setup().get();
+        WeightMeasureActivity activity = TestSupport.next(select);
         TestSupport.idle();
         return activity;
     }
 
     /** The report the measuring screen opened, once it has uploaded the reading. */
     private WeightNineDataActivity report(Activity measuring) throws Exception {
-        Intent intent = shadowOf(measuring).getNextStartedActivity();
-        assertEquals(WeightNineDataActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(measuring.isFinishing());
-        WeightNineDataActivity report = Robolectric.buildActivity(WeightNineDataActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> backend.store.where("test_records", "user", userid).size() == 1
-                && backend.store.where("readings_WeightData", "user", userid).size() == 1);
+        WeightNineDataActivity report = TestSupport.next(measuring);
+        TestSupport.waitFor(() -> report.loaded && backend.store.where("readings_WeightData", "user", userid).size() == 1);
         assertEquals("3", backend.store.where("test_records", "user", userid).get(0).get("testType"));
         return report;
     }
@@ -72,7 +67,7 @@ public class ScaleTest {
     }
 
     @Test
-    public void bodyScaleGetsTheProfileAndStoresBothPackets() throws Exception {
+    public void bodyScaleGetsTheProfileAndStoresBothPacketsThenTheReportOpensTheExpert() throws Exception {
         BodyScale scale = new BodyScale();
         scale.stepOn(70.5f, 55.2f, 18.4f, 12.3f, 12.5f, 1500f, 2.9f, 7f, 30f);
         WeightMeasureActivity activity = choose(R.id.iv_kbb);
@@ -83,24 +78,22 @@ public class ScaleTest {
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
         assertArrayEquals(new int[]{170, age, 1}, scale.profile);
         assertTrue(scale.acked);
-        List<WeightData> rows = BaseDAO.getInstance(activity).getWeightDataDao().loadAll();
+        List<WeightData> rows = TestSupport.dao().getWeightDataDao().loadAll();
         assertEquals(1, rows.size());
         WeightData row = rows.get(0);
-        assertEquals(70.5f, row.getWeight(), 0.001f);
-        assertEquals(18.4f, row.getFat(), 0.001f);
-        assertEquals(55.2f, row.getWater(), 0.001f);
-        assertEquals(12.5f, row.getMuscle(), 0.001f);
-        assertEquals(2.9f, row.getBone(), 0.001f);
-        assertEquals(1500f, row.getBmrh(), 0.001f);
-        assertEquals(12.3f, row.getSfat(), 0.001f);
-        assertEquals(7f, row.getInfat(), 0.001f);
-        assertEquals(30f, row.getBodyage(), 0.001f);
+        assertArrayEquals(new float[]{70.5f, 18.4f, 55.2f, 12.5f, 2.9f, 1500f, 12.3f, 7f, 30f}, new float[]{row.getWeight(),
+                row.getFat(), row.getWater(), row.getMuscle(), row.getBone(), row.getBmrh(), row.getSfat(), row.getInfat(),
+                row.getBodyage()}, 0.001f);
         assertEquals(Constant.WEIGHTSCALE_SOURCE_WJK, row.getShou_data());
 
         WeightNineDataActivity report = report(activity);
+        assertEquals("偏胖", text(report, R.id.tv_health_desc));
         assertTrue(tile(report, R.id.rl_fat).startsWith("18.4"));
         assertTrue(tile(report, R.id.rl_water).startsWith("55.2"));
         assertTrue(tile(report, R.id.rl_sfat).startsWith("12.3"));
+        TestSupport.swipe(report.findViewById(R.id.scroll_view), 20, 260);
+        ExpertActivity advice = TestSupport.next(report);
+        TestSupport.waitFor(() -> advice.tvContent.getText().toString().startsWith("体重偏重"));
     }
 
     @Test
@@ -110,18 +103,17 @@ public class ScaleTest {
         activity.findViewById(R.id.btn_connect).performClick();
         TestSupport.waitFor(() -> scale.show(64.1f));
         TestSupport.idle();
-        assertEquals("64.1", ((TextView) activity.findViewById(R.id.tv_data)).getText().toString());
-        assertEquals(0, BaseDAO.getInstance(activity).getWeightDataDao().loadAll().size());
+        assertEquals("64.1", text(activity, R.id.tv_data));
+        assertEquals(0, TestSupport.dao().getWeightDataDao().loadAll().size());
         scale.show(64.3f);
         scale.show(64.3f);
         TestSupport.idle();
 
-        List<WeightData> rows = BaseDAO.getInstance(activity).getWeightDataDao().loadAll();
+        List<WeightData> rows = TestSupport.dao().getWeightDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(64.3f, rows.get(0).getWeight(), 0.001f);
         assertEquals(64.3f / (1.7f * 1.7f), rows.get(0).getBmidata(), 0.01f);
         assertEquals(Constant.WEIGHTSCALE_SOURCE_XS, rows.get(0).getShou_data());
-        WeightNineDataActivity report = report(activity);
-        assertEquals("64.3", ((TextView) report.findViewById(R.id.tv_weight)).getText().toString());
+        assertEquals("64.3", text(report(activity), R.id.tv_weight));
     }
 }

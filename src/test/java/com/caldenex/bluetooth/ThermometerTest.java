@@ -3,11 +3,9 @@ package com.caldenex.bluetooth;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.TemperatureData;
 import com.caldenex.newdevice.activity.TemperatureMeasureAct;
 import com.caldenex.newdevice.common.DeviceConfig;
@@ -55,7 +53,7 @@ public class ThermometerTest {
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return TestSupport.text(activity, id);
     }
 
     @Test
@@ -84,7 +82,7 @@ public class ThermometerTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.btn_start).performClick();
-        List<TemperatureData> rows = BaseDAO.getInstance(activity).getTemperatureDataDao().loadAll();
+        List<TemperatureData> rows = TestSupport.dao().getTemperatureDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(37.4f, rows.get(0).getAvargetemp(), 0.001f);
         assertEquals(38.2f, rows.get(0).getLasttemp(), 0.001f);

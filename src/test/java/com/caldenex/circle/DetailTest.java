@@ -41,6 +41,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.Store;
 
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,10 +107,6 @@ public class DetailTest {
         TestSupport.waitFor(() -> CardDetailActivity.getReplyList(detail).size() == 1
                 && CardDetailActivity.getCircleDetail(detail) != null);
         return detail;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View replyRow(CardDetailActivity detail) {
@@ -216,7 +213,7 @@ public class DetailTest {
         ((LinearLayout) detail.findViewById(R.id.lin_card_img)).getChildAt(1).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         ZoomPhotoActivity zoom = Robolectric.buildActivity(ZoomPhotoActivity.class, intent).setup().get();
-        assertEquals("2/3", text(zoom.getWindow().getDecorView(), R.id.tv_index));
+        assertEquals("2/3", text(zoom, R.id.tv_index));
         ImageView photo = (ImageView) ((ViewGroup) zoom.findViewById(R.id.vp_photo)).getChildAt(1);
         TestSupport.waitFor(() -> photo.getDrawable() != null);
         float before = scale(photo);
@@ -262,7 +259,7 @@ public class DetailTest {
         Intent intent = shadowOf(centre).getNextStartedActivity();
         CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> CardDetailActivity.getCircleDetail(detail) != null);
-        assertEquals("第一周减了两斤", text(detail.getWindow().getDecorView(), R.id.tv_content_title));
+        assertEquals("第一周减了两斤", text(detail, R.id.tv_content_title));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.caldenex.circle;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -37,12 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,16 +113,14 @@ public class PublishTest {
     }
 
     private static void write(File file) throws Exception {
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(DetailTest.PNG);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(DetailTest.PNG);
+        }
     }
 
     private static void tapDialogItem(String title) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, title,
-                View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
     }
 
@@ -198,7 +197,7 @@ public class PublishTest {
         ((EditText) publish.findViewById(R.id.ed_publish_content)).setText("这个帖子没有选择任何话题");
         publish.findViewById(R.id.tv_commit).performClick();
         TestSupport.waitFor(() -> "请选择话题".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!publish.isFinishing());
+        assertFalse(publish.isFinishing());
         assertTrue(backend.store.table("circle_posts").isEmpty());
     }
 }

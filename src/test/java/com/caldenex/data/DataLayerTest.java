@@ -83,13 +83,9 @@ public class DataLayerTest {
     public void braceletSyncKeepsOneStepRowPerDayAndTheYearSumsMonths() {
         FamilyUserUtils.saveUser(user("1", null), context);
         BraStepBeanDao dao = BaseDAO.getInstance(context).getBraStepBeanDao();
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(at(0, 0));
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        long today = day.getTimeInMillis();
-        day.add(Calendar.DAY_OF_YEAR, day.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
-        long[][] rows = {{today, 1000}, {today, 4000}, {day.getTimeInMillis(), 500}};
+        long today = TestSupport.midnight(0);
+        long sameMonth = TestSupport.midnight(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? -1 : 1);
+        long[][] rows = {{today, 1000}, {today, 4000}, {sameMonth, 500}};
         for (long[] row : rows) {
             BraStepBean bean = new BraStepBean();
             bean.setXywy_userid("1");

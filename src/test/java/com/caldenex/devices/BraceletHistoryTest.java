@@ -2,7 +2,6 @@ package com.caldenex.devices;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
@@ -18,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
-
+import static com.caldenex.TestSupport.midnight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,16 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** The bracelet history: step days with their chart, and the sleep tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BraceletHistoryTest {
-
-    private static long midnight(int daysBack) {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_YEAR, -daysBack);
-        return day.getTimeInMillis();
-    }
 
     private static int rows(Fragment fragment) {
         return ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
@@ -48,7 +35,7 @@ public class BraceletHistoryTest {
     public void stepsAndSleepAreShownAndRefreshedWithoutDoubles() {
         TestSupport.backend();
         String userid = TestSupport.login().getUserid();
-        BaseDAO dao = BaseDAO.getInstance(RuntimeEnvironment.getApplication());
+        BaseDAO dao = TestSupport.dao();
         for (int daysBack : new int[]{0, 2, 40}) {
             BraStepBean step = new BraStepBean();
             step.setXywy_userid(userid);
@@ -84,7 +71,7 @@ public class BraceletHistoryTest {
         assertTrue(sleep.isVisible());
         assertFalse(steps.isVisible());
         assertEquals(1, rows(sleep));
-        assertTrue(((TextView) sleep.getView().findViewById(R.id.tv_sleep_day)).getText().toString().endsWith("睡眠"));
+        assertTrue(TestSupport.text(sleep.getView(), R.id.tv_sleep_day).endsWith("睡眠"));
 
         activity.findViewById(R.id.tv_tab_step).performClick();
         TestSupport.idle();

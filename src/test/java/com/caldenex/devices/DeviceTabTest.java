@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import com.caldenex.HomeActivity;
 import com.caldenex.R;
@@ -32,10 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.Calendar;
 
 import de.greenrobot.event.EventBus;
 
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,15 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void daySummaryPagingWeatherAndRefresh() throws Exception {
         TestSupport.backend();
         String userid = TestSupport.login().getUserid();
-        BaseDAO dao = BaseDAO.getInstance(RuntimeEnvironment.getApplication());
+        BaseDAO dao = TestSupport.dao();
         long now = System.currentTimeMillis();
         long yesterday = now - 24 * 3600 * 1000L;
         dao.getWeightDataDao().insert(new WeightData(null, 0L, now, userid, "1", 70f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, "", ""));
@@ -70,14 +66,9 @@ public class DeviceTabTest {
         drink.setCup_number(3);
         drink.setDatetime(now);
         dao.getDrinkInfoDataDao().insert(drink);
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 0);
-        midnight.set(Calendar.MILLISECOND, 0);
         BraStepBean step = new BraStepBean();
         step.setXywy_userid(userid);
-        step.setDatetime(midnight.getTimeInMillis());
+        step.setDatetime(TestSupport.midnight(0));
         step.setStep_number(6543L);
         dao.getBraStepBeanDao().insertOrReplace(step);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -98,8 +89,7 @@ public class DeviceTabTest {
         HomeActivity home = controller.get();
         home.findViewById(R.id.rb_device).performClick();
         TestSupport.idle();
-        assertEquals(ConnectTipActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ConnectTipActivity.class.getName(), started(home));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         View tab = NewDeviceFragment.newInstance().getView();
         assertTrue(text(tab, R.id.tv_time).startsWith("今天 "));
@@ -135,7 +125,7 @@ public class DeviceTabTest {
 
         tab.findViewById(R.id.ll_bg).performClick();
         TestSupport.idle();
-        assertEquals(BSDataActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BSDataActivity.class.getName(), started(home));
         controller.destroy();
         assertFalse(EventBus.getDefault().isRegistered(NewDeviceFragment.newInstance()));
     }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BloodPressureData;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.dataBase.greendao.WeightData;
@@ -43,8 +42,7 @@ public class ManualRecordTest {
     private String userid;
 
     @Before
-    public void setUp() throws Exception {
-        Clicks.enable();
+    public void setUp() {
         backend = TestSupport.backend();
         userid = TestSupport.login().getUserid();
     }
@@ -77,7 +75,7 @@ public class ManualRecordTest {
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        List<BloodPressureData> rows = BaseDAO.getInstance(activity).getBloodPressureDataDao().loadAll();
+        List<BloodPressureData> rows = TestSupport.dao().getBloodPressureDataDao().loadAll();
         assertEquals(1, rows.size());
         BloodPressureData row = rows.get(0);
         assertEquals(135f, row.getHigh(), 0);
@@ -112,7 +110,7 @@ public class ManualRecordTest {
         save(activity);
         assertEquals("不能选择现在以后的时间", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertEquals(0, BaseDAO.getInstance(activity).getBloodPressureDataDao().count());
+        assertEquals(0, TestSupport.dao().getBloodPressureDataDao().count());
     }
 
     @Test
@@ -128,7 +126,7 @@ public class ManualRecordTest {
         save(activity);
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        List<BloodSugarInfoData> rows = BaseDAO.getInstance(activity).getBloodSugarInfoDataDao().loadAll();
+        List<BloodSugarInfoData> rows = TestSupport.dao().getBloodSugarInfoDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(7.2f, rows.get(0).getNumber(), 0.001f);
         assertEquals(2, (int) rows.get(0).getTime_step());
@@ -147,7 +145,7 @@ public class ManualRecordTest {
         save(activity);
 
         assertTrue(activity.isFinishing());
-        List<WeightData> rows = BaseDAO.getInstance(activity).getWeightDataDao().loadAll();
+        List<WeightData> rows = TestSupport.dao().getWeightDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(62.3f, rows.get(0).getWeight(), 0.001f);
         assertEquals(62.3f / (1.7f * 1.7f), rows.get(0).getBmidata(), 0.01f);

@@ -3,7 +3,6 @@ package com.caldenex.devices;
 import android.content.Intent;
 
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.common.syncdata.SyncBloodPresureDevice;
 import com.caldenex.common.syncdata.SyncIntentService;
 import com.caldenex.common.syncdata.SyncResultListener;
@@ -44,7 +43,7 @@ public class SyncTest {
     public void setUp() {
         backend = TestSupport.backend();
         userid = TestSupport.login().getUserid();
-        bloodDao = BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBloodPressureDataDao();
+        bloodDao = TestSupport.dao().getBloodPressureDataDao();
     }
 
     private SyncResultListener resultListener() {
@@ -82,19 +81,19 @@ public class SyncTest {
 
         WeightData weight = new WeightData(null, 0L, 3000000L, userid, "1", 61.5f, 21.3f,
                 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, "dev", "sd");
-        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getWeightDataDao().insert(weight);
+        TestSupport.dao().getWeightDataDao().insert(weight);
         SyncWeightScaleData weightUpload = new SyncWeightScaleData(RuntimeEnvironment.getApplication());
         weightUpload.uploadDataToServer();
         weightUpload.setListener(resultListener());
         TestSupport.waitFor(() -> results.size() == 3);
 
         bloodDao.deleteAll();
-        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getWeightDataDao().deleteAll();
+        TestSupport.dao().getWeightDataDao().deleteAll();
         StringBuilder day = new StringBuilder();
         for (int i = 0; i < 96; i++) {
             day.append(i == 0 ? "" : ",").append(i < 8 || i >= 36 ? 20 : i % 2 == 0 ? 0 : 5);
         }
-        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBrasleepBeanDao()
+        TestSupport.dao().getBrasleepBeanDao()
                 .insertOrReplace(new BraSleepBean(userid, day.toString(), 86400000L));
         EventBus.getDefault().register(this);
         try {
@@ -108,10 +107,10 @@ public class SyncTest {
         assertEquals(2, back.size());
         assertEquals(130f, back.get(0).getHigh(), 0);
         assertEquals(2000000L, (long) back.get(1).getDatatime());
-        List<WeightData> weights = BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getWeightDataDao().loadAll();
+        List<WeightData> weights = TestSupport.dao().getWeightDataDao().loadAll();
         assertEquals(1, weights.size());
         assertEquals(61.5f, weights.get(0).getWeight(), 0.001f);
-        List<BraSleepDataBean> nights = BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBraSleepDataBeanDao().loadAll();
+        List<BraSleepDataBean> nights = TestSupport.dao().getBraSleepDataBeanDao().loadAll();
         assertEquals(1, nights.size());
         assertEquals(86400000L + 8 * 900000L, (long) nights.get(0).getRs_time());
         assertEquals(86400000L + 36 * 900000L, (long) nights.get(0).getQc_time());

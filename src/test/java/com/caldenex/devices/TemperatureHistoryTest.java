@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.TemperatureData;
 import com.caldenex.newdevice.activity.NewHandRecordTemperatureActivity;
 import com.caldenex.newdevice.activity.TemperatureDataActivity;
@@ -14,11 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.caldenex.TestSupport.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The temperature history: its sessions, and the add dialog's measuring and fever-alarm choices. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +26,11 @@ public class TemperatureHistoryTest {
     public void sessionsAndAddChoices() {
         TestSupport.backend();
         String userid = TestSupport.login().getUserid();
-        long day = 24 * 3600 * 1000L;
         long now = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) {
-            BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getTemperatureDataDao().insert(new TemperatureData(
-                    null, userid, 36.5f + i, 36.6f + i, 0L, now - i * day, now - i * day + 60000, "", "", ""));
+            long start = now - i * 86400000L;
+            TestSupport.dao().getTemperatureDataDao().insert(
+                    new TemperatureData(null, userid, 36.5f + i, 36.6f + i, 0L, start, start + 60000, "", "", ""));
         }
         TemperatureDataActivity activity = Robolectric.buildActivity(TemperatureDataActivity.class).setup().visible().get();
         TestSupport.idle();
@@ -40,11 +38,9 @@ public class TemperatureHistoryTest {
 
         activity.findViewById(R.id.iv_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_record_right).performClick();
-        assertEquals(NewHandRecordTemperatureActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewHandRecordTemperatureActivity.class.getName(), started(activity));
         activity.findViewById(R.id.iv_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_record_left).performClick();
-        assertEquals(TemperatureMeasureAct.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TemperatureMeasureAct.class.getName(), started(activity));
     }
 }

@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.common.syncdata.DataSyncListener;
 import com.caldenex.common.syncdata.SyncWeightScaleData;
 import com.caldenex.dataBase.greendao.WeightData;
@@ -16,7 +14,6 @@ import com.caldenex.newdevice.activity.NewHandRecordWeightActivity;
 import com.caldenex.newdevice.activity.WeightDataActivity;
 import com.caldenex.newdevice.activity.WeightNineDataActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,39 +23,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import backend.Backend;
-
+import static com.caldenex.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The weight history (rows, clue, share, add) and the body-composition report it opens. */
+/** The weight history: rows, the clue on the server's weighings, share, add, and the report a row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightHistoryTest {
 
-    private Backend backend;
-    private String userid;
-    private final long now = System.currentTimeMillis();
-
-    @Before
-    public void setUp() throws Exception {
-        Clicks.enable();
-        backend = TestSupport.backend();
-        userid = TestSupport.login().getUserid();
-    }
-
-    private WeightData weighing(long time, float weight) {
-        WeightData data = new WeightData(null, 0L, time, userid, "1", weight, 21.6f,
-                20f, 55f, 45f, 3f, 1400f, 10f, 10f, 30f, "", "");
-        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getWeightDataDao().insert(data);
-        return data;
-    }
-
     @Test
     public void rowsClueShareAndAdd() throws Exception {
-        weighing(now - 2 * 24 * 3600 * 1000L, 63f);
-        weighing(now, 62.3f);
+        TestSupport.backend();
+        String userid = TestSupport.login().getUserid();
+        long now = System.currentTimeMillis();
+        for (float kg : new float[]{63f, 62.3f}) {
+            TestSupport.dao().getWeightDataDao().insert(new WeightData(null, 0L, kg == 63f ? now - 2 * 86400000L : now,
+                    userid, "1", kg, 21.6f, 20f, 55f, 45f, 3f, 1400f, 10f, 10f, 30f, "", ""));
+        }
         final boolean[] uploaded = {false};
         SyncWeightScaleData upload = new SyncWeightScaleData(RuntimeEnvironment.getApplication());
         upload.uploadDataToServer();
@@ -79,12 +62,10 @@ public class WeightHistoryTest {
         assertEquals(2, list.getAdapter().getItemCount());
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog clue = ShadowDialog.getLatestDialog();
-        assertEquals("本次体重62.3kg，比上次减少0.7kg",
-                ((TextView) clue.findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertEquals("本次体重62.3kg，比上次减少0.7kg", TestSupport.text(clue.getWindow().getDecorView(), R.id.tv_dialog_content));
         clue.findViewById(R.id.tv_dialog_confirm).performClick();
         assertFalse(clue.isShowing());
-        assertEquals(NewHandRecordWeightActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewHandRecordWeightActivity.class.getName(), started(activity));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
@@ -98,7 +79,6 @@ public class WeightHistoryTest {
 
         activity.findViewById(R.id.iv_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_record_right).performClick();
-        assertEquals(NewHandRecordWeightActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewHandRecordWeightActivity.class.getName(), started(activity));
     }
 }

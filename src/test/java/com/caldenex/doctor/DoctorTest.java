@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.caldenex.HomeActivity;
@@ -56,25 +55,17 @@ import backend.Store;
 import unnamed.HomeDoctorsLoadMoreListener;
 import unnamed.QuestionLoadMoreListener;
 
+import static com.caldenex.TestSupport.next;
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The family-doctor tab: doctor list, detail and booking, phone doctor, asking a doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorTest {
-
-    /** Builds the screen the activity started last, with the intent it used. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** What a user's pause does: the list's delayed refresh-finished step runs. */
     static void settle() {
@@ -132,7 +123,7 @@ public class DoctorTest {
         info.findViewById(R.id.tv_go_registration).performClick();
         DoctorActivity doctor = next(info);
         GridView grid = (GridView) doctor.findViewById(R.id.gv_working);
-        // Monday morning (row 1, column 1) is an expert visit; Wednesday afternoon (row 2, column 3) a normal one.
+        // Monday morning (row 1, column 1): expert visit; Wednesday afternoon (row 2, column 3): normal.
         TestSupport.waitFor(() -> ((Map<?, ?>) grid.getAdapter().getItem(9)).get("type").equals(2));
         assertEquals(1, ((Map<?, ?>) grid.getAdapter().getItem(19)).get("type"));
         assertEquals("高血压、冠心病", text(doctor, R.id.tv_skilled));
@@ -258,7 +249,7 @@ public class DoctorTest {
 
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         list.performItemClick(null, 0, 0);
-        assertEquals(QuestionInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(QuestionInfoActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -300,7 +291,7 @@ public class DoctorTest {
         for (int i = 0; i < ids.length; i++) {
             home.findViewById(ids[i]).performClick();
             TestSupport.idle();
-            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), started(home));
         }
         int[] pages = {R.id.iv_banner, R.id.tv_health_more, R.id.tv_service_more, R.id.iv_phone_banner};
         String[] urls = {"family_doctor", "health_test", "index", "call_doctor"};
@@ -329,13 +320,13 @@ public class DoctorTest {
         ListView list = (ListView) doctors.findViewById(R.id.lv_family_doctor);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("王建国", ((TextView) row.findViewById(R.id.tv_family_doctor_name)).getText().toString());
+        assertEquals("王建国", text(row, R.id.tv_family_doctor_name));
 
         row.findViewById(R.id.tv_family_pay).performClick();
         TestSupport.waitFor(() -> order.get("payment_trade_no") != null);
         Thread.sleep(300);
         TestSupport.idle();
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("0", order.get("status"));
 
         PayTask.answerNextPaid();

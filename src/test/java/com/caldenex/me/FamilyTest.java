@@ -63,7 +63,7 @@ public class FamilyTest {
         FamilyMemberActivity family = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
         GridView members = (GridView) family.findViewById(R.id.gv_family);
         cell(members, 1).performClick();
-        AddFamilyMemberActivity add = MeTabTest.next(family);
+        AddFamilyMemberActivity add = TestSupport.next(family);
         ((EditText) add.findViewById(R.id.et_name)).setText("小明");
         add.findViewById(R.id.btn_next).performClick();
         assertEquals("请您选择关系", ShadowToast.getTextOfLatestToast());
@@ -71,10 +71,10 @@ public class FamilyTest {
         Dialog relations = ShadowDialog.getLatestDialog();
         ((ListView) ((ViewGroup) relations.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 1, 1);
         TestSupport.idle();
-        assertEquals("女", MeTabTest.text(add.getWindow().getDecorView(), R.id.tv_sex));
+        assertEquals("女", TestSupport.text(add, R.id.tv_sex));
         ((EditText) add.findViewById(R.id.et_height)).setText("150");
         new BirthdayDateSetListener(add).onDateSet(null, 2001, 4, 9);
-        assertEquals("2001-05-09", MeTabTest.text(add.getWindow().getDecorView(), R.id.et_brithday));
+        assertEquals("2001-05-09", TestSupport.text(add, R.id.et_brithday));
         add.findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent register = shadowOf(add).getNextStartedActivity();

@@ -1,16 +1,13 @@
 package com.caldenex.me;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldenex.HomeActivity;
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.ConnectUserData;
 import com.caldenex.dataBase.greendao.FamilyUserData;
 import com.caldenex.mine.activity.FamilyMemberActivity;
@@ -33,6 +30,9 @@ import java.util.Map;
 import backend.Backend;
 import backend.Store;
 
+import static com.caldenex.TestSupport.next;
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,17 +49,6 @@ public class MeTabTest {
         return home;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     @Test
     public void meTabShowsUserTodayInfoAndConnectedTips() throws Exception {
         Backend backend = TestSupport.backend();
@@ -73,11 +62,10 @@ public class MeTabTest {
         connected.setUserid((String) mother.get("id"));
         connected.setAccountstr("王芳");
         connected.setRelation("母亲");
-        BaseDAO.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getConnectUserDataDao().insert(connected);
+        TestSupport.dao().getConnectUserDataDao().insert(connected);
 
         HomeActivity home = meTab();
-        View me = home.findViewById(R.id.rl_me_user_photo).getRootView();
-        assertEquals("13800138000", text(me, R.id.tv_me_account));
+        assertEquals("13800138000", text(home, R.id.tv_me_account));
         TextView message = (TextView) home.findViewById(R.id.tv_me_message);
         TestSupport.waitFor(() -> message.getText().toString().split("\n").length == 2);
         String tips = message.getText().toString();
@@ -90,7 +78,7 @@ public class MeTabTest {
                 MyDoctorActivity.class, FeedbackActivity.class, SetupActivity.class, ShareActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), started(home));
         }
         for (int row : new int[]{R.id.rl_mine_xqqd, R.id.rl_me_wdgh, R.id.rl_me_wdfw}) {
             home.findViewById(row).performClick();

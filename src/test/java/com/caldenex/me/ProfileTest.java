@@ -34,7 +34,7 @@ public class ProfileTest {
 
     private static InforUpdateActivity edit(MineInforActivity profile, int row) throws Exception {
         profile.findViewById(row).performClick();
-        return MeTabTest.next(profile);
+        return TestSupport.next(profile);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class ProfileTest {
         FamilyUserData user = TestSupport.login();
         Map<String, Object> row = backend.store.first("users", "id", user.getUserid());
         MineInforActivity profile = Robolectric.buildActivity(MineInforActivity.class).setup().get();
-        assertEquals("170cm", MeTabTest.text(profile.getWindow().getDecorView(), R.id.tv_infor_height));
+        assertEquals("170cm", TestSupport.text(profile, R.id.tv_infor_height));
 
         InforUpdateActivity height = edit(profile, R.id.rl_infor_height);
         ((EditText) height.findViewById(R.id.et_me_infor_update_height)).setText("300");
@@ -102,8 +102,8 @@ public class ProfileTest {
         FamilyUserData user = TestSupport.login();
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         setup.findViewById(R.id.rl_setup_mobile).performClick();
-        SetupAcMobileActivity mobile = MeTabTest.next(setup);
-        assertEquals("13800138000", MeTabTest.text(mobile.getWindow().getDecorView(), R.id.tv_setup_mobile));
+        SetupAcMobileActivity mobile = TestSupport.next(setup);
+        assertEquals("13800138000", TestSupport.text(mobile, R.id.tv_setup_mobile));
         mobile.findViewById(R.id.bt_setup_change).performClick();
         Intent next = shadowOf(mobile).getNextStartedActivity();
         assertEquals(SetupAcValMobileActivity.class.getName(), next.getComponent().getClassName());

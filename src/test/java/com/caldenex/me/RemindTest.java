@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,10 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
 
-    private static Remind remind(int type, String detail) {
-        Remind r = new Remind(type, "08:00", null, "", detail, 0, 0, System.currentTimeMillis() + 3600000L);
-        r.setTogglet(true);
-        return r;
+    /** Switches the reminder of the row on, as its toggle does. */
+    private static void switchOn(ListView rows, int row) {
+        ((CompoundButton) rows.getAdapter().getView(row, null, rows).findViewById(R.id.cb_remind_toggle)).setChecked(true);
+        TestSupport.idle();
     }
 
     @Test
@@ -56,11 +57,11 @@ public class RemindTest {
         assertNull(shadowOf(add.get()).getNextStartedActivity());
 
         add.get().findViewById(R.id.rl_remind_type).performClick();
-        RemindTypeActivity type = MeTabTest.next(add.get());
+        RemindTypeActivity type = TestSupport.next(add.get());
         type.findViewById(R.id.rl_find_remind_water).performClick();
         type.findViewById(R.id.tv_topbar_back).performClick();
         add.newIntent(shadowOf(type).getNextStartedActivity());
-        assertEquals("喝水提醒", MeTabTest.text(add.get().getWindow().getDecorView(), R.id.tv_remind_type));
+        assertEquals("喝水提醒", TestSupport.text(add.get(), R.id.tv_remind_type));
         TimePicker time = (TimePicker) add.get().findViewById(R.id.tp_remind_time);
         time.setCurrentHour(7);
         time.setCurrentMinute(30);
@@ -70,9 +71,7 @@ public class RemindTest {
 
         RemindListActivity again = Robolectric.buildActivity(RemindListActivity.class,
                 shadowOf(add.get()).getNextStartedActivity()).setup().get();
-        ListView rows = (ListView) again.findViewById(R.id.lv_find_remind_list);
-        ((CompoundButton) rows.getAdapter().getView(0, null, rows).findViewById(R.id.cb_remind_toggle)).setChecked(true);
-        TestSupport.idle();
+        switchOn((ListView) again.findViewById(R.id.lv_find_remind_list), 0);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) again.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(saved.get(0).getTime(), alarm.triggerAtTime, 1000);
@@ -90,14 +89,13 @@ public class RemindTest {
     public void deletingShiftsTheLaterAlarmsToTheirNewPositions() throws Exception {
         TestSupport.backend();
         String userid = TestSupport.login().getUserid();
-        List<Remind> reminds = new ArrayList<>();
-        reminds.add(remind(1, "阿司匹林,1片"));
-        reminds.add(remind(2, null));
-        FileUtilss.saveObjectList("/reminds/" + userid, reminds);
+        long later = System.currentTimeMillis() + 3600000L;
+        FileUtilss.saveObjectList("/reminds/" + userid, new ArrayList<>(Arrays.asList(
+                new Remind(1, "08:00", null, "", "阿司匹林,1片", 0, 0, later), new Remind(2, "08:00", null, "", null, 0, 0, later))));
         RemindListActivity list = Robolectric.buildActivity(RemindListActivity.class).setup().get();
-        RemindListActivity.callScheduleAlarm(list, 0, 0);
-        RemindListActivity.callScheduleAlarm(list, 1, 0);
         ListView rows = (ListView) list.findViewById(R.id.lv_find_remind_list);
+        switchOn(rows, 0);
+        switchOn(rows, 1);
         rows.getAdapter().getView(0, null, rows).performLongClick();
         TestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();

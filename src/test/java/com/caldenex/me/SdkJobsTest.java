@@ -64,7 +64,7 @@ public class SdkJobsTest {
         FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ListView replies = (ListView) again.findViewById(R.id.fb_reply_list);
         TestSupport.waitFor(() -> replies.getAdapter().getCount() == 2);
-        assertEquals("请先打开蓝牙", MeTabTest.text(replies.getAdapter().getView(1, null, replies), R.id.fb_reply_content));
+        assertEquals("请先打开蓝牙", TestSupport.text(replies.getAdapter().getView(1, null, replies), R.id.fb_reply_content));
     }
 
     @Test

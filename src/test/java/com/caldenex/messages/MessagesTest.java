@@ -53,6 +53,9 @@ import java.util.Map;
 import backend.Backend;
 import backend.Store;
 
+import static com.caldenex.TestSupport.next;
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,13 +97,6 @@ public class MessagesTest {
         return home;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** A question as the ask-doctor screen stores it. */
     private static Map<String, Object> question(FamilyUserData user, String status, String createtime) {
         Store store = Backend.get().store;
@@ -130,13 +126,12 @@ public class MessagesTest {
         ListView list = (ListView) home.messageFragment.getView().findViewById(R.id.lv_conversation);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("健康周报", ((TextView) row.findViewById(R.id.tv_conversation_name)).getText().toString());
-        assertEquals("请查看", ((TextView) row.findViewById(R.id.tv_last_message)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+        assertEquals("健康周报", text(row, R.id.tv_conversation_name));
+        assertEquals("请查看", text(row, R.id.tv_last_message));
+        assertEquals("2", text(row, R.id.tv_unread));
 
         list.performItemClick(row, 0, 0);
-        assertEquals(HealthWeekReportActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HealthWeekReportActivity.class.getName(), started(home));
         assertEquals("1", label.getText().toString());
         TestSupport.waitFor(() -> {
             int unread = 0;
@@ -169,7 +164,7 @@ public class MessagesTest {
         rv.layout(0, 0, 1080, 1920);
         assertEquals(2, rv.getAdapter().getItemCount());
         View first = rv.getChildAt(0);
-        assertEquals("体重下降1公斤", ((TextView) first.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals("体重下降1公斤", text(first, R.id.tvDesc));
 
         first.findViewById(R.id.llClick).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -191,8 +186,7 @@ public class MessagesTest {
         assertEquals("我的问诊", ((TextView) items.getChildAt(1)).getText().toString());
         items.getChildAt(1).performClick();
         assertFalse(latestPopup(activity).isShowing());
-        assertEquals(MyAskDoctorActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyAskDoctorActivity.class.getName(), started(activity));
 
         menus.getChildAt(1).performClick();
         ((ViewGroup) latestPopup(activity).getContentView()).getChildAt(0).performClick();
@@ -319,7 +313,6 @@ public class MessagesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         assertTrue(home.isFinishing());
-        assertEquals(LoginValCodeActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginValCodeActivity.class.getName(), started(home));
     }
 }

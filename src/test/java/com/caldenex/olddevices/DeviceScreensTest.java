@@ -3,12 +3,12 @@ package com.caldenex.olddevices;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.caldenex.HomeActivity;
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BraSleepDataBean;
 import com.caldenex.dataBase.greendao.BraStepBean;
 import com.caldenex.dataBase.greendao.DeviceInfoData;
@@ -31,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Adding a device by type and brand, the bracelet step record and the thermometer detail. */
@@ -66,14 +69,14 @@ public class DeviceScreensTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         View screenMeter = list.getChildAt(1);
-        assertEquals("上次使用", ((TextView) screenMeter.findViewById(R.id.tv_record_state)).getText().toString());
+        assertEquals("上次使用", text(screenMeter, R.id.tv_record_state));
         screenMeter.performClick();
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Constant.CONNECT_BLOOD_EQ_ACTION, broadcasts.get(broadcasts.size() - 1).getAction());
-        assertEquals(HomeActivity.class.getName(), shadowOf(brands).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), started(brands));
 
         types.findViewById(R.id.tv_title_back).performClick();
-        assertEquals(true, types.isFinishing());
+        assertTrue(types.isFinishing());
     }
 
     @Test
@@ -85,7 +88,7 @@ public class DeviceScreensTest {
             step.setMill(4.2f);
             step.setHot(180f);
             step.setDatetime(System.currentTimeMillis() - i * StepRecoderActivity.dayInMills);
-            BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBraStepBeanDao().insert(step);
+            TestSupport.dao().getBraStepBeanDao().insert(step);
         }
         StepRecoderActivity activity = Robolectric.buildActivity(StepRecoderActivity.class).setup().get();
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.step_recoder_view)).getAdapter().getItemCount());
@@ -93,16 +96,15 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void thermometerDetailRatesTheLastSession() {
+    public void thermometerDetailRatesTheLastSession() throws Exception {
         long now = System.currentTimeMillis();
-        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getTemperatureDataDao().insert(
+        TestSupport.dao().getTemperatureDataDao().insert(
                 new TemperatureData(null, userid, 38.2f, 38.6f, 0L, now - 600000, now, "", "", Constant.THERMOMETER_SOURCE_WJK));
         TemputerDetailActivity activity = Robolectric.buildActivity(TemputerDetailActivity.class).setup().get();
-        assertEquals("中度发热", ((TextView) activity.findViewById(R.id.tv_temp_state)).getText().toString());
+        assertEquals("中度发热", text(activity, R.id.tv_temp_state));
         activity.findViewById(R.id.tv_all_data).performClick();
-        TemputerAllDataActivity all = Robolectric.buildActivity(TemputerAllDataActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals(1, ((android.widget.ListView) all.findViewById(R.id.lv_data)).getAdapter().getCount());
+        TemputerAllDataActivity all = TestSupport.next(activity);
+        assertEquals(1, ((ListView) all.findViewById(R.id.lv_data)).getAdapter().getCount());
     }
 
     @Test
@@ -113,7 +115,7 @@ public class DeviceScreensTest {
         today.setMill(3.5f);
         today.setHot(150f);
         today.setDatetime(System.currentTimeMillis() - 60000);
-        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBraStepBeanDao().insert(today);
+        TestSupport.dao().getBraStepBeanDao().insert(today);
         BraSleepDataBean night = new BraSleepDataBean();
         night.setXywy_userid(userid);
         night.setTotal_time(27000L);
@@ -122,14 +124,14 @@ public class DeviceScreensTest {
         night.setA_time(1800L);
         night.setRs_time(System.currentTimeMillis() - 30000000L);
         night.setQc_time(System.currentTimeMillis() - 3000000L);
-        BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBraSleepDataBeanDao().insert(night);
+        TestSupport.dao().getBraSleepDataBeanDao().insert(night);
 
         BraceletDetailActivity activity = Robolectric.buildActivity(BraceletDetailActivity.class).setup().get();
-        assertEquals("3.5km", ((TextView) activity.findViewById(R.id.tv_meter)).getText().toString());
+        assertEquals("3.5km", text(activity, R.id.tv_meter));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_noline).getVisibility());
         activity.findViewById(R.id.tv_tab_sleep).performClick();
         TestSupport.idle();
-        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.grid_view);
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
         assertEquals("7时30分", grid.getAdapter().getItem(0));
         assertEquals("2时30分", grid.getAdapter().getItem(1));
     }

@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BloodPressureData;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
+import com.caldenex.dataBase.greendao.WeightData;
 import com.caldenex.device.activity.SaveDataBPActivity;
 import com.caldenex.device.activity.SaveDataBSActivity;
 import com.caldenex.device.common.Constant;
@@ -68,13 +68,13 @@ public class ManualEntryTest {
         type(activity, R.id.et_heart_pace, "72");
         new DateSelectListener(activity).onTimeSelect(new Date(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L));
         assertEquals("不能选择现在以后的时间", save(activity));
-        List<BloodPressureData> rows = BaseDAO.getInstance(activity).getBloodPressureDataDao().loadAll();
+        List<BloodPressureData> rows = TestSupport.dao().getBloodPressureDataDao().loadAll();
         assertEquals(0, rows.size());
 
         new DateSelectListener(activity).onTimeSelect(new Date());
         assertEquals("保存成功", save(activity));
         assertTrue(activity.isFinishing());
-        rows = BaseDAO.getInstance(activity).getBloodPressureDataDao().loadAll();
+        rows = TestSupport.dao().getBloodPressureDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(130f, rows.get(0).getHigh(), 0);
         assertEquals(Constant.SPHYGMOMANOMETER_SOURCE_SD, rows.get(0).getShou_data());
@@ -88,10 +88,10 @@ public class ManualEntryTest {
         assertEquals("血糖范围0-20", save(activity));
         type(activity, R.id.et_blood_sugar, "7.8");
         new TimeStepSelectListener(activity).onOptionsSelect(3, 0, 0);
-        assertEquals("午餐后2小时", ((android.widget.TextView) activity.findViewById(R.id.tv_time_step)).getText().toString());
+        assertEquals("午餐后2小时", TestSupport.text(activity, R.id.tv_time_step));
         assertEquals("保存成功", save(activity));
 
-        List<BloodSugarInfoData> rows = BaseDAO.getInstance(activity).getBloodSugarInfoDataDao().loadAll();
+        List<BloodSugarInfoData> rows = TestSupport.dao().getBloodSugarInfoDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(3, (int) rows.get(0).getTime_step());
         TestSupport.waitFor(() -> backend.store.table("readings_BloodSugarData").size() == 1);
@@ -112,12 +112,14 @@ public class ManualEntryTest {
         TestSupport.idle();
 
         View weightForm = activity.fragments.get(0).getView();
-        ((EditText) weightForm.findViewById(R.id.et_weight)).setText("151");
+        EditText weight = (EditText) weightForm.findViewById(R.id.et_weight);
+        weight.setText("151");
         weightForm.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入体重为0-150kg", ShadowToast.getTextOfLatestToast());
-        ((EditText) weightForm.findViewById(R.id.et_weight)).setText("66.5");
+        weight.setText("66.5");
         weightForm.findViewById(R.id.btn_save).performClick();
-        assertEquals(1, BaseDAO.getInstance(activity).getWeightDataDao().loadAll().size());
-        assertEquals(66.5f, BaseDAO.getInstance(activity).getWeightDataDao().loadAll().get(0).getWeight(), 0);
+        List<WeightData> rows = TestSupport.dao().getWeightDataDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals(66.5f, rows.get(0).getWeight(), 0);
     }
 }

@@ -1,17 +1,12 @@
 package com.caldenex.olddevices;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.dataBase.greendao.BraStepBean;
 import com.caldenex.dataBase.greendao.TemperatureData;
@@ -26,9 +21,8 @@ import com.caldenex.device.fragment.DeviceTempFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,30 +42,23 @@ public class MeasuringTest {
 
     private Backend backend;
     private String userid;
-    private FragmentActivity host;
-    private Context app;
+    private DeviceFragment hub;
 
     @Before
     public void setUp() {
         backend = TestSupport.backend();
         userid = TestSupport.login().getUserid();
-        app = RuntimeEnvironment.getApplication();
     }
 
     /** Opens the hub on the device screen of the newest reading and taps 连接设备 in the more menu. */
     private Fragment openAndConnect() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DeviceFragment hub = new DeviceFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
-        TestSupport.idle();
-        View item = new View(host);
-        item.setId(R.id.tv_connect_device);
-        hub.onClick(item);
+        hub = RecordHubTest.openHub();
+        RecordHubTest.menu(hub, R.id.tv_connect_device);
         return hub.getChildFragmentManager().findFragmentById(R.id.ll_content);
     }
 
     private static String text(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+        return TestSupport.text(screen.getView(), id);
     }
 
     @Test
@@ -82,7 +69,7 @@ public class MeasuringTest {
         old.setNumber(5.0f);
         old.setTime_step(0);
         old.setNote("");
-        BaseDAO.getInstance(app).getBloodSugarInfoDataDao().insert(old);
+        TestSupport.dao().getBloodSugarInfoDataDao().insert(old);
         GlucoseMeter meter = new GlucoseMeter("Sinocare");
         Fragment screen = openAndConnect();
         assertTrue(screen instanceof DeviceBloodSugarFragment);
@@ -94,15 +81,20 @@ public class MeasuringTest {
         meter.insertStrip();
         TestSupport.idle();
         assertEquals("请滴血", text(screen, R.id.tv_sugar_tip));
-        SugarChangeCheckCodeActivity code = Robolectric.buildActivity(SugarChangeCheckCodeActivity.class).setup().get();
-        ((EditText) code.findViewById(R.id.et_check_code)).setText("C23");
+        screen.getView().findViewById(R.id.tv_sugar_safe_code).performClick();
+        SugarChangeCheckCodeActivity code = TestSupport.next(screen.getActivity());
+        EditText input = (EditText) code.findViewById(R.id.et_check_code);
+        input.setText("1234");
+        code.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("您输入的校验码有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        input.setText("c25");
         code.findViewById(R.id.btn_confirm).performClick();
         TestSupport.idle();
-        assertEquals(23, meter.checkCode);
+        assertEquals(25, meter.checkCode);
 
         meter.dropBlood(6.3f);
         TestSupport.idle();
-        Intent remark = shadowOf(host).getNextStartedActivity();
+        Intent remark = shadowOf(hub.getActivity()).getNextStartedActivity();
         assertEquals(SugarRemarkActivity.class.getName(), remark.getComponent().getClassName());
         assertEquals(1, remark.getIntExtra("from", 0));
         assertEquals(6.3f, ((BloodSugarInfoData) remark.getSerializableExtra("sugarData")).getNumber(), 0.001f);
@@ -111,7 +103,7 @@ public class MeasuringTest {
     @Test
     public void thermometerSessionIsAveragedAndRaisesTheFeverAlarm() throws Exception {
         long now = System.currentTimeMillis();
-        BaseDAO.getInstance(app).getTemperatureDataDao().insert(new TemperatureData(null, userid, 36.5f, 36.6f, 0L,
+        TestSupport.dao().getTemperatureDataDao().insert(new TemperatureData(null, userid, 36.5f, 36.6f, 0L,
                 now - 7200000, now - 7000000, "", "", Constant.THERMOMETER_SOURCE_WJK));
         Thermometer thermometer = new Thermometer();
         Fragment screen = openAndConnect();
@@ -127,7 +119,7 @@ public class MeasuringTest {
         }
         assertTrue(DeviceTempFragment.getWarnDialog((DeviceTempFragment) screen).isShowing());
         screen.getView().findViewById(R.id.btn_start).performClick();
-        List<TemperatureData> sessions = BaseDAO.getInstance(app).getTemperatureDataDao().loadAll();
+        List<TemperatureData> sessions = TestSupport.dao().getTemperatureDataDao().loadAll();
         assertEquals(2, sessions.size());
         assertEquals(38.8f, sessions.get(1).getLasttemp(), 0.01f);
         assertEquals(37.9f, sessions.get(1).getAvargetemp(), 0.01f);
@@ -141,8 +133,8 @@ public class MeasuringTest {
         yesterday.setStep_number(3000L);
         yesterday.setMill(2f);
         yesterday.setHot(90f);
-        yesterday.setDatetime(new DeviceBraCeletFragment().getDiff2Time(1));
-        BaseDAO.getInstance(app).getBraStepBeanDao().insert(yesterday);
+        yesterday.setDatetime(TestSupport.midnight(1));
+        TestSupport.dao().getBraStepBeanDao().insert(yesterday);
         Bracelet bracelet = new Bracelet();
         int[] night = new int[96];
         night[90] = 1;
@@ -154,8 +146,8 @@ public class MeasuringTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
         assertEquals("已连接", text(screen, R.id.tv_connect_state));
-        assertEquals(30, BaseDAO.getInstance(app).getBrasleepBeanDao().loadAll().size());
-        BraStepBean today = BaseDAO.getInstance(app).getBraStepBeanDao().queryBuilder()
+        assertEquals(30, TestSupport.dao().getBrasleepBeanDao().loadAll().size());
+        BraStepBean today = TestSupport.dao().getBraStepBeanDao().queryBuilder()
                 .orderDesc(com.caldenex.dataBase.greendao.BraStepBeanDao.Properties.Datetime).list().get(0);
         assertEquals(8200L, (long) today.getStep_number());
         assertEquals(6.1f, today.getMill(), 0.001f);

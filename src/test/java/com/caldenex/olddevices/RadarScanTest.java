@@ -28,6 +28,7 @@ import java.util.List;
 import device.Bracelet;
 import device.Thermometer;
 
+import static com.caldenex.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class RadarScanTest {
         Bracelet bracelet = new Bracelet();
         AddDevicesActivity add = Robolectric.buildActivity(AddDevicesActivity.class).setup().get();
         add.findViewById(R.id.rl_type_add).performClick();
-        assertEquals(DeviceTypeAddActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DeviceTypeAddActivity.class.getName(), started(add));
         add.findViewById(R.id.rl_scan_add).performClick();
         Intent scanIntent = shadowOf(add).getNextStartedActivity();
         assertEquals(ScanBluetoothActivity.class.getName(), scanIntent.getComponent().getClassName());
@@ -67,7 +68,7 @@ public class RadarScanTest {
 
         scan.findViewById(R.id.iv_bra).performClick();
         assertEquals(Constant.CONNECT_BRACELET_ACTION, lastBroadcast());
-        assertEquals(HomeActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), started(scan));
     }
 
     @Test

@@ -4,21 +4,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.customView.TitleBar;
 import com.caldenex.dataBase.greendao.BloodSugarInfoData;
 import com.caldenex.dataBase.greendao.BloodSugarInfoDataDao;
 import com.caldenex.device.activity.SuagrAddReMarkerActivity;
 import com.caldenex.device.activity.SugarAllDataActivity;
-import com.caldenex.device.activity.SugarChangeCheckCodeActivity;
 import com.caldenex.device.activity.SugarDetailsActivity;
 import com.caldenex.device.activity.SugarRemarkActivity;
 import com.caldenex.device.activity.SugarSaveRemarkActivity;
-import com.caldenex.eventbus.DataEvents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,17 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import de.greenrobot.event.EventBus;
-
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old sugar screens: dashboard, list by time step, record detail, remark and meter check code. */
+/** The old sugar screens: dashboard, list by time step, record detail and remark (check code: MeasuringTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SugarTest {
 
@@ -47,7 +39,7 @@ public class SugarTest {
     public void setUp() {
         TestSupport.backend();
         userid = TestSupport.login().getUserid();
-        dao = BaseDAO.getInstance(RuntimeEnvironment.getApplication()).getBloodSugarInfoDataDao();
+        dao = TestSupport.dao().getBloodSugarInfoDataDao();
     }
 
     private BloodSugarInfoData reading(long agoMinutes, float number, int step) {
@@ -61,23 +53,19 @@ public class SugarTest {
         return data;
     }
 
-    private static String nextStarted(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void dashboardRatesLatestReadingAndShowsPlan() throws Exception {
         reading(60, 5.0f, 0);
         reading(10, 9.1f, 1);
         SugarDetailsActivity activity = Robolectric.buildActivity(SugarDetailsActivity.class).setup().get();
-        assertEquals("9.1", ((TextView) activity.findViewById(R.id.tv_wjk_detail_bp)).getText().toString());
-        assertEquals("早餐后2小时", ((TextView) activity.findViewById(R.id.tv_current_time_step)).getText().toString());
+        assertEquals("9.1", text(activity, R.id.tv_wjk_detail_bp));
+        assertEquals("早餐后2小时", text(activity, R.id.tv_current_time_step));
         TestSupport.waitFor(() -> activity.findViewById(R.id.ll_collect).getVisibility() == View.VISIBLE);
-        assertEquals("已有0人定制", ((TextView) activity.findViewById(R.id.tv_used_num)).getText().toString());
+        assertEquals("已有0人定制", text(activity, R.id.tv_used_num));
         activity.findViewById(R.id.blood_sugar_chart).performClick();
-        assertEquals(SugarAllDataActivity.class.getName(), nextStarted(activity));
+        assertEquals(SugarAllDataActivity.class.getName(), started(activity));
         activity.findViewById(R.id.btn_add_reMarker).performClick();
-        assertEquals(SugarSaveRemarkActivity.class.getName(), nextStarted(activity));
+        assertEquals(SugarSaveRemarkActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -87,7 +75,7 @@ public class SugarTest {
         BloodSugarInfoData latest = reading(10, 4.9f, 0);
         SugarAllDataActivity list = Robolectric.buildActivity(SugarAllDataActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_content);
-        assertEquals("空腹", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("空腹", text(list, R.id.title));
         assertEquals(2, rows.getAdapter().getCount());
 
         list.findViewById(R.id.ll_title).performClick();
@@ -95,7 +83,7 @@ public class SugarTest {
         View afterBreakfast = steps.getAdapter().getView(2, null, steps);
         afterBreakfast.findViewById(R.id.ll_click).performClick();
         TestSupport.idle();
-        assertEquals("早餐后2小时", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("早餐后2小时", text(list, R.id.title));
         assertEquals(1, rows.getAdapter().getCount());
 
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), SuagrAddReMarkerActivity.class).putExtra("sugarData", latest);
@@ -130,34 +118,5 @@ public class SugarTest {
         ((ListView) activity.findViewById(R.id.lv_data)).performItemClick(null, 2, 2);
         assertEquals(1, dao.loadAll().size());
         assertEquals(2, (int) dao.loadAll().get(0).getTime_step());
-    }
-
-    @Test
-    public void checkCodeNeedsLeadingCAndIsHandedOnThroughEventBus() {
-        CodeSubscriber subscriber = new CodeSubscriber();
-        List<DataEvents> events = subscriber.events;
-        EventBus.getDefault().register(subscriber);
-        try {
-            SugarChangeCheckCodeActivity activity = Robolectric.buildActivity(SugarChangeCheckCodeActivity.class).setup().get();
-            ((EditText) activity.findViewById(R.id.et_check_code)).setText("1234");
-            activity.findViewById(R.id.btn_confirm).performClick();
-            assertEquals("您输入的校验码有误，请重新输入", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, events.size());
-            ((EditText) activity.findViewById(R.id.et_check_code)).setText("c25");
-            activity.findViewById(R.id.btn_confirm).performClick();
-            assertEquals(1, events.size());
-            assertEquals("25", events.get(0).getChangeCheckCode());
-            assertEquals(DataEvents.TYPE_CHANGE_CODE, events.get(0).getType());
-        } finally {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    public static class CodeSubscriber {
-        final List<DataEvents> events = new ArrayList<>();
-
-        public void onEvent(DataEvents event) {
-            events.add(event);
-        }
     }
 }

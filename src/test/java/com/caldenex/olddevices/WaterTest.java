@@ -1,11 +1,9 @@
 package com.caldenex.olddevices;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
-import com.caldenex.base.BaseDAO;
 import com.caldenex.customView.TitleBar;
 import com.caldenex.dataBase.greendao.DrinkInfoData;
 import com.caldenex.dataBase.greendao.DrinkInfoDataDao;
@@ -24,8 +22,9 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The water tracker (one row a day, uploaded on each tap) and its month-grouped history. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +45,15 @@ public class WaterTest {
         activity.findViewById(R.id.minus).performClick();
         for (int i = 1; i <= 3; i++) {
             activity.findViewById(R.id.add).performClick();
-            // Each tap uploads the count; let it land before the next tap, since Volley's dispatcher
-            // threads may deliver uploads sent together out of order.
+            // Each tap uploads the count; uploads sent together may land out of order.
             int cups = i;
             TestSupport.waitFor(() -> backend.store.where("water", "user", userid).stream()
                     .anyMatch(row -> Integer.valueOf(cups).equals(row.get("cup_number"))));
         }
         activity.findViewById(R.id.minus).performClick();
-        assertEquals("2", ((TextView) activity.findViewById(R.id.result)).getText().toString());
-        assertEquals("还需要喝6杯水", ((TextView) activity.findViewById(R.id.tv_drink_tip)).getText().toString());
-        List<DrinkInfoData> rows = BaseDAO.getInstance(activity).getDrinkInfoDataDao().loadAll();
+        assertEquals("2", text(activity, R.id.result));
+        assertEquals("还需要喝6杯水", text(activity, R.id.tv_drink_tip));
+        List<DrinkInfoData> rows = TestSupport.dao().getDrinkInfoDataDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(2, (int) rows.get(0).getCup_number());
         TestSupport.waitFor(() -> {
@@ -64,13 +62,12 @@ public class WaterTest {
         });
 
         TitleBar.getRightButton((TitleBar) activity.findViewById(R.id.title_bar)).performClick();
-        assertEquals(DrinkHistoryActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DrinkHistoryActivity.class.getName(), started(activity));
     }
 
     @Test
     public void historyGroupsDaysByMonth() {
-        DrinkInfoDataDao dao = BaseDAO.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getDrinkInfoDataDao();
+        DrinkInfoDataDao dao = TestSupport.dao().getDrinkInfoDataDao();
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.MARCH, 3, 9, 0);
         long[] times = {day.getTimeInMillis(), day.getTimeInMillis() - 24 * 3600 * 1000L, day.getTimeInMillis() - 5 * 24 * 3600 * 1000L};
@@ -86,6 +83,6 @@ public class WaterTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_content);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, ((List<?>) list.getAdapter().getItem(0)).size());
-        assertEquals("2024年3月", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_month)).getText().toString());
+        assertEquals("2024年3月", text(list.getAdapter().getView(0, null, list), R.id.tv_month));
     }
 }

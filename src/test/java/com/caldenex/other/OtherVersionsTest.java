@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.caldenex.R;
@@ -40,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Screens of other app versions, each started the way its code starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -67,7 +65,7 @@ public class OtherVersionsTest {
     public void twoTabHomeShowsTodayFromBraceletAndProfile() {
         TestSupport.backend();
         FamilyUserData user = TestSupport.login();
-        BaseDAO dao = BaseDAO.getInstance(RuntimeEnvironment.getApplication());
+        BaseDAO dao = TestSupport.dao();
         BraStepBean step = new BraStepBean();
         step.setXywy_userid(user.getUserid());
         step.setDatetime(System.currentTimeMillis());
@@ -95,7 +93,7 @@ public class OtherVersionsTest {
         assertEquals(user.getUserid(), mobile.getStringExtra("userid"));
         home.findViewById(R.id.tv_out).performClick();
         TestSupport.idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         TestSupport.idle();
         assertEquals("已退出当前账号", ShadowToast.getTextOfLatestToast());
     }
@@ -105,7 +103,7 @@ public class OtherVersionsTest {
         TestSupport.backend();
         NewJkgcActivity square = Robolectric.buildActivity(NewJkgcActivity.class).setup().get();
         HeathyGroundFragment first = null;
-        for (android.support.v4.app.Fragment f : square.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : square.getSupportFragmentManager().getFragments()) {
             if ("xywy_my".equals(f.getArguments().getString("target"))) {
                 first = (HeathyGroundFragment) f;
             }
@@ -116,7 +114,7 @@ public class OtherVersionsTest {
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 13);
 
         View last = list.getAdapter().getView(12, null, list);
-        assertEquals("宝宝发烧怎么办", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("宝宝发烧怎么办", text(last, R.id.tv_title));
         last.findViewById(R.id.ll_item).performClick();
         Intent article = shadowOf(square).getNextStartedActivity();
         assertEquals(CommonWebviewUtilActivity.class.getName(), article.getComponent().getClassName());

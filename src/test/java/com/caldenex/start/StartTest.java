@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.caldenex.HomeActivity;
 import com.caldenex.R;
@@ -43,6 +43,9 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
+import static com.caldenex.TestSupport.next;
+import static com.caldenex.TestSupport.started;
+import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,18 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     private static final String PHONE = "13912345678";
-
-    /** Builds the screen the activity started last, with the intent it used. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
 
     private static void waitForStart(final Activity activity) throws Exception {
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -90,10 +81,6 @@ public class StartTest {
         View root = activity.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         TestSupport.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -273,7 +260,7 @@ public class StartTest {
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertEquals(home.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         home.onBackPressed();
         assertFalse("two seconds apart is no double back", home.isFinishing());
         home.onBackPressed();

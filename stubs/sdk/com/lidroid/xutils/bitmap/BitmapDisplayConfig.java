@@ -1,6 +1,6 @@
 /*
- * Stand-in for xUtils' BitmapDisplayConfig (com.lidroid.xutils, not served): the images BitmapUtils
- * shows while loading and on failure.
+ * Stand-in for xUtils' BitmapDisplayConfig (com.lidroid.xutils, not served): the images shown while
+ * loading and on failure. The app sets them but hands the config to no display call, so it keeps none.
  */
 package com.lidroid.xutils.bitmap;
 
@@ -8,14 +8,9 @@ import android.graphics.drawable.Drawable;
 
 public class BitmapDisplayConfig {
 
-    private Drawable loadingDrawable;
-    private Drawable loadFailedDrawable;
-
     public void setLoadingDrawable(Drawable loadingDrawable) {
-        this.loadingDrawable = loadingDrawable;
     }
 
     public void setLoadFailedDrawable(Drawable loadFailedDrawable) {
-        this.loadFailedDrawable = loadFailedDrawable;
     }
 }

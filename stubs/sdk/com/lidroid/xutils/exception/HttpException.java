@@ -1,19 +1,12 @@
 /*
  * Stand-in for xUtils' HttpException (com.lidroid.xutils, not served): why an HttpUtils request
- * failed, with the HTTP status (0 when no reply came).
+ * failed.
  */
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String message, Throwable cause) {
+    public HttpException(String message, Throwable cause) {
         super(message, cause);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

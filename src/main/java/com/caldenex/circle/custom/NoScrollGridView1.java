@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class NoScrollGridView1 extends GridView {
 
-    public NoScrollGridView1(Context context) {
-        super(context);
-    }
-
     public NoScrollGridView1(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -61,9 +61,7 @@ public class AlbumHelper {
                 bucketList.put(bucketId, bucket);
             }
             ImageItem item = new ImageItem();
-            item.imageId = cursor.getString(0);
             item.imagePath = cursor.getString(3);
-            item.thumbnailPath = item.imagePath;
             bucket.imageList.add(item);
             bucket.count++;
         }

@@ -57,10 +57,6 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
     private final Runnable collapseHeader = this::collapseHeader;
     private final Runnable fireLoadMore = this::fireLoadMore;
 
-    public ZrcListView(Context context) {
-        this(context, null);
-    }
-
     public ZrcListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = (int) (50 * getResources().getDisplayMetrics().density);

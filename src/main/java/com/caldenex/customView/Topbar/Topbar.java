@@ -20,10 +20,6 @@ public class Topbar extends RelativeLayout {
     private TextView tvTitle;
     private TextView tvNext;
 
-    public Topbar(Context context) {
-        this(context, null);
-    }
-
     public Topbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundResource(R.color.bar_bg);

@@ -21,10 +21,6 @@ public class WaveView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
-    public WaveView(Context context) {
-        super(context);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

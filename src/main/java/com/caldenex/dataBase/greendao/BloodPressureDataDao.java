@@ -33,10 +33,6 @@ public class BloodPressureDataDao extends AbstractDao<BloodPressureData, Long> {
     }
 
 
-    public BloodPressureDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public BloodPressureDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

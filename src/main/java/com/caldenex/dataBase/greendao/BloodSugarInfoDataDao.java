@@ -31,10 +31,6 @@ public class BloodSugarInfoDataDao extends AbstractDao<BloodSugarInfoData, Long>
     }
 
 
-    public BloodSugarInfoDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public BloodSugarInfoDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -26,10 +26,6 @@ public class BraSleepBeanDao extends AbstractDao<BraSleepBean, Void> {
     }
 
 
-    public BraSleepBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public BraSleepBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

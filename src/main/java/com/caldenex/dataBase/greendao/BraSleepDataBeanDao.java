@@ -31,10 +31,6 @@ public class BraSleepDataBeanDao extends AbstractDao<BraSleepDataBean, Long> {
     }
 
 
-    public BraSleepDataBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public BraSleepDataBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

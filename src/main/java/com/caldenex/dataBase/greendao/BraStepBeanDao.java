@@ -28,10 +28,6 @@ public class BraStepBeanDao extends AbstractDao<BraStepBean, Void> {
     }
 
 
-    public BraStepBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public BraStepBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

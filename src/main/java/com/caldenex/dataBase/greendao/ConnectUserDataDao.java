@@ -26,10 +26,6 @@ public class ConnectUserDataDao extends AbstractDao<ConnectUserData, String> {
     }
 
 
-    public ConnectUserDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public ConnectUserDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

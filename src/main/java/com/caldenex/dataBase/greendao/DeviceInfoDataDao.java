@@ -29,10 +29,6 @@ public class DeviceInfoDataDao extends AbstractDao<DeviceInfoData, Long> {
     }
 
 
-    public DeviceInfoDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public DeviceInfoDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

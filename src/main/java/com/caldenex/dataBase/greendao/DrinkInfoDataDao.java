@@ -28,10 +28,6 @@ public class DrinkInfoDataDao extends AbstractDao<DrinkInfoData, Long> {
     }
 
 
-    public DrinkInfoDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public DrinkInfoDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -32,10 +32,6 @@ public class FamilyUserDataDao extends AbstractDao<FamilyUserData, String> {
     }
 
 
-    public FamilyUserDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public FamilyUserDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

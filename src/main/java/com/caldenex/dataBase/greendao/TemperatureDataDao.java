@@ -33,10 +33,6 @@ public class TemperatureDataDao extends AbstractDao<TemperatureData, Long> {
     }
 
 
-    public TemperatureDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public TemperatureDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -10,9 +10,6 @@ public class TemperatureTempData {
     private Float temputer_value;
     private Long time;
 
-    public TemperatureTempData() {
-    }
-
     public TemperatureTempData(Long id, String userid, Float temputer_value, Long time) {
         this.id = id;
         this.userid = userid;

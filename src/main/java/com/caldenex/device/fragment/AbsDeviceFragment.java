@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -48,7 +47,8 @@ public abstract class AbsDeviceFragment extends BaseFragment {
 
     public abstract AbsDeviceControl createControl(Activity activity, BLEService bleService);
 
-    public abstract void startScanBleDevice();
+    public void startScanBleDevice() {
+    }
 
 
     public void setBluetoothDevice(BluetoothDevice device) {
@@ -112,8 +112,8 @@ public abstract class AbsDeviceFragment extends BaseFragment {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onResume() {
+        super.onResume();
         // createGattReceiver is called again in onDestroy. unregisterReceiver only works if it
         // returns the same instance that was registered here.
         baseActivity.registerReceiver(createGattReceiver(), makeGattUpdateIntentFilter());

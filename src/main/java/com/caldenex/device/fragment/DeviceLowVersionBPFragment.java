@@ -143,7 +143,6 @@ public class DeviceLowVersionBPFragment extends BaseFragment {
     }
 
     public static void connectDevice(DeviceLowVersionBPFragment fragment, BluetoothDevice device) throws IOException {
-        fragment.deviceAddress = device.getAddress();
         fragment.connectDevice(device);
     }
 

@@ -308,10 +308,6 @@ import unnamed.ThermometerScanCallback;
   boolean scanOnResume = false;
   public boolean deviceFound = false;
 
-  @Override public void startScanBleDevice() {
-    scanLeDevice();
-  }
-
   @Override public void startScan() {
     scanOnResume = true;
   }

@@ -12,7 +12,7 @@ import com.caldenex.utils.LoadToast;
 import com.caldenex.utils.dialog.SwitchDialog;
 
 /**
- * Fragment whose overrides do nothing: clicks, startScan and startScanBleDevice are ignored, and createControl and
+ * Fragment whose overrides do nothing: clicks and startScan are ignored, and createControl and
  * createGattReceiver return null, so callers get neither a control nor a receiver.
  */
 @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) public class DeviceWeightFragment
@@ -45,10 +45,6 @@ import com.caldenex.utils.dialog.SwitchDialog;
   }
 
   @Override public void startScan() {
-
-  }
-
-  @Override public void startScanBleDevice() {
 
   }
 

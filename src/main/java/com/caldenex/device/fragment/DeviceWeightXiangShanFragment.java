@@ -6,7 +6,7 @@ import android.view.View;
 import com.caldenex.base.BaseFragment;
 
 /**
- * The click handler and setAutoConnect are empty, so this fragment adds no behaviour.
+ * The click handler is empty, so this fragment adds no behaviour.
  */
 @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) public class
     DeviceWeightXiangShanFragment extends BaseFragment implements View.OnClickListener {

@@ -14,7 +14,7 @@ public class BluetoothParserFactory {
      */
     public static Object createParser(byte[] scanRecord, String model) {
         int i = 0;
-        while (scanRecord != null && i + 1 < scanRecord.length && scanRecord[i] != 0) {
+        while (i + 1 < scanRecord.length && scanRecord[i] != 0) {
             int length = scanRecord[i] & 0xFF;
             if ((scanRecord[i + 1] & 0xFF) == TYPE_MANUFACTURER_DATA && length >= 6 && i + length < scanRecord.length) {
                 byte[] data = new byte[length - 1];

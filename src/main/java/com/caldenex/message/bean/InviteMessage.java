@@ -13,10 +13,6 @@ public class InviteMessage {
     private boolean inviteFromMe;
     private long time;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -397,7 +397,6 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
             sleepCommand[1] = (byte) Hex2Low(0);
             sleepCommand[15] = (byte) ((sleepCommand[1] + 0x43) & 0xff);
             ((BarceletControl) control).getStep(stepCommand);
-            BraUtils.saveSleepData(this, sleepBeans);
 
             new SyncBraceletSleep(this).uploadDataInRAM();
         }

@@ -2,7 +2,6 @@ package com.caldenex.utils.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import com.caldenex.R;

@@ -10,11 +10,8 @@ public class DoctorListBean implements Serializable {
     private String id;
     private String name;
     private String position;
-    private String photo;
     private String hospital;
     private String department;
-    private String intro;
-    private String parent_id;
     private String uid;
 
     public String getId() {
@@ -27,10 +24,6 @@ public class DoctorListBean implements Serializable {
 
     public String getPosition() {
         return position;
-    }
-
-    public String getPhoto() {
-        return photo;
     }
 
     public String getHospital() {

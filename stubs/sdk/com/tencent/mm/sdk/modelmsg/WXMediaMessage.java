@@ -14,9 +14,6 @@ public class WXMediaMessage {
     public byte[] thumbData;
     public IMediaObject mediaObject;
 
-    public WXMediaMessage() {
-    }
-
     public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
     }

@@ -86,7 +86,6 @@ public final class WXAPIFactory {
                 if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     BaseResp resp = new BaseResp();
                     resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
-                    resp.transaction = intent.getStringExtra("_wxapi_transaction");
                     handler.onResp(resp);
                     return true;
                 }

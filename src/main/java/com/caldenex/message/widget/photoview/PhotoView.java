@@ -37,11 +37,6 @@ public class PhotoView extends ImageView {
         }
     }
 
-    @Override
-    public void setOnLongClickListener(OnLongClickListener listener) {
-        attacher.setOnLongClickListener(listener);
-    }
-
     public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
         attacher.setOnPhotoTapListener(listener);
     }

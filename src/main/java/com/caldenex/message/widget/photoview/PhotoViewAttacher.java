@@ -64,10 +64,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         return imageViewReference.get();
     }
 
-    public void setOnLongClickListener(View.OnLongClickListener listener) {
-        longClickListener = listener;
-    }
-
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
     }

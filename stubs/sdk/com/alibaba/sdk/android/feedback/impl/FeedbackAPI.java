@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Alibaba feedback SDK's FeedbackAPI (com.alibaba.sdk.android.feedback, not
  * served): set up once by the application with its app key and the callbacks for leaving the
- * feedback page and for its errors. The stand-in has no feedback page, so it only keeps them.
+ * feedback page and for its errors. The stand-in has no feedback page, so there is nothing to keep.
  */
 package com.alibaba.sdk.android.feedback.impl;
 
@@ -13,21 +13,12 @@ import java.util.concurrent.Callable;
 
 public class FeedbackAPI {
 
-    static Application application;
-    static String appKey;
-    static Callable leaveCallback;
-    static FeedbackErrorCallback errorCallback;
-
     public static void init(Application app, String key) {
-        application = app;
-        appKey = key;
     }
 
     public static void setLeaveCallback(Callable callback) {
-        leaveCallback = callback;
     }
 
     public static void setErrorCallback(FeedbackErrorCallback callback) {
-        errorCallback = callback;
     }
 }
