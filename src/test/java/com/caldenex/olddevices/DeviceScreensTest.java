@@ -101,7 +101,7 @@ public class DeviceScreensTest {
         TestSupport.dao().getTemperatureDataDao().insert(
                 new TemperatureData(null, userid, 38.2f, 38.6f, 0L, now - 600000, now, "", "", Constant.THERMOMETER_SOURCE_WJK));
         TemputerDetailActivity activity = Robolectric.buildActivity(TemputerDetailActivity.class).setup().get();
-        assertEquals("中度发热", text(activity, R.id.tv_temp_state));
+        assertEquals("中度热", text(activity, R.id.tv_temp_state));
         activity.findViewById(R.id.tv_all_data).performClick();
         TemputerAllDataActivity all = TestSupport.next(activity);
         assertEquals(1, ((ListView) all.findViewById(R.id.lv_data)).getAdapter().getCount());

@@ -19,8 +19,8 @@ import java.util.List;
 import unnamed.TempAllDataClickListener;
 
 /**
- * 体温详情：最近一次测量的最后温度、平均温度、起止时间和评价（37.3℃以下正常，37.3～38 低热，
- * 38.1～39 中度发热，39 以上高热），可查看全部记录。
+ * 体温详情：最近一次测量的最后温度、平均温度、起止时间和评价（按平均温度，与测量页相同：35℃以下偏低，
+ * 35～37.2 正常，37.2～38 低热，38～39 中度热，39 以上高热），可查看全部记录。
  */
 public class TemputerDetailActivity extends BaseActivity {
     private TemperatureView temperatureView;
@@ -67,12 +67,15 @@ public class TemputerDetailActivity extends BaseActivity {
         TemperatureData last = records.get(0);
         float temp = last.getLasttemp();
         temperatureView.setTemperature_value(temp);
-        if (temp < 37.3f) {
-            stateText.setText("体温正常");
-        } else if (temp <= 38f) {
+        float average = last.getAvargetemp();
+        if (average < 35.0f) {
+            stateText.setText("偏低");
+        } else if (average <= 37.2f) {
+            stateText.setText("正常");
+        } else if (average <= 38.0f) {
             stateText.setText("低热");
-        } else if (temp <= 39f) {
-            stateText.setText("中度发热");
+        } else if (average < 39.0f) {
+            stateText.setText("中度热");
         } else {
             stateText.setText("高热");
         }
