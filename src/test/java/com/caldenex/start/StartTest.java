@@ -16,6 +16,8 @@ import com.caldenex.HomeActivity;
 import com.caldenex.R;
 import com.caldenex.TestSupport;
 import com.caldenex.dataBase.greendao.FamilyUserData;
+import com.caldenex.message.helper.HXSDKHelper;
+import com.caldenex.message.utils.UserProfileManager;
 import com.caldenex.start.activity.BirthActivity;
 import com.caldenex.start.activity.ForgetPwdActivity;
 import com.caldenex.start.activity.GuideActivity;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +45,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import backend.Store;
 
 import static com.caldenex.TestSupport.next;
 import static com.caldenex.TestSupport.started;
@@ -250,6 +254,33 @@ public class StartTest {
         TestSupport.idle();
         assertFalse(tabs[0].isHidden());
         assertTrue(tabs[2].isHidden());
+    }
+
+    /** A returning user: the chat profile made at the first start is found at the second. */
+    @Test
+    public void secondStartOfALoggedInUser() throws Exception {
+        Backend backend = TestSupport.backend();
+        FamilyUserData user = TestSupport.login();
+        HomeActivity first = next(Robolectric.buildActivity(GuideActivity.class).setup().get());
+        TestSupport.waitFor(() -> backend.store.first("hxuser", "username", user.getUserid()) != null);
+        Map<String, Object> profile = backend.store.first("hxuser", "username", user.getUserid());
+        profile.put("nickname", "小明");
+        profile.put("avatar", Store.row("__type", "File", "name", "a.jpg", "url", "http://parse.chat.example/files/a.jpg"));
+        first.finish();
+
+        HomeActivity home = next(Robolectric.buildActivity(GuideActivity.class).setup().get());
+        UserProfileManager profiles = HXSDKHelper.getUserProfileManager(HXSDKHelper.getInstance());
+        Field nick = UserProfileManager.class.getDeclaredField("currentNick");
+        Field avatar = UserProfileManager.class.getDeclaredField("currentAvatar");
+        nick.setAccessible(true);
+        avatar.setAccessible(true);
+        TestSupport.waitFor(() -> "小明".equals(nick.get(profiles)));
+        assertEquals("http://parse.chat.example/files/a.jpg", avatar.get(profiles));
+        home.findViewById(R.id.rb_me).performClick();
+        TestSupport.idle();
+        assertEquals(4, HomeActivity.getFragments(home).length);
+        assertTrue(HomeActivity.getFragments(home)[3].isVisible());
+        assertEquals(user.getAccountstr(), text(home, R.id.tv_account_nick));
     }
 
     @Test
