@@ -98,7 +98,7 @@ final class AccountApi extends Api {
     }
 
     private static void setProfile(Map<String, Object> user, Request req) {
-        for (String key : new String[]{"accountstr", "sex", "height", "weight", "birthday"}) {
+        for (String key : new String[]{"accountstr", "sex", "height", "weight", "birthday", "relation"}) {
             String value = req.param(key);
             if (value != null && !value.isEmpty()) {
                 user.put(key, value);
@@ -109,7 +109,7 @@ final class AccountApi extends Api {
     /** The user as the app reads it (fields the user has not set are left out). */
     private static Map<String, Object> profile(Map<String, Object> user) {
         Map<String, Object> data = Store.row("userid", user.get("id"), "phonenum", user.get("phone"));
-        for (String key : new String[]{"accountstr", "avatar", "sex", "height", "birthday"}) {
+        for (String key : new String[]{"accountstr", "avatar", "sex", "height", "birthday", "relation"}) {
             if (user.get(key) != null) {
                 data.put(key, user.get(key));
             }

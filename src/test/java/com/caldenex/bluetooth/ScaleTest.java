@@ -63,7 +63,12 @@ public class ScaleTest {
     }
 
     private static String tile(Activity report, int id) {
-        return ((TextView) ((ViewGroup) report.findViewById(id)).getChildAt(2)).getText().toString();
+        return tile(report, id, 2);
+    }
+
+    /** The tile's value (2) or its standard range (3). */
+    private static String tile(Activity report, int id, int line) {
+        return ((TextView) ((ViewGroup) report.findViewById(id)).getChildAt(line)).getText().toString();
     }
 
     @Test
@@ -89,6 +94,7 @@ public class ScaleTest {
         WeightNineDataActivity report = report(activity);
         assertEquals("偏胖", text(report, R.id.tv_health_desc));
         assertTrue(tile(report, R.id.rl_fat).startsWith("18.4"));
+        assertTrue(tile(report, R.id.rl_fat, 3), tile(report, R.id.rl_fat, 3).matches("偏低 [\\d.]+正常 [\\d.]+~[\\d.]+ 偏高 [\\d.]+"));
         assertTrue(tile(report, R.id.rl_water).startsWith("55.2"));
         assertTrue(tile(report, R.id.rl_sfat).startsWith("12.3"));
         TestSupport.swipe(report.findViewById(R.id.scroll_view), 20, 260);

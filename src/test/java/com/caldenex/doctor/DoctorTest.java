@@ -2,12 +2,15 @@ package com.caldenex.doctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -44,8 +47,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -210,7 +217,9 @@ public class DoctorTest {
         assertEquals("", text(other, R.id.tv_name));
     }
 
+    /** Native graphics decode the picked photo for real, as the phone shows it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void askDoctorStoresTheQuestion() throws Exception {
         Backend backend = TestSupport.backend();
         FamilyUserData user = TestSupport.login();
@@ -221,12 +230,25 @@ public class DoctorTest {
         TestSupport.waitFor(() -> "问题描述不能少于10个字".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.table("questions").isEmpty());
 
+        File photo = new File(ask.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ask.findViewById(R.id.iv_ask_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView shown = (ImageView) ask.findViewById(R.id.iv_ask_photo0);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(40, shown.getDrawable().getIntrinsicWidth());
+
         ((EditText) ask.findViewById(R.id.et_question)).setText("最近一周早上起床头晕，血压160/100，需要换药吗？");
         ask.findViewById(R.id.tv_submit_question).performClick();
         TestSupport.waitFor(ask::isFinishing);
         Map<String, Object> question = backend.store.first("questions", "uid", user.getUserid());
         assertEquals("1001", question.get("did"));
         assertEquals("0", question.get("status"));
+        assertEquals(1, ((List<?>) question.get("picutres")).size());
     }
 
     @Test

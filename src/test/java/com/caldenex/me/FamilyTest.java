@@ -58,7 +58,7 @@ public class FamilyTest {
 
     @Test
     public void addMemberHandsTheFormToRegister() throws Exception {
-        TestSupport.backend();
+        Backend backend = TestSupport.backend();
         TestSupport.login();
         FamilyMemberActivity family = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
         GridView members = (GridView) family.findViewById(R.id.gv_family);
@@ -84,6 +84,18 @@ public class FamilyTest {
         assertEquals(Integer.valueOf(2), member.getRelation());
         assertEquals(2, (int) member.getSex());
         assertEquals(150f, member.getHeight(), 0.01f);
+
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
+        ((EditText) form.findViewById(R.id.et_register_mobile)).setText("13911112222");
+        form.findViewById(R.id.bt_register_send_valcode).performClick();
+        TestSupport.waitFor(() -> !backend.store.where("smscode", "phone", "13911112222").isEmpty());
+        ((EditText) form.findViewById(R.id.et_register_valcode)).setText((String) backend.store.first("smscode", "phone", "13911112222").get("code"));
+        ((EditText) form.findViewById(R.id.et_register_password)).setText("123456");
+        form.findViewById(R.id.bt_register).performClick();
+        TestSupport.waitFor(() -> form.isFinishing());
+        Map<String, Object> stored = backend.store.first("users", "phone", "13911112222");
+        assertEquals("2", stored.get("relation"));
+        assertEquals(Integer.valueOf(2), FamilyUserUtils.getCurrentUser(form).getRelation());
     }
 
     @Test

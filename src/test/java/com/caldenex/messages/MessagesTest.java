@@ -226,7 +226,7 @@ public class MessagesTest {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Map<String, Object> q = question(user, "1", now);
         Store store = Backend.get().store;
-        store.insert("question_replies", Store.row("qid", q.get("qid"), "type", "doctor", "detail", "多喝水，注意休息",
+        store.insert("question_replies", Store.row("qid", q.get("qid"), "type", "doctor", "detail", "血压150/95偏高&lt;br/&gt;多喝水",
                 "createtime", now, "picutres", new ArrayList<String>(), "photo", "", "rid", "r1", "ruid", "d7"));
 
         MyAskDoctorActivity list = Robolectric.buildActivity(MyAskDoctorActivity.class).setup().get();
@@ -238,6 +238,7 @@ public class MessagesTest {
         QuestionInfoActivity activity = next(list);
         TestSupport.waitFor(() -> QuestionInfoActivity.messagesOf(activity).size() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_reply).getVisibility());
+        assertEquals("血压150/95偏高多喝水", TestSupport.text(QuestionInfoActivity.adapterOf(activity).getView(1, null, null), R.id.tv_content));
         TestSupport.waitFor(() -> "1".equals(q.get("marked")));
 
         QuestionInfoActivity.inputEditOf(activity).setText("还需要去医院吗");

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.caldenex.R;
 import com.caldenex.TestSupport;
+import com.caldenex.base.MyApplication;
 import com.caldenex.customView.bottombar.BottomBean;
 import com.caldenex.dataBase.greendao.BloodPressureData;
 import com.caldenex.dataBase.greendao.DrinkInfoData;
@@ -22,6 +23,7 @@ import com.caldenex.device.fragment.DeviceBloodPresureFragment;
 import com.caldenex.device.fragment.DeviceFragment;
 import com.caldenex.device.fragment.DeviceWeightFragment;
 import com.caldenex.start.activity.HandRecordAllDataActvitiy;
+import com.caldenex.utils.CalendarUtil;
 import com.caldenex.utils.user.FamilyUserUtils;
 
 import org.junit.Before;
@@ -105,6 +107,23 @@ public class RecordHubTest {
         grid.getAdapter().getView(1, null, grid).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         assertEquals(SelectBrandActivity.class.getName(), started(host));
+    }
+
+    /** Phones before Android 4.3 get the Bluetooth 2.0 pressure screen, showing the newest reading and its time. */
+    @Test
+    public void oldPhoneShowsTheLastPressureOnTheBluetooth2Screen() {
+        long time = System.currentTimeMillis() - 120000;
+        TestSupport.dao().getBloodPressureDataDao().insert(new BloodPressureData(null, userid, "1", 0L, time,
+                128f, 82f, 66f, "", Constant.SPHYGMOMANOMETER_SOURCE_WJK));
+        MyApplication.CURRENT_SDK_VERSION = 17;
+        try {
+            DeviceFragment hub = openHub();
+            View screen = hub.getChildFragmentManager().findFragmentById(R.id.ll_content).getView();
+            assertEquals(CalendarUtil.getDiffTime(time), text(screen, R.id.messageTime));
+            hub.getFragmentManager().beginTransaction().remove(hub).commitNow();
+        } finally {
+            MyApplication.CURRENT_SDK_VERSION = android.os.Build.VERSION.SDK_INT;
+        }
     }
 
     @Test

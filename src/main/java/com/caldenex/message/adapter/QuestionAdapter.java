@@ -78,8 +78,8 @@ public class QuestionAdapter extends BaseAdapter {
 	@Override
 	public View getView(int postion, View convertView, ViewGroup arg2) {
 		QuestionBean bean = questions.get(postion);
-		// Remove markup characters from the detail text
-		bean.setDetail(Pattern.compile("[&lt;]|[br]|[/&gt]").matcher(
+		// Remove the escaped line breaks (&lt;br/&gt;) from the detail text
+		bean.setDetail(Pattern.compile("&lt;br\\s*/?&gt;").matcher(
 				bean.getDetail()).replaceAll("").toString());
 		ItemHolder holderTemp = null;
 		int type = getItemViewType(postion);

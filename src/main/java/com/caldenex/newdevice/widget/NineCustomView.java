@@ -1,6 +1,7 @@
 package com.caldenex.newdevice.widget;
 
 import android.content.Context;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class NineCustomView extends LinearLayout {
         nameText.setText(bean.name);
         valueText.setText(bean.data + " " + bean.status_desc);
         valueText.setTextColor(bean.status == -1 ? 0xff53c5e5 : bean.status == 1 ? 0xfff6446e : 0xff77c767);
-        standardText.setText(bean.standard);
+        standardText.setText(Html.fromHtml(bean.standard));
         describeText.setText(bean.describe);
     }
 }

@@ -140,6 +140,7 @@ public class LoginValCodeActivity extends BaseActivity implements View.OnClickLi
         user.setSex(data.optInt("sex"));
         user.setHeight((float) data.optDouble("height", 0));
         user.setBirthday(data.optLong("birthday"));
+        user.setRelation(data.has("relation") ? data.optInt("relation") : null);
         FamilyUserUtils.saveUser(user, activity);
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

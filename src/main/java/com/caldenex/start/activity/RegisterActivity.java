@@ -100,6 +100,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.put("sex", userData.getSex() + "");
         params.put("height", userData.getHeight() + "");
         params.put("birthday", userData.getBirthday() + "");
+        params.put("relation", userData.getRelation() == null ? "" : userData.getRelation() + "");
         request.setIsParseJson(false);
         request.setParams(params);
         VolleyManager.addRequest(request, this);
