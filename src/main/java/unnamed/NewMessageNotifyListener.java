@@ -13,6 +13,8 @@ public class NewMessageNotifyListener implements EMEventListener {
 
     @Override
     public void onEvent(EMNotifierEvent event) {
-        HXSDKHelper.getNotifier(helper).viberateAndPlayTone();
+        if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage) {
+            HXSDKHelper.getNotifier(helper).viberateAndPlayTone();
+        }
     }
 }

@@ -2,8 +2,9 @@
  * Stand-in for the chat SDK's (easemob 2.x) EMChatManager. Not the real SDK: it talks HTTP to a
  * small chat server (the backend stand-in answers SERVER) that keeps each account's session and
  * messages. While logged in it syncs every half second, as the real SDK's push link would: it
- * rebuilds the conversations (a message to this account counts unread until read), tells event
- * listeners about new messages, and connection listeners when the account logged in elsewhere.
+ * refills each held conversation (a message to this account counts unread until read), tells event
+ * listeners about new messages and changed unread counts, and connection listeners when the
+ * account logged in elsewhere.
  */
 package com.easemob.chat;
 
@@ -22,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -198,7 +200,7 @@ public class EMChatManager {
         }
     }
 
-    /** Rebuilds the conversations from the server; tells event listeners of new messages when notify. */
+    /** Refills the conversations from the server; tells event listeners of new messages or unread changes when notify. */
     private void sync(int mine, boolean notify) throws Exception {
         String t = token;
         if (t == null) {
@@ -218,7 +220,7 @@ public class EMChatManager {
             return;
         }
         JSONArray rows = reply.getJSONArray("messages");
-        Hashtable<String, EMConversation> fresh = new Hashtable<>();
+        Map<String, List<EMMessage>> fresh = new Hashtable<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
             boolean sent = row.getString("from").equals(currentUser);
@@ -226,25 +228,33 @@ public class EMChatManager {
             EMMessage message = new EMMessage(row.getString("msg_id"), row.getString("from"),
                     row.getLong("time"), new TextMessageBody(row.getString("text")),
                     sent ? EMMessage.Direct.SEND : EMMessage.Direct.RECEIVE, sent || row.getBoolean("read"));
-            EMConversation conversation = fresh.get(peer);
-            if (conversation == null) {
-                conversation = new EMConversation(peer);
-                fresh.put(peer, conversation);
+            if (!fresh.containsKey(peer)) {
+                fresh.put(peer, new ArrayList<EMMessage>());
             }
-            conversation.add(message);
+            fresh.get(peer).add(message);
         }
         boolean arrived;
+        boolean changed;
         synchronized (this) {
             if (mine != session) {
                 return;
             }
-            conversations = fresh;
+            int unread = getUnreadMsgsCount();
+            Hashtable<String, EMConversation> held = new Hashtable<>();
+            for (Map.Entry<String, List<EMMessage>> peer : fresh.entrySet()) {
+                EMConversation conversation = conversations.get(peer.getKey());
+                held.put(peer.getKey(), conversation == null ? new EMConversation(peer.getKey()) : conversation);
+                held.get(peer.getKey()).refill(peer.getValue());
+            }
+            conversations = held;
             arrived = rows.length() > messageCount;
+            changed = getUnreadMsgsCount() != unread;
             messageCount = rows.length();
         }
-        if (arrived && notify) {
+        if ((arrived || changed) && notify) {
             for (EMEventListener listener : eventListeners) {
-                listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage));
+                listener.onEvent(new EMNotifierEvent(arrived ? EMNotifierEvent.Event.EventNewMessage
+                        : EMNotifierEvent.Event.EventConversationListChanged));
             }
         }
     }

@@ -2,7 +2,9 @@
 package com.easemob.chat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class EMConversation {
 
@@ -14,7 +16,23 @@ public class EMConversation {
         this.username = username;
     }
 
-    void add(EMMessage message) {
+    /** Takes the server's messages in place of the held ones; those read here stay read until the server has the ack. */
+    synchronized void refill(List<EMMessage> fresh) {
+        Set<String> read = new HashSet<>();
+        for (EMMessage message : messages) {
+            if (message.isAcked) {
+                read.add(message.getMsgId());
+            }
+        }
+        messages.clear();
+        unreadMsgCount = 0;
+        for (EMMessage message : fresh) {
+            message.isAcked |= read.contains(message.getMsgId());
+            add(message);
+        }
+    }
+
+    private void add(EMMessage message) {
         messages.add(message);
         if (message.direct == EMMessage.Direct.RECEIVE && !message.isAcked) {
             unreadMsgCount++;
@@ -25,16 +43,16 @@ public class EMConversation {
         return username;
     }
 
-    public EMMessage getLastMessage() {
+    public synchronized EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    public int getUnreadMsgCount() {
+    public synchronized int getUnreadMsgCount() {
         return unreadMsgCount;
     }
 
     /** Clears the count here and tells the server the contact's messages were read. */
-    public void markAllMessagesAsRead() {
+    public synchronized void markAllMessagesAsRead() {
         unreadMsgCount = 0;
         for (EMMessage message : messages) {
             message.isAcked = true;

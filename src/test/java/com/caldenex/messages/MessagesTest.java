@@ -116,33 +116,41 @@ public class MessagesTest {
         FamilyUserData user = TestSupport.login();
         send("power", user.getUserid(), "本周健康周报已生成");
         send("power", user.getUserid(), "请查看");
+        send("zhra", user.getUserid(), "会员开通成功");
         send("someone", user.getUserid(), "not a service contact");
         HomeActivity home = home();
         TextView label = (TextView) home.findViewById(R.id.unread_msg_number);
-        assertEquals("3", label.getText().toString());
+        assertEquals("4", label.getText().toString());
 
         home.findViewById(R.id.rb_message).performClick();
         TestSupport.idle();
         ListView list = (ListView) home.messageFragment.getView().findViewById(R.id.lv_conversation);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
         assertEquals("健康周报", text(row, R.id.tv_conversation_name));
         assertEquals("请查看", text(row, R.id.tv_last_message));
         assertEquals("2", text(row, R.id.tv_unread));
 
-        list.performItemClick(row, 0, 0);
+        Thread.sleep(1500);
+        TestSupport.idle();
+        list.performItemClick(row, 1, 1);
         assertEquals(HealthWeekReportActivity.class.getName(), started(home));
-        assertEquals("1", label.getText().toString());
+        assertEquals("2", label.getText().toString());
         TestSupport.waitFor(() -> {
             int unread = 0;
             for (Map<String, Object> m : Backend.get().store.where("chat_messages", "to", user.getUserid())) {
                 unread += Boolean.TRUE.equals(m.get("read")) ? 0 : 1;
             }
-            return unread == 1;
+            return unread == 2;
         });
+        Thread.sleep(1000);
+        TestSupport.idle();
+        assertEquals("2", label.getText().toString());
+        assertEquals("1", text(list.getAdapter().getView(0, null, list), R.id.tv_unread));
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_unread).getVisibility());
 
-        send("zhra", user.getUserid(), "会员开通成功");
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2 && "2".equals(label.getText().toString()));
+        send("zhra", user.getUserid(), "会员服务已更新");
+        TestSupport.waitFor(() -> "3".equals(label.getText().toString()));
     }
 
     @Test
