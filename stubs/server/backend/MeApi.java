@@ -8,21 +8,33 @@
  *   accountstr, relation}}, state 400 with error when there is no such user.
  * - user/update_info?sign: the profile fields (accountstr, birthday, height, sex, avatar) of the
  *   user the sign names; {status 0, msg} (BaseResponeBean), status 1 for an unknown sign.
+ * And api.cloud.example/index.php/app/health_detail/detail/forum_android/<userid>/<md5(userid +
+ * "forum_android")>: the health page of a user (a connected user's, opened from the family screen),
+ * a plain HTML list of the user's stored readings, newest first; a wrong md5 is refused (403).
  * And Umeng's feedback service fb.umeng.example/feedback/: reply/ {device, content, created_at}
  * keeps a user's reply (table "feedback": device, type user_reply/dev_reply, content, created_at);
  * list/ {device} gives the device's replies, oldest first.
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 final class MeApi extends Api {
 
     private static final String HOST = "api.health-app.example";
     private static final String API = "/index.php/server/api/";
-    private static final String[][] READINGS = {{"BloodPressureData", "血压"}, {"BloodSugarData", "血糖"},
-            {"WeightData", "体重"}, {"TemperatureData", "体温"}};
+    /** Table, name, unit and the fields of its value. */
+    private static final String[][] READINGS = {{"BloodPressureData", "血压", "mmHg", "high", "low"},
+            {"BloodSugarData", "血糖", "mmol/L", "number"}, {"WeightData", "体重", "kg", "weight"},
+            {"TemperatureData", "体温", "℃", "avargetemp"}};
+    private static final String HEALTH_PAGE = "/index.php/app/health_detail/detail/forum_android/";
 
     MeApi(Store store) {
         super(store);
@@ -36,6 +48,14 @@ final class MeApi extends Api {
                 return fail("签名错误");
             }
             return ok(todayInfo(userid));
+        }
+        if (req.is("api.cloud.example", HEALTH_PAGE)) {
+            String[] link = req.path.substring(HEALTH_PAGE.length()).split("/");
+            Map<String, Object> user = store.first("users", "id", link[0]);
+            if (link.length != 2 || !md5(link[0] + "forum_android").equals(link[1])) {
+                return Response.status(403, "wrong link");
+            }
+            return user == null ? Response.status(404, "no such user") : healthPage(user);
         }
         if (req.is(HOST, API + "setting/connect_add/")) {
             String userid = req.param("xywy_userid");
@@ -76,6 +96,35 @@ final class MeApi extends Api {
         return null;
     }
 
+    /** The time of a stored reading: its key, in ms (or s for small values). */
+    private static long time(Map<String, Object> row) {
+        long t = (long) Double.parseDouble(String.valueOf(row.get("key")));
+        return t < 100000000000L ? t * 1000 : t;
+    }
+
+    /** The user's name and stored readings, newest first, as a plain page. */
+    private Response healthPage(Map<String, Object> user) throws Exception {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<String> lines = new ArrayList<>();
+        for (String[] table : READINGS) {
+            for (Map<String, Object> row : store.where("readings_" + table[0], "user", user.get("id"))) {
+                StringBuilder value = new StringBuilder(table[1]).append(" ");
+                for (int i = 3; i < table.length; i++) {
+                    value.append(i > 3 ? "/" : "").append(((JsonObject) row.get("json")).get(table[i]).getAsString());
+                }
+                rows.add(Store.row("time", time(row), "text", value.append(table[2]).toString()));
+            }
+        }
+        rows.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (Map<String, Object> row : rows) {
+            lines.add("<li>" + format.format(new Date((Long) row.get("time"))) + " " + row.get("text") + "</li>");
+        }
+        String body = "<html><head><meta charset=\"utf-8\"><title>健康档案</title></head><body><h3>" + user.get("accountstr")
+                + "</h3>" + (lines.isEmpty() ? "<p>暂无测量数据</p>" : "<ul>" + String.join("", lines) + "</ul>") + "</body></html>";
+        return Response.bytes("text/html; charset=utf-8", body.getBytes("UTF-8"));
+    }
+
     /** Counts the readings whose time (ms, or s for small values) is today. */
     private Map<String, Object> todayInfo(String userid) {
         Calendar c = Calendar.getInstance();
@@ -89,8 +138,7 @@ final class MeApi extends Api {
         for (String[] table : READINGS) {
             int n = 0;
             for (Map<String, Object> row : store.where("readings_" + table[0], "user", userid)) {
-                long t = (long) Double.parseDouble(String.valueOf(row.get("key")));
-                t = t < 100000000000L ? t * 1000 : t;
+                long t = time(row);
                 if (t >= start && t < start + 24 * 3600 * 1000L) {
                     n++;
                 }

@@ -1,5 +1,6 @@
 /*
- * Backend stand-in: the endpoints of the messages tab: weekly reports, member page, question detail
+ * Backend stand-in: the endpoints of the messages tab: weekly reports, member page (and its pages
+ * /member/NAME.html, stubs/data/backend/member), question detail
  * and follow-ups (the question list is DoctorApi's Myques), and the chat server the chat SDK
  * stand-in talks to.
  *
@@ -7,24 +8,40 @@
  * status "0" waiting / "1" replied / "3" closed, picutres); the conversation under a question is
  * "question_replies": qid, type ("doctor" or "user"), detail, createtime, picutres, photo, rid (the
  * reply's id) and ruid (who wrote it). A follow-up answers a doctor reply, named by its rid and ruid.
+ *
+ * Weekly reports ("week_reports": userid, week, introduction, createtime) are made when the user
+ * asks for them: one for each finished week (Monday to Sunday) in which the app uploaded readings
+ * (DeviceApi's readings_* and OldDeviceApi's water), telling per kind how many and their averages
+ * (blood pressure, glucose, weight, temperature) or totals (steps, water cups).
  */
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.io.InputStream;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.TimeZone;
+import java.util.TreeMap;
 
 final class MessageApi extends Api {
 
     static final String USER_API = "api.health-app.example";
     static final String CHAT = "im.chat.example";
     static final String PARSE = "parse.chat.example";
+
+    /** The readings a weekly report counts: table, time field, name, unit, the fields averaged. */
+    private static final String[][] AVERAGED = {{"BloodPressureData", "datatime", "血压", "mmHg", "high", "low"},
+            {"BloodSugarData", "datetime", "血糖", "mmol/L", "number"}, {"WeightData", "datatime", "体重", "kg", "weight"},
+            {"TemperatureData", "fromtimestamp", "体温", "℃", "avargetemp"}};
 
     private List<Map<String, Object>> memberPage;
 
@@ -45,6 +62,11 @@ final class MessageApi extends Api {
             return report == null ? Response.status(404, "no such report")
                     : Response.bytes("text/html; charset=utf-8", ("<html><body>" + report.get("introduction")
                     + "</body></html>").getBytes("UTF-8"));
+        }
+        if (req.is(USER_API, "/member/")) {
+            InputStream page = MessageApi.class.getResourceAsStream("/backend" + req.path);
+            return page == null ? Response.status(404, "no such page") : Response.bytes("text/html; charset=utf-8",
+                    new Scanner(page, "UTF-8").useDelimiter("\\A").next().getBytes("UTF-8"));
         }
         if (req.is(USER_API, "/index.php/server/api/report/week") || req.is(USER_API, "/index.php/server/api/member/bottom_bar")) {
             String uid = req.param("xywy_userid");
@@ -79,13 +101,93 @@ final class MessageApi extends Api {
     }
 
     /** The user's reports, newest first; each opens its page on the server. */
-    private Response weekReports(String uid) {
+    private Response weekReports(String uid) throws Exception {
+        makeReports(uid);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : store.where("week_reports", "userid", uid)) {
-            rows.add(0, Store.row("introduction", r.get("introduction"), "createtime", r.get("createtime"),
+            rows.add(Store.row("introduction", r.get("introduction"), "createtime", r.get("createtime"),
                     "url", "http://" + USER_API + "/index.php/server/api/report/detail/" + r.get("id")));
         }
+        rows.sort((a, b) -> String.valueOf(b.get("createtime")).compareTo(String.valueOf(a.get("createtime"))));
         return Response.json(Store.row("code", 200, "data", rows));
+    }
+
+    /** Monday 00:00 of the week of the time (ms, or s for small values). */
+    private static Calendar monday(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time < 100000000000L ? time * 1000 : time);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        return day;
+    }
+
+    /** Adds a reading (a count of 1, then its values) to its kind in its week, if that week is over. */
+    private static void count(Map<Long, Map<String, double[]>> weeks, long time, String kind, double... values) {
+        long week = monday(time).getTimeInMillis();
+        if (week >= monday(System.currentTimeMillis()).getTimeInMillis()) {
+            return;
+        }
+        double[] sums = weeks.computeIfAbsent(week, w -> new TreeMap<>()).computeIfAbsent(kind, k -> new double[values.length]);
+        for (int i = 0; i < values.length; i++) {
+            sums[i] += values[i];
+        }
+    }
+
+    /** Makes or brings up to date the report of each finished week with readings of the user. */
+    private void makeReports(String uid) throws Exception {
+        Map<Long, Map<String, double[]>> weeks = new TreeMap<>();
+        for (String[] kind : AVERAGED) {
+            for (Map<String, Object> row : store.where("readings_" + kind[0], "user", uid)) {
+                JsonObject reading = (JsonObject) row.get("json");
+                double[] values = new double[kind.length - 3];
+                values[0] = 1;
+                for (int i = 4; i < kind.length; i++) {
+                    values[i - 3] = reading.get(kind[i]).getAsDouble();
+                }
+                count(weeks, reading.get(kind[1]).getAsLong(), kind[2], values);
+            }
+        }
+        for (Map<String, Object> row : store.where("readings_StepData", "user", uid)) {
+            JsonObject day = (JsonObject) row.get("json");
+            count(weeks, day.get("datetime").getAsLong(), "步数", 1, day.get("step_number").getAsDouble());
+        }
+        for (Map<String, Object> row : store.where("water", "user", uid)) {
+            long day = new SimpleDateFormat("yy-MM-dd").parse((String) row.get("datetime")).getTime();
+            count(weeks, day, "喝水", 1, ((Number) row.get("cup_number")).doubleValue());
+        }
+        DecimalFormat number = new DecimalFormat("0.#");
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
+        for (Map.Entry<Long, Map<String, double[]>> week : weeks.entrySet()) {
+            Calendar sunday = monday(week.getKey());
+            sunday.add(Calendar.DAY_OF_MONTH, 6);
+            StringBuilder text = new StringBuilder(date.format(new Date(week.getKey())) + "至" + date.format(sunday.getTime()));
+            for (String[] kind : AVERAGED) {
+                double[] sums = week.getValue().get(kind[2]);
+                if (sums != null) {
+                    text.append("；").append(kind[2]).append(number.format(sums[0])).append("次，平均");
+                    for (int i = 1; i < sums.length; i++) {
+                        text.append(i > 1 ? "/" : "").append(number.format(sums[i] / sums[0]));
+                    }
+                    text.append(kind[3]);
+                }
+            }
+            for (String[] kind : new String[][]{{"步数", "步"}, {"喝水", "杯"}}) {
+                double[] sums = week.getValue().get(kind[0]);
+                if (sums != null) {
+                    text.append("；").append(kind[0]).append(number.format(sums[0])).append("天，共")
+                            .append(number.format(sums[1])).append(kind[1]);
+                }
+            }
+            Map<String, Object> report = store.first("week_reports", "userid", uid, "week", week.getKey());
+            if (report == null) {
+                report = store.insert("week_reports", Store.row("userid", uid, "week", week.getKey()));
+            }
+            report.put("introduction", text.toString());
+            report.put("createtime", date.format(sunday.getTime()));
+        }
     }
 
     /** The member page's content and bottom menus (stubs/data/backend/member_page.json). */

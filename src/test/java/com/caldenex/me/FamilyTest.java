@@ -22,6 +22,7 @@ import com.caldenex.start.activity.RegisterActivity;
 import com.caldenex.utils.MD5;
 import com.caldenex.utils.user.ConnectUserUtils;
 import com.caldenex.utils.user.FamilyUserUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import backend.Backend;
 import backend.Store;
@@ -131,6 +135,10 @@ public class FamilyTest {
         Backend backend = TestSupport.backend();
         TestSupport.login();
         Map<String, Object> mother = backend.store.insert("users", Store.row("phone", "13900139000", "accountstr", "王芳"));
+        JsonObject reading = new JsonObject();
+        reading.addProperty("high", 142);
+        reading.addProperty("low", 91);
+        backend.store.insert("readings_BloodPressureData", Store.row("user", mother.get("id"), "key", "1700000000000", "json", reading));
         FamilyMemberActivity family = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
         GridView connected = (GridView) family.findViewById(R.id.gv_connect);
 
@@ -154,6 +162,9 @@ public class FamilyTest {
         assertEquals(ConnectInfoDataActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("webUri").endsWith(mother.get("id") + "/" + MD5.md5s(mother.get("id") + "forum_android")));
         Robolectric.buildActivity(ConnectInfoDataActivity.class, page).setup();
+        String url = page.getStringExtra("webUri");
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("血压 142/91mmHg"));
+        assertEquals(403, ((HttpURLConnection) new URL(url.substring(0, url.length() - 1) + "0").openConnection()).getResponseCode());
 
         cell(connected, 0).performLongClick();
         confirm();

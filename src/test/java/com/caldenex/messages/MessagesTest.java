@@ -17,7 +17,11 @@ import android.widget.TextView;
 import com.caldenex.HomeActivity;
 import com.caldenex.R;
 import com.caldenex.TestSupport;
+import com.caldenex.common.syncdata.SyncIntentService;
+import com.caldenex.dataBase.greendao.BloodPressureData;
+import com.caldenex.dataBase.greendao.BloodPressureDataDao;
 import com.caldenex.dataBase.greendao.FamilyUserData;
+import com.caldenex.dataBase.greendao.WeightData;
 import com.caldenex.message.activity.HealthWeekReportActivity;
 import com.caldenex.message.activity.MyAskDoctorActivity;
 import com.caldenex.message.activity.QuestionInfoActivity;
@@ -46,6 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -68,10 +73,17 @@ public class MessagesTest {
 
     /** A call to the chat server as another client makes it; returns the reply text. */
     private static String chat(String path, String form) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://im.chat.example/" + path).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
+        return fetch("http://im.chat.example/" + path, form);
+    }
+
+    /** The reply text of a GET, or of a form POST when there is a form. */
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
         }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = conn.getInputStream()) {
@@ -154,17 +166,29 @@ public class MessagesTest {
     }
 
     @Test
-    public void weeklyReportListsTheUsersReportsAndOpensOne() throws Exception {
+    public void weeklyReportIsMadeFromTheReadingsTheAppUploaded() throws Exception {
         TestSupport.backend();
         FamilyUserData user = TestSupport.login();
         HealthWeekReportActivity empty = Robolectric.buildActivity(HealthWeekReportActivity.class).setup().get();
         TestSupport.waitFor(() -> empty.tvNonedata.getVisibility() == View.VISIBLE);
 
-        Store store = Backend.get().store;
-        store.insert("week_reports", Store.row("userid", user.getUserid(), "introduction", "血压平稳", "createtime", "2016-05-01"));
-        store.insert("week_reports", Store.row("userid", "other", "introduction", "别人的周报", "createtime", "2016-05-05"));
-        Map<String, Object> newest = store.insert("week_reports", Store.row("userid", user.getUserid(),
-                "introduction", "体重下降1公斤", "createtime", "2016-05-08"));
+        Calendar monday = Calendar.getInstance();
+        monday.setTimeInMillis(TestSupport.midnight(0));
+        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7) - 7);
+        long lastWeek = monday.getTimeInMillis() + 36 * 3600000L;
+        String userid = user.getUserid();
+        BloodPressureDataDao pressures = TestSupport.dao().getBloodPressureDataDao();
+        pressures.insert(new BloodPressureData(null, userid, "1", 0L, lastWeek, 130f, 85f, 70f, "dev", "sd"));
+        pressures.insert(new BloodPressureData(null, userid, "1", 0L, lastWeek + 86400000L, 126f, 81f, 70f, "dev", "sd"));
+        pressures.insert(new BloodPressureData(null, userid, "1", 0L, lastWeek - 7 * 86400000L, 150f, 95f, 70f, "dev", "sd"));
+        pressures.insert(new BloodPressureData(null, userid, "1", 0L, System.currentTimeMillis(), 110f, 70f, 70f, "dev", "sd"));
+        TestSupport.dao().getWeightDataDao().insert(new WeightData(null, 0L, lastWeek, userid, "1", 70.5f, 0f,
+                0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, "dev", "sd"));
+        Robolectric.buildService(SyncIntentService.class,
+                new Intent(RuntimeEnvironment.getApplication(), SyncIntentService.class)).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> Backend.get().store.where("readings_BloodPressureData", "user", userid).size() == 4
+                && Backend.get().store.where("readings_WeightData", "user", userid).size() == 1);
+
         HealthWeekReportActivity activity = Robolectric.buildActivity(HealthWeekReportActivity.class).setup().get();
         TestSupport.waitFor(() -> activity.rvWeekReport.getAdapter() != null);
         RecyclerView rv = activity.rvWeekReport;
@@ -172,12 +196,14 @@ public class MessagesTest {
         rv.layout(0, 0, 1080, 1920);
         assertEquals(2, rv.getAdapter().getItemCount());
         View first = rv.getChildAt(0);
-        assertEquals("体重下降1公斤", text(first, R.id.tvDesc));
+        String week = new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime());
+        assertTrue(text(first, R.id.tvDesc), text(first, R.id.tvDesc).matches(week + "至.*；血压2次，平均128/83mmHg；体重1次，平均70.5kg"));
+        assertTrue(text(rv.getChildAt(1), R.id.tvDesc).endsWith("；血压1次，平均150/95mmHg"));
 
         first.findViewById(R.id.llClick).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebviewUtilActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("/report/detail/" + newest.get("id")));
+        assertTrue(fetch(page.getStringExtra("url"), null).contains(text(first, R.id.tvDesc)));
     }
 
     @Test
@@ -201,6 +227,7 @@ public class MessagesTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebviewUtilActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("会员权益", web.getStringExtra("title"));
+        assertTrue(fetch(web.getStringExtra("url"), null).contains("家庭医生电话咨询不限次数"));
     }
 
     @Test
