@@ -13,6 +13,11 @@ import java.util.Map;
 
 public abstract class Api {
 
+    /** DeviceApi's readings: table, name, unit and the fields of its value. */
+    static final String[][] READINGS = {{"BloodPressureData", "血压", "mmHg", "high", "low"},
+            {"BloodSugarData", "血糖", "mmol/L", "number"}, {"WeightData", "体重", "kg", "weight"},
+            {"TemperatureData", "体温", "℃", "avargetemp"}};
+
     protected final Store store;
 
     protected Api(Store store) {
@@ -33,6 +38,12 @@ public abstract class Api {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The time of a stored reading (its key, the reading's time field) in ms; small values are s. */
+    static long time(Map<String, Object> row) {
+        long t = (long) Double.parseDouble(String.valueOf(row.get("key")));
+        return t < 100000000000L ? t * 1000 : t;
     }
 
     /** True when sign is the one the app sends for the user: md5("android" + userid). */

@@ -30,10 +30,6 @@ final class MeApi extends Api {
 
     private static final String HOST = "api.health-app.example";
     private static final String API = "/index.php/server/api/";
-    /** Table, name, unit and the fields of its value. */
-    private static final String[][] READINGS = {{"BloodPressureData", "血压", "mmHg", "high", "low"},
-            {"BloodSugarData", "血糖", "mmol/L", "number"}, {"WeightData", "体重", "kg", "weight"},
-            {"TemperatureData", "体温", "℃", "avargetemp"}};
     private static final String HEALTH_PAGE = "/index.php/app/health_detail/detail/forum_android/";
 
     MeApi(Store store) {
@@ -96,16 +92,9 @@ final class MeApi extends Api {
         return null;
     }
 
-    /** The time of a stored reading: its key, in ms (or s for small values). */
-    private static long time(Map<String, Object> row) {
-        long t = (long) Double.parseDouble(String.valueOf(row.get("key")));
-        return t < 100000000000L ? t * 1000 : t;
-    }
-
     /** The user's name and stored readings, newest first, as a plain page. */
     private Response healthPage(Map<String, Object> user) throws Exception {
         List<Map<String, Object>> rows = new ArrayList<>();
-        List<String> lines = new ArrayList<>();
         for (String[] table : READINGS) {
             for (Map<String, Object> row : store.where("readings_" + table[0], "user", user.get("id"))) {
                 StringBuilder value = new StringBuilder(table[1]).append(" ");
@@ -117,11 +106,12 @@ final class MeApi extends Api {
         }
         rows.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        StringBuilder list = new StringBuilder();
         for (Map<String, Object> row : rows) {
-            lines.add("<li>" + format.format(new Date((Long) row.get("time"))) + " " + row.get("text") + "</li>");
+            list.append("<li>").append(format.format(new Date((Long) row.get("time")))).append(" ").append(row.get("text")).append("</li>");
         }
         String body = "<html><head><meta charset=\"utf-8\"><title>健康档案</title></head><body><h3>" + user.get("accountstr")
-                + "</h3>" + (lines.isEmpty() ? "<p>暂无测量数据</p>" : "<ul>" + String.join("", lines) + "</ul>") + "</body></html>";
+                + "</h3>" + (rows.isEmpty() ? "<p>暂无测量数据</p>" : "<ul>" + list + "</ul>") + "</body></html>";
         return Response.bytes("text/html; charset=utf-8", body.getBytes("UTF-8"));
     }
 

@@ -38,11 +38,6 @@ final class MessageApi extends Api {
     static final String CHAT = "im.chat.example";
     static final String PARSE = "parse.chat.example";
 
-    /** The readings a weekly report counts: table, time field, name, unit, the fields averaged. */
-    private static final String[][] AVERAGED = {{"BloodPressureData", "datatime", "血压", "mmHg", "high", "low"},
-            {"BloodSugarData", "datetime", "血糖", "mmol/L", "number"}, {"WeightData", "datatime", "体重", "kg", "weight"},
-            {"TemperatureData", "fromtimestamp", "体温", "℃", "avargetemp"}};
-
     private List<Map<String, Object>> memberPage;
 
     MessageApi(Store store) {
@@ -112,10 +107,10 @@ final class MessageApi extends Api {
         return Response.json(Store.row("code", 200, "data", rows));
     }
 
-    /** Monday 00:00 of the week of the time (ms, or s for small values). */
+    /** Monday 00:00 of the week of the time (ms). */
     private static Calendar monday(long time) {
         Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(time < 100000000000L ? time * 1000 : time);
+        day.setTimeInMillis(time);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
@@ -139,20 +134,18 @@ final class MessageApi extends Api {
     /** Makes or brings up to date the report of each finished week with readings of the user. */
     private void makeReports(String uid) throws Exception {
         Map<Long, Map<String, double[]>> weeks = new TreeMap<>();
-        for (String[] kind : AVERAGED) {
+        for (String[] kind : READINGS) {
             for (Map<String, Object> row : store.where("readings_" + kind[0], "user", uid)) {
-                JsonObject reading = (JsonObject) row.get("json");
-                double[] values = new double[kind.length - 3];
+                double[] values = new double[kind.length - 2];
                 values[0] = 1;
-                for (int i = 4; i < kind.length; i++) {
-                    values[i - 3] = reading.get(kind[i]).getAsDouble();
+                for (int i = 3; i < kind.length; i++) {
+                    values[i - 2] = ((JsonObject) row.get("json")).get(kind[i]).getAsDouble();
                 }
-                count(weeks, reading.get(kind[1]).getAsLong(), kind[2], values);
+                count(weeks, time(row), kind[1], values);
             }
         }
         for (Map<String, Object> row : store.where("readings_StepData", "user", uid)) {
-            JsonObject day = (JsonObject) row.get("json");
-            count(weeks, day.get("datetime").getAsLong(), "步数", 1, day.get("step_number").getAsDouble());
+            count(weeks, time(row), "步数", 1, ((JsonObject) row.get("json")).get("step_number").getAsDouble());
         }
         for (Map<String, Object> row : store.where("water", "user", uid)) {
             long day = new SimpleDateFormat("yy-MM-dd").parse((String) row.get("datetime")).getTime();
@@ -164,14 +157,14 @@ final class MessageApi extends Api {
             Calendar sunday = monday(week.getKey());
             sunday.add(Calendar.DAY_OF_MONTH, 6);
             StringBuilder text = new StringBuilder(date.format(new Date(week.getKey())) + "至" + date.format(sunday.getTime()));
-            for (String[] kind : AVERAGED) {
-                double[] sums = week.getValue().get(kind[2]);
+            for (String[] kind : READINGS) {
+                double[] sums = week.getValue().get(kind[1]);
                 if (sums != null) {
-                    text.append("；").append(kind[2]).append(number.format(sums[0])).append("次，平均");
+                    text.append("；").append(kind[1]).append(number.format(sums[0])).append("次，平均");
                     for (int i = 1; i < sums.length; i++) {
                         text.append(i > 1 ? "/" : "").append(number.format(sums[i] / sums[0]));
                     }
-                    text.append(kind[3]);
+                    text.append(kind[2]);
                 }
             }
             for (String[] kind : new String[][]{{"步数", "步"}, {"喝水", "杯"}}) {
