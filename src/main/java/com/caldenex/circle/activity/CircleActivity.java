@@ -88,6 +88,13 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
         setContentView(R.layout.activty_main_circle);
         tagInfos = new ArrayList<>();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            rmFragment = (BaseFragment) fragmentManager.findFragmentByTag("rm");
+            jfFragment = (BaseFragment) fragmentManager.findFragmentByTag("jf");
+            myFragment = (BaseFragment) fragmentManager.findFragmentByTag("my");
+            gxyFragment = (BaseFragment) fragmentManager.findFragmentByTag("gxy");
+            tnbFragment = (BaseFragment) fragmentManager.findFragmentByTag("tnb");
+        }
         initViews();
         bindListeners();
         // Cached tags are loaded before the first tab is shown. A fragment reads its tag only when
@@ -178,7 +185,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
                 // so its state is kept across tab switches.
                 if (rmFragment == null) {
                     rmFragment = new RMFragment();
-                    transaction.add(R.id.content_frame, rmFragment);
+                    transaction.add(R.id.content_frame, rmFragment, "rm");
                 } else {
                     transaction.show(rmFragment);
                 }
@@ -197,7 +204,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
                 indicator5.setBackgroundResource(R.color.text_bg_color_white);
                 if (jfFragment == null) {
                     jfFragment = new JFFragment();
-                    transaction.add(R.id.content_frame, jfFragment);
+                    transaction.add(R.id.content_frame, jfFragment, "jf");
                     if (size > 0) {
                         // Arguments are set before commit, while the fragment is not yet attached.
                         Bundle bundle = new Bundle();
@@ -222,7 +229,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
                 indicator5.setBackgroundResource(R.color.text_bg_color_white);
                 if (myFragment == null) {
                     myFragment = new MYFragment();
-                    transaction.add(R.id.content_frame, myFragment);
+                    transaction.add(R.id.content_frame, myFragment, "my");
                     if (size > 1) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("value", tagInfos.get(1));
@@ -246,7 +253,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
                 indicator5.setBackgroundResource(R.color.text_bg_color_white);
                 if (gxyFragment == null) {
                     gxyFragment = new GXYFragment();
-                    transaction.add(R.id.content_frame, gxyFragment);
+                    transaction.add(R.id.content_frame, gxyFragment, "gxy");
                     if (size > 2) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("value", tagInfos.get(2));
@@ -271,7 +278,7 @@ public class CircleActivity extends FragmentActivity implements View.OnClickList
                 indicator5.setBackgroundResource(R.color.text_bg_color);
                 if (tnbFragment == null) {
                     tnbFragment = new TNBFragment();
-                    transaction.add(R.id.content_frame, tnbFragment);
+                    transaction.add(R.id.content_frame, tnbFragment, "tnb");
                     if (size > 3) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("value", tagInfos.get(3));
