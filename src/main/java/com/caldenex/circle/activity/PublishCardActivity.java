@@ -377,6 +377,10 @@ public class PublishCardActivity extends Activity implements View.OnClickListene
                         //压缩后的图片保存为文件
 						imagePath = CirImageUtil.compressBmpToFile(b, null);
 						addImageView(b);
+                        //将图片保存在图片队列里面去
+                        if (Bimp.drr.size() < 9) {
+                            Bimp.drr.add(imagePath);
+                        }
 						gridAdapter.update();
 					}
 
