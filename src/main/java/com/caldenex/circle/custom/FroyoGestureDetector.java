@@ -32,8 +32,12 @@ public class FroyoGestureDetector {
 
     public boolean onTouchEvent(MotionEvent ev) {
         mDetector.onTouchEvent(ev);
-        float x = ev.getX(ev.getPointerCount() - 1);
-        float y = ev.getY(ev.getPointerCount() - 1);
+        int index = ev.getPointerCount() - 1;
+        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP && ev.getActionIndex() == index) {
+            index--;
+        }
+        float x = ev.getX(index);
+        float y = ev.getY(index);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 if (!isScaling() && ev.getPointerCount() == 1) {
