@@ -84,6 +84,7 @@ public class CircleBaseFragment extends BaseFragment {
      * 子话题：全部 + 圈子的子话题，点击后按所选话题重新加载
      */
     protected void initTags(CirTagInfo info) {
+        tagList.clear();
         tagList.addAll(tagsOf(info));
         tagAdapter = new SpicalCirTagAdapter(getActivity(), tagList);
         tagGridView.setAdapter(tagAdapter);
