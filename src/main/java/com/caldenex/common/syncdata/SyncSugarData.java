@@ -52,7 +52,7 @@ public class SyncSugarData extends SyncTask {
             JSONObject row = rows.getJSONObject(i);
             long time = row.getLong("datetime") * 1000L;
             if (dao().queryBuilder().where(BloodSugarInfoDataDao.Properties.Xywy_userid.eq(userid),
-                    BloodSugarInfoDataDao.Properties.Datetime.eq(time)).count() == 0) {
+                    BloodSugarInfoDataDao.Properties.Datetime.between(time, time + 999L)).count() == 0) {
                 BloodSugarInfoData data = new BloodSugarInfoData();
                 data.setXywy_userid(userid);
                 data.setDatetime(time);
