@@ -245,8 +245,8 @@ public class BloodSugarChartView extends View {
             long currentMonth2 = calendar.get(Calendar.YEAR);
             long index = 0;
             switch (mode) {
-                // The index is the hour 0–23. xStep is plotWidth / 23, so hour 23 lands on the
-                // right edge of the plot.
+                // The index is the hour 0–23. xStep is plotWidth / 24, so each hour sits under its
+                // place on the 0 to 24 hour labels.
                 case MODE_DAY:
                     index = calendar.get(Calendar.HOUR_OF_DAY);
                     break;
@@ -506,20 +506,20 @@ public class BloodSugarChartView extends View {
         rowHeight = (getMeasuredHeight() - footerHeight) / 3;
         plotTop = getMeasuredHeight() - footerHeight * 2;
         bottomY = getMeasuredHeight() - footerHeight;
-        // The divisors match the index ranges: 23 hours, 6 days back, 29 days back, 12 months.
+        // The divisors match the label spans: 24 hours, 6 days back, 30 days back, 10 months back.
         xStep = (float) (plotWidth * 1.0 / 6);
         switch (mode) {
             case MODE_DAY:
-                xStep = (float) (plotWidth * 1.0 / 23);
+                xStep = (float) (plotWidth * 1.0 / 24);
                 break;
             case MODE_WEEK:
                 xStep = (float) (plotWidth * 1.0 / 6);
                 break;
             case MODE_MOUNTH:
-                xStep = (float) (plotWidth * 1.0 / 29);
+                xStep = (float) (plotWidth * 1.0 / 30);
                 break;
             case MODE_YEAR:
-                xStep = (float) (plotWidth * 1.0 / 12);
+                xStep = (float) (plotWidth * 1.0 / 10);
                 break;
             default:
                 break;
