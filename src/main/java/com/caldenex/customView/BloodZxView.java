@@ -307,8 +307,8 @@ public class BloodZxView extends View {
 
                 switch (mode) {
                     case MODE_DAY:
-                        // Hour 0 to 23. Since xStep = graphWidth / 23, hour 23 lands on the right
-                        // edge. Example: graphWidth 230 gives xStep 10, so hour 6 sits at
+                        // Hour 0 to 23. Since xStep = graphWidth / 24, hour 24 would land on the right
+                        // edge. Example: graphWidth 240 gives xStep 10, so hour 6 sits at
                         // leftOffset + 60.
                         off = calendar.get(Calendar.HOUR_OF_DAY);
                         break;
@@ -563,16 +563,16 @@ public class BloodZxView extends View {
        xStep = (float) (1d * graphWidth / (7 - 1));
         switch (mode) {
             case MODE_DAY:
-                xStep = (float) (1d * graphWidth / (24 - 1));
+                xStep = (float) (1d * graphWidth / (25 - 1));
                 break;
             case MODE_WEEK:
                 xStep = (float) (1d * graphWidth / (7 - 1));
                 break;
             case MODE_MOUNTH:
-                xStep = (float) (1d * graphWidth / (30 - 1));
+                xStep = (float) (1d * graphWidth / (31 - 1));
                 break;
             case MODE_YEAR:
-                xStep = (float) (1d * graphWidth / (13 - 1));
+                xStep = (float) (1d * graphWidth / (11 - 1));
                 break;
             default:
                 break;
