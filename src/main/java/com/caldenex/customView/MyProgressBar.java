@@ -27,7 +27,7 @@ public class MyProgressBar extends View {
      * Field initializers run after View's constructor returns, so getContext() is already set
      * here, and this value is ready before initAttributes uses it as a fallback.
      */
-    private float defaultStrokeWidth = DensityUtil.px2dip(getContext(), 5);
+    private float defaultStrokeWidth = DensityUtil.dip2px(getContext(), 5);
     private int defaultColor = Color.BLACK;
     private int bgColor = 0xffeeeeee;
     private int fgColor;
