@@ -14,8 +14,8 @@ import com.caldenex.R;
 public class MyScrollView extends ScrollView {
     public static boolean normal = true;
     /**
-     * Looked up once while the view is constructed, before any children are added, and never
-     * refreshed, hence the null check below.
+     * Looked up again on each touch, once children are attached; it may still be absent,
+     * hence the null check below.
      */
     View circularView = findViewById(R.id.circular_view);
 
@@ -37,6 +37,7 @@ public class MyScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
+        circularView = findViewById(R.id.circular_view);
         if (circularView != null) {
             int top = (int) circularView.getTop();
             int bottom = (int) circularView.getBottom();
