@@ -286,8 +286,8 @@ public class MyZxView extends View {
             if (mode != MODE_DAY) {//根据最右边的日期，向右端为起点计算向左最后数据
                 point[0] = viewWidth - unusedTime * (xStep) - rightMargin;
             } else {//以左端为起点计算向右数据
-                // Hour 0 sits at leftMargin and hour 23 at leftMargin + graphWidth, since xStep is
-                // graphWidth / 23.
+                // Hour 0 sits at leftMargin and hour 24 at leftMargin + graphWidth, since xStep is
+                // graphWidth / 24.
                 point[0] = unusedTime * (xStep) + (leftMargin);
             }
 
@@ -480,20 +480,20 @@ public class MyZxView extends View {
         graphTop = getMeasuredHeight() - axisHeight * 2;
         bottomY = getMeasuredHeight() - axisHeight;
         xStep = (float) ((double) graphWidth / 6.0d);
-        // Divisors match the steps per mode: 23 across hours 0-23, 6 across seven days, 29 across
-        // thirty days, 12 across the months of a year.
+        // Divisors match the steps per mode: 24 across hours 0-24, 6 across seven days, 30 across
+        // thirty days, 10 across the ten months the labels span.
         switch (mode) {
             case MODE_DAY:
-                xStep = (float) ((double) graphWidth / 23.0d);
+                xStep = (float) ((double) graphWidth / 24.0d);
                 break;
             case MODE_WEEK:
                 xStep = (float) ((double) graphWidth / 6.0d);//7个标签之间有6个间距，所以要除6,每个间距的长度
                 break;
             case MODE_MOUNTH:
-                xStep = (float) ((double) graphWidth / 29.0d);
+                xStep = (float) ((double) graphWidth / 30.0d);
                 break;
             case MODE_YEAR:
-                xStep = (float) ((double) graphWidth / 12.0d);
+                xStep = (float) ((double) graphWidth / 10.0d);
                 break;
         }
         valueScale = 0f;
