@@ -215,11 +215,15 @@ public class SaveDataBPActivity extends BaseActivity implements View.OnClickList
             showToast("请输入心率");
         } else {
 
-            // Only empty text is rejected above; text that is not a number makes parseFloat throw
-            // NumberFormatException.
-            highPressure = Float.parseFloat(etHighPressure.getText().toString());
-            lowPressure = Float.parseFloat(etLowPressure.getText().toString());
-            heartPace = Float.parseFloat(etHeartPace.getText().toString());
+            // Only empty text is rejected above; text that is not a number gets a toast here.
+            try {
+                highPressure = Float.parseFloat(etHighPressure.getText().toString());
+                lowPressure = Float.parseFloat(etLowPressure.getText().toString());
+                heartPace = Float.parseFloat(etHeartPace.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("请输入有效数字");
+                return;
+            }
             // Both limits are exclusive at 0 and inclusive at the top: 250 passes, 0 and 251 fail.
             // Heart rate uses 200 as its top.
             if (highPressure <= 0 || highPressure > 250) {
