@@ -84,6 +84,8 @@ public class ManualEntryTest {
     @Test
     public void bloodSugarOutsideRangeIsRefusedThenStoredAndSentToServer() throws Exception {
         SaveDataBSActivity activity = Robolectric.buildActivity(SaveDataBSActivity.class).setup().get();
+        type(activity, R.id.et_blood_sugar, ".");
+        assertEquals("请输入血糖", save(activity));
         type(activity, R.id.et_blood_sugar, "20.5");
         assertEquals("血糖范围0-20", save(activity));
         type(activity, R.id.et_blood_sugar, "7.8");

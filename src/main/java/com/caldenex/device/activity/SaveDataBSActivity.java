@@ -192,7 +192,12 @@ public class SaveDataBSActivity extends BaseActivity implements View.OnClickList
 			showToast("请选择测量时段");
 			return;
 		}
-		sugarValue = Float.parseFloat((sugarEdit.getText().toString()));
+		try {
+			sugarValue = Float.parseFloat((sugarEdit.getText().toString()));
+		} catch (NumberFormatException e) {
+			showToast("请输入血糖");
+			return;
+		}
 		// Only values in (0, 20] are accepted: 0 is rejected, 20 passes, 20.1 is rejected.
 		if(sugarValue<=0||sugarValue>20f){
 			showToast("血糖范围0-20");
