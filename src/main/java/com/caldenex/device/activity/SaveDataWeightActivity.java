@@ -152,7 +152,12 @@ public class SaveDataWeightActivity extends BaseActivity implements View.OnClick
 			showToast("请输入体重");
 			return ;
 		}
-		weight = Float.parseFloat((weightEdit.getText().toString()));
+		try{
+			weight = Float.parseFloat((weightEdit.getText().toString()));
+		}catch(NumberFormatException e){
+			showToast("请输入体重");
+			return ;
+		}
 		// Bounds are inclusive: 1 and 150 pass, 0.9 and 150.1 are rejected.
 		if(weight>150||weight<1){
 			showToast("请输入体重为0-150kg");
