@@ -471,7 +471,7 @@ public class ScanBLEActivity extends BaseActivity implements View.OnClickListene
                 // BluetoothDevice equality compares hardware addresses, so a device reported again
                 // is ignored and its icon animates once per screen instance. The list is never
                 // cleared.
-                if (device != null
+                if (device != null && device.getName() != null
                         && !foundDevices.contains(device)) {
                     foundDevices.add(device);
                     setFoundDeviesIcon(device);
