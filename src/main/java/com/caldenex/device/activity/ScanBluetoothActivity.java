@@ -75,7 +75,7 @@ public class ScanBluetoothActivity extends BaseActivity implements View.OnClickL
 	private BluetoothAdapter.LeScanCallback leScanCallback= new BluetoothAdapter.LeScanCallback() {
 		@Override
 		public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-			if (device != null && !foundDevices.contains(device)) {
+			if (device != null && device.getName() != null && !foundDevices.contains(device)) {
 				foundDevices.add(device);
 				setFoundDeviesIcon(device);
 			}
@@ -119,22 +119,25 @@ public class ScanBluetoothActivity extends BaseActivity implements View.OnClickL
 		}
 	};
 
+	private Runnable startScanTask = new Runnable() {
+
+		@Override
+		public void run() {
+			scanLeDevice(true);
+		}
+	};
+
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		handler.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				scanLeDevice(true);
-			}
-		}, 1000);
+		handler.postDelayed(startScanTask, 1000);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		handler.removeCallbacks(startScanTask);
 		scanLeDevice(false);
 	}
 
