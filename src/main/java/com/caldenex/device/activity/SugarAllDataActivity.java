@@ -316,7 +316,7 @@ public class SugarAllDataActivity extends BaseActivity implements View.OnClickLi
             // An empty note hides the remark icon. getNote() is dereferenced, so it must not be
             // null.
             if (data.getNote().length() > 0) {
-                holder.remarkIcon.setImageResource(0);
+                holder.remarkIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.remarkIcon.setVisibility(View.GONE);
             }
