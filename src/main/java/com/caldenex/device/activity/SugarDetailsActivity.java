@@ -548,9 +548,6 @@ public class SugarDetailsActivity extends BaseActivity implements
 
 		List<BloodSugarInfoData> datasList = qb.list();
 
-		// 跨年时补的天数
-		int upannum = 31;
-
 		Calendar itemCa = Calendar.getInstance();
 
 		int nowyear = (Calendar.getInstance()).get(Calendar.YEAR);
@@ -564,12 +561,12 @@ public class SugarDetailsActivity extends BaseActivity implements
 
 			// Slot is the number of days before today, so index 0 is today. Example: today is day
 			// 100 of the year, reading on day 97 gives slot 3. A reading from the previous year
-			// adds upannum before subtracting.
+			// adds that year's day count before subtracting.
 			if (temp == nowyear) {
 				temp2 = nowdate - temp1;
 
 			} else {
-				temp2 = nowdate + upannum - temp1;
+				temp2 = nowdate + itemCa.getActualMaximum(Calendar.DAY_OF_YEAR) - temp1;
 			}
 
 			// Only days 0..6 back are kept; other readings are dropped. The query has no sort
@@ -605,9 +602,6 @@ public class SugarDetailsActivity extends BaseActivity implements
 
 		List<BloodSugarInfoData> datasList = qb.list();
 
-		// 跨年时补的天数
-		int upannum = 31;
-
 		Calendar itemCa = Calendar.getInstance();
 
 		int nowyear = (Calendar.getInstance()).get(Calendar.YEAR);
@@ -624,7 +618,7 @@ public class SugarDetailsActivity extends BaseActivity implements
 				temp2 = nowdate - temp1;
 
 			} else {
-				temp2 = nowdate + upannum - temp1;
+				temp2 = nowdate + itemCa.getActualMaximum(Calendar.DAY_OF_YEAR) - temp1;
 			}
 
 			if (temp2 < datas.length && temp2 >= 0) {
