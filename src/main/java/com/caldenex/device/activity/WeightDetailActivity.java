@@ -52,6 +52,7 @@ import com.caldenex.utils.CommonWebviewUtilActivity;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Weight detail screen: the latest body-composition readings, a chart by day, week, month or year,
@@ -88,7 +90,8 @@ public class WeightDetailActivity extends BaseActivity implements
 	private float muscle;
 	private float bodyAge;
 	private float height;
-	private DecimalFormat decimalFormat = new DecimalFormat("0.0");
+	private DecimalFormat decimalFormat = new DecimalFormat("0.0",
+			DecimalFormatSymbols.getInstance(Locale.US));
 	private WeightData latestWeight;
 	private LinearLayout connectLayout;
 	private LinearLayout recordLayout;
@@ -274,7 +277,8 @@ public class WeightDetailActivity extends BaseActivity implements
 		tableLine.setOnClickListener(this);
 
 		float heightM = height / 100;
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		// Index 0 is BMI, rounded to one decimal. E.g. 70 kg at 175 cm gives 70/3.0625 = 22.857,
 		// shown as 22.9.
 		float bmr_result = Float.parseFloat(df.format(weight
@@ -1007,6 +1011,9 @@ public class WeightDetailActivity extends BaseActivity implements
 	}
 
 	private void openPlanPage() {
+		if (planData == null) {
+			return;
+		}
 		Intent intent = new Intent(WeightDetailActivity.this,
 				CommonWebviewUtilActivity.class);
 		// planData is set only when plan data arrives through the handler. All three plan buttons
@@ -1145,7 +1152,8 @@ public class WeightDetailActivity extends BaseActivity implements
 			tableLine.setOnClickListener(this);
 
 			float heightM = height / 100;
-			DecimalFormat df = new DecimalFormat("#.0");
+			DecimalFormat df = new DecimalFormat("#.0",
+					DecimalFormatSymbols.getInstance(Locale.US));
 			float bmr_result = Float.parseFloat(df.format(weight
 					/ (heightM * heightM)));
 			df = new DecimalFormat("#");
