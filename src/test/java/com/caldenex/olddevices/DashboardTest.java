@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldenex.R;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import backend.Backend;
 import backend.Store;
@@ -53,6 +56,8 @@ public class DashboardTest {
         long now = System.currentTimeMillis();
         TestSupport.dao().getBloodPressureDataDao().insert(
                 new BloodPressureData(null, userid, "1", 0L, now - 60000, 150f, 95f, 70f, "", Constant.SPHYGMOMANOMETER_SOURCE_SD));
+        TestSupport.dao().getBloodPressureDataDao().insert(
+                new BloodPressureData(null, userid, "1", 0L, now - 120000, 150f, 70f, 70f, "", Constant.SPHYGMOMANOMETER_SOURCE_SD));
         JsonObject json = new JsonObject();
         json.addProperty("datatime", now - 60000);
         json.addProperty("high", 150f);
@@ -74,6 +79,9 @@ public class DashboardTest {
 
         activity.findViewById(R.id.blood_pressure_chart).performClick();
         assertEquals(BloodAllDataActivity.class.getName(), started(activity));
+        BloodAllDataActivity records = Robolectric.buildActivity(BloodAllDataActivity.class).setup().get();
+        ListView rows = (ListView) records.findViewById(R.id.lv_data);
+        assertEquals("轻度高血压", ((Map) rows.getAdapter().getItem(1)).get("state"));
         activity.findViewById(R.id.btn_record).performClick();
         assertEquals(SaveDataBPActivity.class.getName(), started(activity));
     }

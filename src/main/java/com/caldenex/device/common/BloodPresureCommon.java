@@ -16,32 +16,33 @@ public class BloodPresureCommon {
      * @return 血压评估结果
      */
     public static String getTestResult(float h, float l) {
-        // Bands are checked in order and either reading alone can match, so the lowest matching
-        // band wins. h=150, l=70 stops at the next check as 正常.
+        // Either reading alone below its normal range rates 偏低. Otherwise each reading is graded
+        // on its own and the higher grade decides the band: h=150, l=70 is rated 轻度高血压.
+        int level = Math.max(getSystolicLevel(h), getDiastolicLevel(l));
         if (h < 90 || l < 60) {
             result = "偏低";
             return result;
         }
 
-        if (h < 120 && h >= 90 || l >= 60 && l < 80) {
+        if (level == 1) {
             result = "正常";
             return result;
         }
 
-        if (h < 140 && h >= 120 || l >= 80 && l < 90) {
+        if (level == 2) {
             result = "正常";
             return result;
         }
 
-        if (h < 160 && h >= 140 || l >= 90 && l < 100) {
+        if (level == 3) {
             result = "轻度高血压";
             return result;
         }
-        if (h < 180 && h >= 160 || l >= 100 && l < 110) {
+        if (level == 4) {
             result = "中度高血压";
             return result;
         }
-        if (h >= 180 || l >= 110) {
+        if (level == 5) {
             result = "重度高血压";
             return result;
         }
@@ -57,7 +58,6 @@ public class BloodPresureCommon {
      * @return 级别，0 到 5，无法分级时为 -1
      */
 
-    @SuppressWarnings("unused")
     private static int getSystolicLevel(float h) {
         if (h < 90) {
             return 0;
@@ -83,10 +83,8 @@ public class BloodPresureCommon {
     }
 
     /**
-     * Same thresholds as the diastolic checks in getTestResult. It likewise returns -1 only for
-     * NaN.
+     * 低压分级, 0 to 5 like getSystolicLevel. It likewise returns -1 only for NaN.
      */
-    @SuppressWarnings("unused")
     private static int getDiastolicLevel(float l) {
         if (l < 60) {
             return 0;
