@@ -119,6 +119,12 @@ public class BraceletRunFragment extends Fragment{
         return now.getTimeInMillis() - in * dayInMills;
     }
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         ActivityInfo.exitActivity();
         super.onDestroy();
