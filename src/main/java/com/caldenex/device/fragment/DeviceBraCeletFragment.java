@@ -204,8 +204,11 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
         super.onResume();
         if (!connected)
             stateFail();
-        else
+        else {
+            boolean canTouch = HomeActivity.CANTOUCH;
             stateSuc();
+            HomeActivity.CANTOUCH = canTouch;
+        }
         // The flag is cleared after the scan starts, so each startScan call causes at most one
         // scan.
         if (scanOnResume) {
@@ -363,7 +366,7 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
                     } else if (data > 1 && data < 10) {
                         midcount++;
                         midvalue += data;
-                    } else if (data > 10) {
+                    } else if (data >= 10) {
                         heightcount++;
                         heightvalue += data;
                     }
