@@ -190,8 +190,11 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
-		receiver = new ConnectReceiver();
-		baseActivity.registerReceiver(receiver, createActionFilter());
+		if (receiver == null)
+		{
+			receiver = new ConnectReceiver();
+			baseActivity.registerReceiver(receiver, createActionFilter());
+		}
 		getWeather();
 		// A view that still has a parent cannot be added to a new container, so a kept rootView is
 		// detached before it is returned.
@@ -992,6 +995,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 			bottomGrid.setAdapter(bottomAdapter);
 		}else{
 			bottomAdapter.notifyDataSetChanged();
+			if (bottomGrid.getAdapter() != bottomAdapter)
+			{
+				bottomGrid.setAdapter(bottomAdapter);
+			}
 		}
 	}
 }
