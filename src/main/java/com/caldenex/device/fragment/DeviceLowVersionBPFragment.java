@@ -334,6 +334,8 @@ public class DeviceLowVersionBPFragment extends BaseFragment {
         try {
             socket = tempDevice.createRfcommSocketToServiceRecord(uuid);
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
         try {
             socket.connect();
@@ -444,6 +446,14 @@ public class DeviceLowVersionBPFragment extends BaseFragment {
         getActivity().unregisterReceiver(controlReceiver);
         getActivity().unregisterReceiver(connectReceiver);
         getActivity().unregisterReceiver(ble2DataReceiver);
+        // Closing the socket ends the reader thread's blocking read.
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
