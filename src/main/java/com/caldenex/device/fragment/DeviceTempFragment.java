@@ -354,12 +354,15 @@ import unnamed.ThermometerScanCallback;
     connectStateIcon.setImageResource(R.drawable.img_red);
     DeviceInfoData deviceInfoData =
         DeviceUtils.getInstance(getActivity()).getDevice("DoouYa Thermometer");
-    deviceInfoData.setConnected(false);
-    DeviceUtils.getInstance(getActivity()).saveDevice(deviceInfoData);
+    if (deviceInfoData != null) {
+      deviceInfoData.setConnected(false);
+      DeviceUtils.getInstance(getActivity()).saveDevice(deviceInfoData);
+    }
     startButton.setEnabled(false);
     connected = false;
     // Measuring ends with the connection, so refreshDisplay below shows the stored record.
     measuring = false;
+    tempDataList.clear();
     refreshDisplay();
   }
 
