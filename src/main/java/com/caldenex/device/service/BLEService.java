@@ -170,6 +170,7 @@ public class BLEService extends Service {
                 return;
             }
         }
+        close();
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         address = device.getAddress();
     }
