@@ -90,7 +90,7 @@ public abstract class BaseStatusActivity extends BaseActivity implements BaseDat
             netErrorFragment.setOnReloadAction(this);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fl_container, netErrorFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             state = STATE_NET_ERROR;
         }
     }
@@ -113,7 +113,7 @@ public abstract class BaseStatusActivity extends BaseActivity implements BaseDat
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fl_container, emptyDataFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             state=STATE_NO_DATA;
         }
     }
