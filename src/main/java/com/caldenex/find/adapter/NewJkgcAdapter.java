@@ -131,8 +131,11 @@ public class NewJkgcAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Uses the raw position, without the one-row shift that getView applies.
-        return listData.get(position);
+        // Row 0 is the header; item rows use the same one-row shift that getView applies.
+        if (position == 0) {
+            return bigData;
+        }
+        return listData.get(position - 1);
     }
 
     @Override
