@@ -70,10 +70,13 @@ import unnamed.UploadImageCallback;
 public class QuestionInfoActivity extends BasePermissionActivity implements View.OnClickListener {
 
     /**
-     * Set by startQuestionInfoAct before the activity starts. loadDetail, computeDeadline,
-     * sendMessage and uploadImage all read it, so this screen must be opened through that method.
+     * Set by startQuestionInfoAct before the activity starts. initData copies it into question,
+     * which loadDetail, computeDeadline, sendMessage and uploadImage read, so this screen must be
+     * opened through that method.
      */
     private static QuestionBaseBean currentQuestion;
+
+    private QuestionBaseBean question;
 
     public static final int REQUEST_CODE_CAMERA = 100;
     public static final int REQUEST_CODE_LOCAL = 101;
@@ -191,8 +194,8 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
     }
 
     /**
-     * Keeps the question in a static field rather than in the intent, so opening another question
-     * replaces it for every instance.
+     * Keeps the question in a static field rather than in the intent; each instance copies it when
+     * it is created.
      */
     public static void startQuestionInfoAct(Activity fromActivity,
                                             QuestionBaseBean questionBaseBean) {
@@ -252,6 +255,7 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
     @Override
     public void initData() {
         user = FamilyUserUtils.getCurrentUser(this);
+        question = currentQuestion;
         // deadline must be set before the countdown starts, because every tick reads it.
         deadline = computeDeadline();
         if (deadline.getTime() > System.currentTimeMillis()) {
@@ -272,12 +276,20 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
         loadDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void loadDetail() {
         // Clears the list and builds a new adapter, so the response rebuilds the chat from empty.
         messages.clear();
         adapter = new QuestionAdapter(messages, this);
         chatList.setAdapter(adapter);
-        qid = currentQuestion.getQid();
+        qid = question.getQid();
         new OkHttpRequest.Builder()
                 .url(NetConfig.RequestUrl.getAskDoctorDetalis(user.getUserid(), qid))
                 .get(new QuestionDetailCallback(this));
@@ -375,7 +387,7 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
         String message = inputEdit.getText().toString().trim();
         new OkHttpRequest.Builder()
                 .url(NetConfig.RequestUrl.traceQuestion(user.getUserid(),
-                        currentQuestion.getQid(),
+                        question.getQid(),
                         replyTarget.getRuid(),
                         replyTarget.getRid(),
                         message))
@@ -518,7 +530,7 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
      */
     private void uploadImage() {
         Map<String, String> params = new HashMap<>();
-        params.put("qid", currentQuestion.getQid());
+        params.put("qid", question.getQid());
         params.put("rid", replyTarget.getRid());
         params.put("ruid", replyTarget.getRuid());
         params.put("uid", user.getUserid());
@@ -527,7 +539,7 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
         KLog.e("pair : " + filePair.toString());
         new OkHttpRequest.Builder()
                 .url(NetConfig.RequestUrl.traceQuestionImage(user.getUserid(),
-                        currentQuestion.getQid(),
+                        question.getQid(),
                         replyTarget.getRuid(),
                         replyTarget.getRid()))
                 .params(params)
@@ -538,7 +550,7 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
     private Date computeDeadline() {
         // The deadline is the creation time plus three calendar days; DAY_OF_YEAR rolls over into
         // the next year.
-        long time = CalendarUtil.string2Time(currentQuestion.getCreatetime()).getTime();
+        long time = CalendarUtil.string2Time(question.getCreatetime()).getTime();
         Calendar calendar = Calendar.getInstance();
         java.sql.Date date = new java.sql.Date(time);
         calendar.setTime(date);
