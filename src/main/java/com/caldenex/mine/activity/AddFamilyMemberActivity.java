@@ -394,7 +394,12 @@ public class AddFamilyMemberActivity extends Activity implements View.OnClickLis
 
 	private boolean isHeightValid(EditText editText) {
 		String str = editText.getText().toString().trim();
-		int height = Integer.parseInt(str);
+		int height;
+		try {
+			height = Integer.parseInt(str);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		// Both ends are allowed: 120 and 230 pass, 119 and 231 fail.
 		return height >= 120 && height <= 230;
 	}
