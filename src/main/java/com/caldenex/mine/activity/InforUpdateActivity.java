@@ -210,12 +210,12 @@ public class InforUpdateActivity extends BaseActivity implements View.OnClickLis
             birthdayText_temp = CalendarUtil.getTimstamp(birthdayText);
         } else {
             birthdayText = Long.toString(currentUser.getBirthday());
-            // A stored birthday of 0 is replaced with the current time in milliseconds.
+            // A stored birthday of 0 is replaced with the current time in seconds.
             if (Long.parseLong(birthdayText) == 0) {
                 Calendar c = Calendar.getInstance();
                 formatBirthday(c.get(Calendar.YEAR) + "",
                         c.get(Calendar.MONTH) + "", c.get(Calendar.DATE) + "");
-                birthdayText = Long.toString(c.getTimeInMillis());
+                birthdayText = Long.toString(c.getTimeInMillis() / 1000);
             }
             birthdayText_temp = birthdayText;
         }
@@ -282,7 +282,7 @@ public class InforUpdateActivity extends BaseActivity implements View.OnClickLis
 
     private void initBirthdayPicker() {
         /** 初始化年月日的时间加载及获取 **/
-        yearArray = getYEARArray(1900, 116);
+        yearArray = getYEARArray(1900, Calendar.getInstance().get(Calendar.YEAR) - 1900 + 1);
         monthArray = getDayArray(12);
         calendar = Calendar.getInstance();
         LogUtils.e("cccccccccccccc----" + (new Date().getTime()));
