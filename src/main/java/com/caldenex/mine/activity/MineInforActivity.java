@@ -2,6 +2,7 @@ package com.caldenex.mine.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -101,12 +102,25 @@ public class MineInforActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;
         }
-        Uri photo = requestCode == CAMERA ? Uri.fromFile(new File(photoPath)) : data == null ? null : data.getData();
+        Uri photo = requestCode == CAMERA ? (photoPath == null ? null : Uri.fromFile(new File(photoPath)))
+                : data == null ? null : data.getData();
         if (photo == null) {
             return;
         }
