@@ -42,6 +42,8 @@ public class MyDoctorActivity extends FragmentActivity implements View.OnClickLi
         initView();
         initData();
         fragmentManager = getFragmentManager();
+        familyDoctorFragment = (FamilyDoctorFragment) fragmentManager.findFragmentByTag("familyDoctor");
+        phoneDoctorFragment = (PhoneDoctorFragment) fragmentManager.findFragmentByTag("phoneDoctor");
         initListener();
         switchTab(R.id.tv_family_doctor);
     }
@@ -63,7 +65,7 @@ public class MyDoctorActivity extends FragmentActivity implements View.OnClickLi
                     familyDoctorFragment = new FamilyDoctorFragment();
                     Bundle arguments = new Bundle();
                     familyDoctorFragment.setArguments(arguments);
-                    transaction.add(R.id.content_frame, familyDoctorFragment);
+                    transaction.add(R.id.content_frame, familyDoctorFragment, "familyDoctor");
                 } else {
                     transaction.show(familyDoctorFragment);
                 }
@@ -77,7 +79,7 @@ public class MyDoctorActivity extends FragmentActivity implements View.OnClickLi
                     phoneDoctorFragment = new PhoneDoctorFragment();
                     Bundle arguments = new Bundle();
                     phoneDoctorFragment.setArguments(arguments);
-                    transaction.add(R.id.content_frame, phoneDoctorFragment);
+                    transaction.add(R.id.content_frame, phoneDoctorFragment, "phoneDoctor");
                 } else {
                     transaction.show(phoneDoctorFragment);
                 }
