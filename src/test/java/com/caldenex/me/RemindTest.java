@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,21 @@ public class RemindTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void passedReminderFirstFiresAtItsTimeOfDayTomorrow() throws Exception {
+        TestSupport.backend();
+        String userid = TestSupport.login().getUserid();
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.HOUR_OF_DAY, -1);
+        FileUtilss.saveObjectList("/reminds/" + userid, new ArrayList<>(Arrays.asList(
+                new Remind(1, "08:00", null, "", "阿司匹林,1片", 0, 0, time.getTimeInMillis()))));
+        RemindListActivity list = Robolectric.buildActivity(RemindListActivity.class).setup().get();
+        switchOn((ListView) list.findViewById(R.id.lv_find_remind_list), 0);
+        time.add(Calendar.DATE, 1);
+        assertEquals(time.getTimeInMillis(),
+                shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime);
     }
 
     @Test

@@ -154,13 +154,20 @@ public class RemindListActivity extends BaseActivity {
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (cancel == 0) {// 启动定时器
-            // 开始时间已过则改为当前时间加1天
+            // 开始时间已过则改为今天或明天的同一时刻
             Calendar c = Calendar.getInstance();
-            // The stored time of day is not kept here. A remind set for 08:00 and scheduled at
-            // 15:20 first fires at 15:20 the next day.
+            // The stored time of day is kept. A remind set for 08:00 and scheduled at
+            // 15:20 first fires at 08:00 the next day.
             if (System.currentTimeMillis() - firstTime > 0) {
-                c.setTime(new Date(c.getTimeInMillis()));
-                c.add(Calendar.DATE, 1);
+                Calendar stored = Calendar.getInstance();
+                stored.setTimeInMillis(firstTime);
+                c.set(Calendar.HOUR_OF_DAY, stored.get(Calendar.HOUR_OF_DAY));
+                c.set(Calendar.MINUTE, stored.get(Calendar.MINUTE));
+                c.set(Calendar.SECOND, stored.get(Calendar.SECOND));
+                c.set(Calendar.MILLISECOND, stored.get(Calendar.MILLISECOND));
+                if (c.getTimeInMillis() <= System.currentTimeMillis()) {
+                    c.add(Calendar.DATE, 1);
+                }
                 firstTime = c.getTimeInMillis();
             }
             // 设置周期闹钟
