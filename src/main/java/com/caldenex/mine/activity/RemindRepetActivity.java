@@ -242,30 +242,37 @@ public class RemindRepetActivity extends BaseActivity {
         switch (weekDay) {
             case 1:
                 day1Icon.setVisibility(View.VISIBLE);
+                day1Checked = true;
                 weekFlags[0] = 1;
                 break;
             case 2:
                 day2Icon.setVisibility(View.VISIBLE);
+                day2Checked = true;
                 weekFlags[1] = 1;
                 break;
             case 3:
                 day3Icon.setVisibility(View.VISIBLE);
+                day3Checked = true;
                 weekFlags[2] = 1;
                 break;
             case 4:
                 day4Icon.setVisibility(View.VISIBLE);
+                day4Checked = true;
                 weekFlags[3] = 1;
                 break;
             case 5:
                 day5Icon.setVisibility(View.VISIBLE);
+                day5Checked = true;
                 weekFlags[4] = 1;
                 break;
             case 6:
                 day6Icon.setVisibility(View.VISIBLE);
+                day6Checked = true;
                 weekFlags[5] = 1;
                 break;
             case 7:
                 day7Icon.setVisibility(View.VISIBLE);
+                day7Checked = true;
                 weekFlags[6] = 1;
                 break;
 
