@@ -56,6 +56,8 @@ public class PhoneDoctorFragment extends Fragment implements OnVolleyResponseLis
     public void onSuccess(String response) {
         try {
             JSONArray data = new JSONObject(response).getJSONArray("data");
+            orders.clear();
+            labels.clear();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject order = data.getJSONObject(i);
                 orders.add(new String[]{order.optString("id"), order.optString("expert_pic")});
