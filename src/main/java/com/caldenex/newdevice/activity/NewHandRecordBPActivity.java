@@ -328,7 +328,7 @@ public class NewHandRecordBPActivity extends BaseActivity{
         hoursAdapter = new NumericWheelAdapter(NewHandRecordBPActivity.this, 1, 12);
         hours.setViewAdapter(hoursAdapter);
         hours.addChangingListener(timeListener);
-        hours.setCurrentItem(curHours - 1);
+        hours.setCurrentItem((curHours + 11) % 12);
         hours.setCyclic(true);
         // Minutes
         int curMins = c.get(Calendar.MINUTE);
@@ -364,6 +364,7 @@ public class NewHandRecordBPActivity extends BaseActivity{
 
     public void updateDayWheel(WheelView year, WheelView month, WheelView day) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 1 + year.getCurrentItem());
         //month从0开始
         c.set(Calendar.MONTH, month.getCurrentItem());
@@ -371,7 +372,7 @@ public class NewHandRecordBPActivity extends BaseActivity{
         // This takes the real length of the selected month, for example 29 for February in a leap
         // year.
         int daysInMonth = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-        dayAdapter = new DateNumericAdapter(this, 1, daysInMonth, c.get(Calendar.DATE) - 1);
+        dayAdapter = new DateNumericAdapter(this, 1, daysInMonth, Calendar.getInstance().get(Calendar.DATE) - 1);
         day.setViewAdapter(dayAdapter);
         // The selected day is clamped to the new month. For example, day 31 becomes item 29 (day
         // 30) after moving to a 30-day month.
