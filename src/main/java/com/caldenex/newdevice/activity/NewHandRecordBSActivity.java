@@ -227,7 +227,7 @@ public class NewHandRecordBSActivity extends BaseActivity implements
 
         hours.setViewAdapter(hourAdapter);
         hours.addChangingListener(timeListener);
-        hours.setCurrentItem(curHour - 1);
+        hours.setCurrentItem((curHour + 11) % 12);
         hours.setCyclic(true);
         // mins
         int curMins = calendar.get(Calendar.MINUTE);
@@ -266,13 +266,14 @@ public class NewHandRecordBSActivity extends BaseActivity implements
      */
     public void updateDate(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
                 - 1 + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         dayAdapter = new DateNumericAdapter(this, 1, maxDays,
-                calendar.get(Calendar.DAY_OF_MONTH) - 1);
+                Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
 
         day.setViewAdapter(dayAdapter);
         int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
