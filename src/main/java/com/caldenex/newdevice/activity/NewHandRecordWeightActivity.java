@@ -228,7 +228,7 @@ public class NewHandRecordWeightActivity extends BaseActivity implements SyncRes
         hourAdapter = new NumericWheelAdapter(this, 1, 12);
         hours.setViewAdapter(hourAdapter);
         hours.addChangingListener(timeListener);
-        hours.setCurrentItem(curHours - 1);
+        hours.setCurrentItem((curHours + 11) % 12);
         hours.setCyclic(true);
 
         int curMins = calendar.get(Calendar.MINUTE);
@@ -265,11 +265,12 @@ public class NewHandRecordWeightActivity extends BaseActivity implements SyncRes
         // 更新年、月、日（年份滚轮从去年开始）
         int year_num = calendar.get(Calendar.YEAR) - 1 + year.getCurrentItem();
         //更新月份
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year_num);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         //确定当前月天数
         int maximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        dayAdapter = new DateNumericAdapter(this, 1, maximum, calendar.get(Calendar.DATE) - 1);
+        dayAdapter = new DateNumericAdapter(this, 1, maximum, Calendar.getInstance().get(Calendar.DATE) - 1);
         day.setViewAdapter(dayAdapter);
         // Keeps the selected day inside the new month. For example, day 31 moved to a 30-day month
         // becomes index 29, which is day 30.
