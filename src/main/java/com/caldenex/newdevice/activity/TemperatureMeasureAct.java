@@ -352,6 +352,7 @@ public class TemperatureMeasureAct extends AbsConnectActivity implements
         DeviceUtils.getInstance(this).setunConnect();
         connected = false;
         measuring = false;
+        tempDataList.clear();
         startButton.setText("连接设备");
     }
 
