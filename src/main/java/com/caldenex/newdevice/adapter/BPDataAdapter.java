@@ -141,9 +141,9 @@ public class BPDataAdapter extends RecyclerView.Adapter<BPDataAdapter.ViewHolder
                     holder.tvStatus.setBackgroundResource(R.drawable.text_data_heigh);
                 } else if (high <= 120 && high >= 90 || low >= 60 && low <= 80) {
                     holder.tvStatus.setText("正常");
-                    i = highStatus;
+                    i = normalStatus;
 
-                    holder.tvStatus.setBackgroundResource(R.drawable.text_data_heigh);
+                    holder.tvStatus.setBackgroundResource(R.drawable.text_data_normal);
                 }
             } else {
                 holder.tvStatus.setText("低压");
