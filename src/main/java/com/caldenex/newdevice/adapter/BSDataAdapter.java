@@ -117,6 +117,7 @@ public class BSDataAdapter extends RecyclerView.Adapter<BSDataAdapter.ViewHolder
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         /**
          * 日期view
          */
