@@ -74,6 +74,7 @@ public class BraSleepAdapter extends RecyclerView.Adapter<BraSleepAdapter.ViewHo
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         /**
          * 日期view
          */
