@@ -104,6 +104,7 @@ public class BraceletDataAdapter extends RecyclerView.Adapter<BraceletDataAdapte
             return;
         }
 
+        holder.itemView.setVisibility(View.VISIBLE);
         BraStepBean bean = data.stepBean;
         // getDatetime is read as milliseconds since the epoch and formatted in the device's
         // default time zone.
