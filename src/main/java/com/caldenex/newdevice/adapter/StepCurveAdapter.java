@@ -181,7 +181,7 @@ public class StepCurveAdapter extends RecyclerView.Adapter<StepCurveAdapter.Curv
 
         @Override
         public int compare(BraStepBean lhs, BraStepBean rhs) {
-            return (int) (lhs.getDatetime()-rhs.getDatetime());
+            return Long.valueOf(lhs.getDatetime()).compareTo(rhs.getDatetime());
         }
     }
 
@@ -197,7 +197,7 @@ public class StepCurveAdapter extends RecyclerView.Adapter<StepCurveAdapter.Curv
 
         @Override
         public int compare(BraStepBean lhs, BraStepBean rhs) {
-            return (int) (rhs.getDatetime()-lhs.getDatetime());
+            return Long.valueOf(rhs.getDatetime()).compareTo(lhs.getDatetime());
         }
     }
 
@@ -208,7 +208,7 @@ public class StepCurveAdapter extends RecyclerView.Adapter<StepCurveAdapter.Curv
     public void changeData() {
         if (dataList.size() != 0) {
             Collections.sort(dataList, new StepCountReverseComparator());
-            long count = dataList.get(dataList.size() - 1).getStep_number();
+            long count = dataList.get(0).getStep_number();
             if (count > target) {
                 maxPercent = 10000 / (1F * count);
                 target = count;
