@@ -103,6 +103,7 @@ public class TempatureDataAdapter extends RecyclerView.Adapter<TempatureDataAdap
             holder.itemView.setVisibility(View.GONE);
             return;
         }else{
+            holder.itemView.setVisibility(View.VISIBLE);
             Date date = new Date(data.temperatureData.getFromtimestamp());
             if(data.isDateVisiable){
                 holder.rlTop.setVisibility(View.VISIBLE);
