@@ -221,7 +221,9 @@ public class NewDeviceFragment extends BasePermissionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration is paired with the unregister in onDestroy, not with onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         rootView = inflater.inflate(R.layout.fragment_device_new, container, false);
         // Must run before initTitle, which writes to the bound title view.
@@ -651,7 +653,9 @@ public class NewDeviceFragment extends BasePermissionFragment {
 
             case 2:
                 KLog.e("结束下拉刷新动画");
-                swipeRefreshLayout.setRefreshing(false);
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 break;
             default:
                 break;
