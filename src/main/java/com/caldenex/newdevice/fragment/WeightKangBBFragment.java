@@ -379,8 +379,9 @@ public class WeightKangBBFragment extends AbsDeviceFragment implements View.OnCl
             linDataRight.setVisibility(View.VISIBLE);
             tvMeasureTip.setText("");
             tvHealth.setText(weightName);
-            tvHealth.setBackgroundResource(levelDrawables[0]);
-            tvHealth.setTextColor(levelColors[0]);
+            int level = bodyIndex < 18.5 ? 0 : (bodyIndex > 24 ? 2 : 1);
+            tvHealth.setBackgroundResource(levelDrawables[level]);
+            tvHealth.setTextColor(levelColors[level]);
 
         } catch (Exception ex) {
             ex.printStackTrace();
