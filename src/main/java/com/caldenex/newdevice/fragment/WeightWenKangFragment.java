@@ -459,6 +459,8 @@ public class WeightWenKangFragment extends AbsDeviceFragment implements View.OnC
         // unbind has already nulled the views. Stopping the scan keeps further readings from
         // arriving.
         stopScan();
+        scanDone = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
 
