@@ -93,9 +93,9 @@ public class BarGraphView extends LinearLayout {
         chartHeight = viewHeight - bottomMargin * 2 - textHeight;
         baseLine = chartHeight + topMargin;
         LogUtils.e("barBaseLine " + baseLine);
-        // Every measure pass switches to week mode with an empty list. This recomputes width and
-        // step for 7 slots and hides child 0, so data has to be set after measuring.
-        setBaseDatas(new ArrayList<BaseData>(), MODE_WEEK);
+        // Every measure pass reapplies the current data and mode (week mode before any data is
+        // set). This recomputes width and step for the slots and hides child 0 when there is no data.
+        setBaseDatas(dataList, mode == 0 ? MODE_WEEK : mode);
 
     }
 
@@ -182,11 +182,14 @@ public class BarGraphView extends LinearLayout {
         }
         // Requires at least one child in the layout. That child is hidden when there is no data.
         View child = getChildAt(0);
-        // Returns before barRects is rebuilt, so rectangles built earlier are kept.
+        // Clears barRects before returning, so no rectangles built earlier are kept.
         if (dataList == null || dataList.size() == 0) {
             child.setVisibility(INVISIBLE);
+            barRects = null;
+            invalidate();
             return;
         }
+        child.setVisibility(VISIBLE);
         // Sorts the caller's list in place. The last element is used as the largest value, so the
         // comparator must order ascending by data.
         Collections.sort(dataList, new BaseDataComParator());
