@@ -138,7 +138,7 @@ public class BraProcessView extends LinearLayout {
         float x = centerY + ringRadius;
         float y = centerX;
         float textwidth = titlePaint.measureText("目标");
-        // The label always shows targetSteps. The total passed to setCurrentStep is not displayed.
+        // The label shows targetSteps, which holds the total last passed to setCurrentStep.
         String desc = "" + targetSteps;
         float textwidth2 = valuePaint.measureText(desc);
         // The title baseline sits one line height above the knob centre; the value sits half a
@@ -162,6 +162,7 @@ public class BraProcessView extends LinearLayout {
         // rather than an exception, and values above total sweep past 360.
         float process = cur / to * 360f;
         sweepAngleValue = process;
+        targetSteps = total;
 
         LogUtils.e("process " + process);
         LogUtils.e("step " + current);
