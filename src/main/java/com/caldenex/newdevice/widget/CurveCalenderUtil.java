@@ -72,6 +72,7 @@ public class CurveCalenderUtil {
         Calendar instance = Calendar.getInstance();
 
         int month = instance.get(Calendar.MONTH);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         // Month numbers from 10 months back to the current month. Negative months roll into the
         // previous year. The label for 11 months back is inserted first, giving 12.
         for (int i = 10; i >= 0; i--) {
