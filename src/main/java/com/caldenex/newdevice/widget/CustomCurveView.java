@@ -88,6 +88,7 @@ public class CustomCurveView extends LinearLayout {
      */
     public CustomCurveView(Context context) {
         super(context);
+        this.context = context;
         initPaints();
     }
 
@@ -115,6 +116,7 @@ public class CustomCurveView extends LinearLayout {
 
     public CustomCurveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initPaints();
     }
 
@@ -323,6 +325,7 @@ public class CustomCurveView extends LinearLayout {
                 break;
         }
         // "#.0" drops the leading zero (0.5 shows ".5"). Taps use "0.0" instead.
+        selectedIndex = 0;
         textView.setText("" + valueFormat.format(dataList.get(0).data));
 
         invalidate();
