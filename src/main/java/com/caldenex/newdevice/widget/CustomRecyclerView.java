@@ -27,10 +27,12 @@ public class CustomRecyclerView extends RecyclerView {
 
     public CustomRecyclerView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     /**
-     * Only this constructor reads attributes. The others leave textPaint and context unset.
+     * Only this constructor reads attributes. The single-argument one uses the defaults; the
+     * three-argument one leaves textPaint and context unset.
      */
     public CustomRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -50,6 +52,9 @@ public class CustomRecyclerView extends RecyclerView {
         // Index 0 is the text color (white by default) and index 2 the empty-state text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NoneDataRecyclerView);
         emptyText = typedArray.getString(2);
+        if (emptyText == null) {
+            emptyText = "";
+        }
 
         textColor = typedArray.getColor(0, 0xffffffff);
 
