@@ -30,17 +30,20 @@ public class DashView extends View {
 Context context;
 
     public DashView(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
     /**
-     * Only this constructor creates the paints. Attribute indices: 0 color, 1 circle diameter, 2
+     * Every constructor creates the paints through init. Attribute indices: 0 color, 1 circle diameter, 2
      * filled, 3 center ratio (default 0.333; height 90 puts it at y ≈ 30).
      */
     public DashView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
+    }
 
+    private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashView);
         int originColor = typedArray.getColor(0, defaultColor);
         circleSize = typedArray.getDimension(1, 30f);
@@ -72,6 +75,7 @@ Context context;
 
     public DashView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
 
     }
 
