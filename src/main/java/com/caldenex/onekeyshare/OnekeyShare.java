@@ -121,7 +121,7 @@ public class OnekeyShare {
                     // 初始化一个WXWebpageObject，填充URL
                     WXWebpageObject webpage = new WXWebpageObject();
 
-                    if (!mParams.get("url").startsWith("http://")) {
+                    if (mParams.get("url") != null && !mParams.get("url").startsWith("http://") && !mParams.get("url").startsWith("https://")) {
                         mParams.put("url","http://" + mParams.get("url"));
                     }
 
