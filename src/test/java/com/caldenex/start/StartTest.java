@@ -163,7 +163,7 @@ public class StartTest {
         waitForStart(birth);
         assertEquals(HomeActivity.class.getName(), started(birth));
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(Long.parseLong((String) backend.store.first("users", "id", user.getUserid()).get("birthday")));
+        birthday.setTimeInMillis(Long.parseLong((String) backend.store.first("users", "id", user.getUserid()).get("birthday")) * 1000);
         assertEquals(1985, birthday.get(Calendar.YEAR));
 
         Map<String, Object> noPhone = backend.store.insert("users", new HashMap<>());

@@ -118,7 +118,7 @@ public class BirthActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void initData() {
         // Init year and month
-        years = getDateArray(1900, 102);
+        years = getDateArray(1900, Calendar.getInstance().get(Calendar.YEAR) - 1900 + 1);
         months = getDateArray(1, 12);
         yearWheel.setVisibleItems(7);
         monthWheel.setVisibleItems(7);
@@ -210,7 +210,7 @@ public class BirthActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void submitBirthdayEdit(){
-        Long birthday = CalendarUtils.getTimstamp(birthdayText);
+        Long birthday = CalendarUtils.getTimstamp(birthdayText) / 1000;
         userData.setBirthday(birthday);
         // 更新服务器数据
         String url = "http://api.example/index.php?act=kbb&fun=resetProperty";
