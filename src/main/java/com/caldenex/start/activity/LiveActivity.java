@@ -175,11 +175,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         LogUtils.e("code----xxxxxxx" + code);
         LogUtils.e("data----xxxxxxx" + data);
 
-        String strdata = data.subSequence(1, data.length()).toString();
+        String strdata = data.length() > 0 ? data.subSequence(1, data.length()).toString() : "";
         LogUtils.e("strdata----xxxxxxx" + strdata);
 
         int length = data.length();
-        String str = strdata.subSequence(0, length - 1).toString();
+        String str = length > 0 ? strdata.subSequence(0, length - 1).toString() : "";
 
         LogUtils.e("str----xxxxxxx" + str);
 
@@ -259,11 +259,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         LogUtils.e("code----xxxxxxx" + code);
         LogUtils.e("data----xxxxxxx" + data);
 
-        String strdata = data.subSequence(1, data.length()).toString();
+        String strdata = data.length() > 0 ? data.subSequence(1, data.length()).toString() : "";
         LogUtils.e("strdata----xxxxxxx" + strdata);
 
         int length = data.length();
-        String str = strdata.subSequence(0, length - 1).toString();
+        String str = length > 0 ? strdata.subSequence(0, length - 1).toString() : "";
 
         LogUtils.e("str----xxxxxxx" + str);
 
