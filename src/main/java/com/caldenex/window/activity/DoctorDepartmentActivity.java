@@ -201,7 +201,7 @@ public class DoctorDepartmentActivity extends BaseActivity {
 				JSONObject item = (JSONObject) data.get(i);
 				String name = item.optString("name");
 				JSONArray subs = item.optJSONArray("subs");
-				if (name.equals(tempName)) {
+				if (name.equals(tempName) && subs != null) {
 					Log.e("tempName", "tempName " + name);
 					for (int j = 0; j < subs.length(); j++) {
 						Department dp = new Department();
