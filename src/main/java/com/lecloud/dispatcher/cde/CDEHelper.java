@@ -127,7 +127,7 @@ public class CDEHelper {
 
             //需要进行linkshell加密，获得加密后的调度地址，然后经过http访问获得实际播放地址，即location，最后播放
             linkShellUrl = getLinkShellUrl(path);
-            LeLog.dPrint(TAG, "Linkshell_url:" + linkShellUrl + "linkshell status:" + cmfHelper.linkShellReady());
+            LeLog.dPrint(TAG, "Linkshell_url:" + linkShellUrl + "linkshell status:" + (cmfHelper != null && cmfHelper.linkShellReady()));
             if (TextUtils.isEmpty(linkShellUrl)) {
                 listener.onWorkFail(new PlayError(104, "LinkShell加密失败"));
             } else {
