@@ -231,9 +231,9 @@ public class LogDog
             {
                 // get our this.pid
                 int pid = android.os.Process.myPid();
-                // The space flag and width 5 right-align the pid, e.g. pid 123 gives "(  123)" and
+                // Width 5 right-aligns the pid, e.g. pid 123 gives "(  123)" and
                 // pid 4567 gives "( 4567)", matching the pid column printed in the log lines.
-                pidString = String.format("(% 5d)", pid);
+                pidString = String.format("(%5d)", pid);
             }
             
             while ((line = bufferedReader.readLine()) != null)
