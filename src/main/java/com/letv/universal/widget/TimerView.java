@@ -33,6 +33,7 @@ public class TimerView extends TextView implements ScreenObserver.ScreenStateLis
 	private OnTimerListener timerListener;
 	private int time;
 	private int duration;
+	private boolean running;
 
 	public int getTime() {
 		return time;
@@ -58,6 +59,8 @@ public class TimerView extends TextView implements ScreenObserver.ScreenStateLis
 	}
 
 	public void start() {
+		running = true;
+		removeCallbacks(tickRunnable);
 		post(tickRunnable);
 	}
 
@@ -69,14 +72,17 @@ public class TimerView extends TextView implements ScreenObserver.ScreenStateLis
 			this.removeCallbacks(this.tickRunnable);
 		}catch(Exception ex){
 		}
+		this.running = true;
 		this.post(this.tickRunnable);
 	}
 
 	public void pause() {
+		this.running = false;
 		this.removeCallbacks(this.tickRunnable);
 	}
 
 	public void stop() {
+		this.running = false;
 		this.removeCallbacks(this.tickRunnable);
 	}
 
@@ -89,6 +95,7 @@ public class TimerView extends TextView implements ScreenObserver.ScreenStateLis
 				setTime(time);
 				postDelayed(this, 1000);
 			} else {
+				running = false;
 				if (timerListener != null)
 					timerListener.onTimeFinish();
 			}
@@ -109,7 +116,9 @@ public class TimerView extends TextView implements ScreenObserver.ScreenStateLis
 
 	@Override
 	public void onUserPresent() {
-		start();
+		if (running) {
+			start();
+		}
 	}
 
 	@Override
