@@ -99,8 +99,11 @@ public class VideoViewSizeHelper {
             layoutMode = this.layoutMode;
         // Nothing to size until the video dimensions arrive; onVideoSizeChange runs this again
         // then.
-        if (mVideoWidth == 0 || mVideoHeight == 0)
+        if (mVideoWidth == 0 || mVideoHeight == 0) {
+            this.layoutMode = layoutMode;
+            this.layoutScale = scale;
             return;
+        }
 
         ViewGroup.LayoutParams lp = this.videoView.getLayoutParams();
 
