@@ -30,7 +30,10 @@ public class BloodSugarReceiver extends BroadcastReceiver {
             fragment.control.getGattService();
         } else if (BLEService.ACTION_DATA_AVAILABLE.equals(action)) {
             byte[] bytes = intent.getByteArrayExtra(BLEService.EXTRA_DATA);
-            if (bytes[1] == 0x55) {
+            if (bytes == null || bytes.length < 2) {
+                return;
+            }
+            if (bytes[1] == 0x55 && bytes.length > 6) {
                 if (bytes[6] == 0x55) {
                     DeviceBloodSugarFragment.waitForDrop(fragment);
                 } else if (bytes[6] == (byte) 0xAA) {
