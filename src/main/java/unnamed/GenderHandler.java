@@ -25,7 +25,7 @@ public class GenderHandler extends Handler{
         switch (msg.what){
             case 0:
                 //选择性别
-                if(AddFamilyMemberActivity.getSexText(AddFamilyMemberActivity).getText().toString().equals("男")){
+                if(msg.obj.toString().equals("男")){
                     AddFamilyMemberActivity.setSex(AddFamilyMemberActivity, Integer.valueOf(1));
                 }else{
                     AddFamilyMemberActivity.setSex(AddFamilyMemberActivity, Integer.valueOf(2));
