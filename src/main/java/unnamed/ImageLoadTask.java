@@ -44,7 +44,7 @@ public class ImageLoadTask implements Runnable {
                 Message message = new Message();
                 message.what = 1;
                 adapter.refreshHandler.sendMessage(message);
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 e.printStackTrace();
                 Message message = new Message();
                 message.what = 2;
