@@ -50,7 +50,7 @@ public class PostListResponseListener implements OnVolleyResponseListener {
                 CircleBaseFragment.getPostNumView(fragment).setText(post_num);
             }
             String error = object.optString("error");
-            if (state == 200 || raw != null) {
+            if (state == 200) {
                 List tmp_list = JsonUtil.parseJsonToList(raw, new PostListTypeToken(this).getType());
                 // A null parse result leaves both the list and the cache untouched.
                 if (tmp_list != null) {
