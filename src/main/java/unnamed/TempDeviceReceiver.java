@@ -41,7 +41,14 @@ public class TempDeviceReceiver extends BroadcastReceiver{
                         .getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
                 // Float.parseFloat throws for null or non-numeric text, so only parseable readings
                 // are posted to the UI thread.
-                Float.parseFloat(reading);
+                if (reading == null) {
+                    return;
+                }
+                try {
+                    Float.parseFloat(reading);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 fragment.getActivity().runOnUiThread(new TempReadingRunnable(this,reading));
             }
         }
