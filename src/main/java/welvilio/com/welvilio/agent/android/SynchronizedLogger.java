@@ -268,7 +268,7 @@ public class SynchronizedLogger implements Logger2 {
      */
     public static long hexToLong(String hex) {
         long result = 0;
-        int indi = 1;
+        long indi = 1;
         String[] hexDig = new String[]{"a", "b", "c", "d", "e", "f"};
         int k = hex.length() - 1;
         while (true) {
