@@ -49,6 +49,7 @@ public class HttpResponseParser {
     }
 
     public HttpResponseParser(int keepBody) {
+        this.keepBody = keepBody;
     }
 
     public static byte toLowerAscii(byte b) {
@@ -177,7 +178,7 @@ public class HttpResponseParser {
 
     /**
      * Searches for the HTTP version prefix. Returns its index, -1 if it is absent,
-     * or the negated number of matched bytes if the data ends inside a partial match.
+     * or minus the prefix length minus the number of matched bytes if the data ends inside a partial match.
      */
     private int indexOfToken(byte[] data, int startIndex, ByteComparator comparator) {
         if (data.length - startIndex < this.httpVersionPrefix.length)
@@ -196,7 +197,7 @@ public class HttpResponseParser {
                     return startIndex;
             } while (curIndex != data.length);
 
-            return -matchLength;
+            return -this.httpVersionPrefix.length - matchLength;
         }
 
         return -1;
@@ -582,16 +583,16 @@ public class HttpResponseParser {
 					}
 					byte[] headerAlias = new byte[7];
 					int aliasOffset = this.pendingHeaderLength;
-					for (int chunkIndex = 0; chunkIndex < this.headerChunks.size(); ++chunkIndex) {
+					for (int chunkIndex = this.headerChunks.size() - 1; chunkIndex >= 0; --chunkIndex) {
 						int chunkLength = ((byte[]) this.headerChunks.get(chunkIndex)).length;
 						if (aliasOffset <= chunkLength) {
-							System.arraycopy(headerAlias, aliasOffset, this.headerChunks.get(chunkIndex), 0, chunkLength);
+							System.arraycopy(this.headerChunks.get(chunkIndex), chunkLength - aliasOffset, headerAlias, 0, aliasOffset);
 							break;
 						}
-						System.arraycopy(headerAlias, aliasOffset - chunkLength, this.headerChunks.get(chunkIndex), 0, chunkLength);
+						System.arraycopy(this.headerChunks.get(chunkIndex), 0, headerAlias, aliasOffset - chunkLength, chunkLength);
 						aliasOffset -= chunkLength;
 					}
-					System.arraycopy(headerAlias, this.pendingHeaderLength, data, startIndex, 7 - this.pendingHeaderLength);
+					System.arraycopy(data, startIndex, headerAlias, this.pendingHeaderLength, 7 - this.pendingHeaderLength);
 					if (HttpResponseParser.compareRange(headerAlias, new ByteRange(0, this.methodGet.length), this.methodGet, new MappedByteComparator(this)) != 0
 							&& HttpResponseParser.compareRange(headerAlias, new ByteRange(0, this.methodPost.length), this.methodPost, new MappedByteComparator(this)) != 0
 							&& HttpResponseParser.compareRange(headerAlias, new ByteRange(0, this.methodHead.length), this.methodHead, new MappedByteComparator(this)) != 0
@@ -851,7 +852,7 @@ public class HttpResponseParser {
 							break;
 						default:
 							this.state = (data[data.length - 2] == 0x0A && data[data.length - 3] == 0x0D) ?
-									ParserState.HEADER_INCOMPLETE_0 : this.state;
+									ParserState.HEADER_INCOMPLETE_0 : ParserState.HEADER_INCOMPLETE_2;
 							break;
 					}
 					break;
