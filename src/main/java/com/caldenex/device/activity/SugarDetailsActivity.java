@@ -42,10 +42,12 @@ import com.caldenex.utils.CommonWebviewUtilActivity;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.SugarDetailsHandler;
 
@@ -347,7 +349,7 @@ public class SugarDetailsActivity extends BaseActivity implements
 	}
 
 	public Spanned getResult(BloodSugarInfoData data) {
-		DecimalFormat decf = new DecimalFormat("0.0");
+		DecimalFormat decf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		// The difference shown is taken from latestData rounded to one decimal, not from the data
 		// argument. Example: fasting 7.0 gives 7.0 - 6.1 = 0.9; a reading of 3.9 gives 4.4 - 3.9 =
 		// 0.5.
