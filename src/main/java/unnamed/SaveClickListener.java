@@ -25,7 +25,7 @@ public class SaveClickListener implements View.OnClickListener {
         switch (InforUpdateActivity.getItemType(activity)) {
             case 2:
                 String name = InforUpdateActivity.getNameInput(activity).getText().toString().trim();
-                if (!InforUpdateActivity.hasCrossRisk(name) || name.length() > 8) {
+                if (!InforUpdateActivity.isValidNickName(name) || name.length() > 8) {
                     activity.showToast("昵称为8个以内的汉字、字母、数字或下划线");
                     return;
                 }

@@ -441,8 +441,7 @@ public class InforUpdateActivity extends BaseActivity implements View.OnClickLis
      * True only for a non-null, non-empty name made of ASCII letters, digits, underscore or
      * characters U+4E00 to U+9FA5.
      */
-    public static boolean hasCrossRisk(String nickName) {
-        Pattern accountStrPattern = Pattern.compile("^[a-zA-Z0-9_\u4e00-\u9fa5]+$");
+    public static boolean isValidNickName(String nickName) {
         return nickName != null && Pattern.matches("^[a-zA-Z0-9_\u4e00-\u9fa5]+$", nickName);
     }
 
