@@ -27,7 +27,7 @@ public class StringUtils {
 
     /**
      * The time (ms) from now until the alarm at hourMin ("HH:mm") on the first chosen weekday
-     * at least fromDay days ahead; days holds weekday indexes, 0 = Monday ... 6 = Sunday.
+     * at least fromDay days ahead; days holds weekday indexes, 0 = Sunday ... 6 = Saturday.
      * With no day chosen it is one day.
      */
     public static long getNextAlarmTime(int fromDay, int[] days, String hourMin) {

@@ -15,7 +15,7 @@ import com.caldenex.newdevice.activity.BraceletConnectActivity;
 /**
  * The bracelet's alarm: time, the days it repeats on (RemindBraRepetActivity) and on/off. Saving
  * sends it to the connected bracelet as 23 hour minute days on ... sum, days one bit per weekday
- * from Monday.
+ * from Sunday.
  */
 public class BraAlarmSetActivity extends BaseActivity implements View.OnClickListener {
 
