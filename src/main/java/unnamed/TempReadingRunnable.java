@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -45,7 +46,7 @@ class TempReadingRunnable implements Runnable {
                     if (System.currentTimeMillis() >= MediaPlayerUtil.getInstance(receiver.fragment.getActivity()).getTime()) {
                         receiver.fragment.measureStarted = false;
                         MediaPlayerUtil.getInstance(receiver.fragment.getActivity()).init();
-                        Vibrator viber = (Vibrator) receiver.fragment.getActivity().getSystemService("vibrator");
+                        Vibrator viber = (Vibrator) receiver.fragment.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         viber.vibrate(1000);
                     } else {
                         // 保持警告声不响

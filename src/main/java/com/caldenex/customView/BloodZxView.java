@@ -301,7 +301,7 @@ public class BloodZxView extends View {
                 long dataValue = date.getTime();
                 calendar.setTimeInMillis(dataValue);
 
-                calendar.setTimeInMillis((long) dataValue);     //值所映射的日期
+                calendar.setTimeInMillis(dataValue);     //值所映射的日期
 
                 int dataYear = calendar.get(Calendar.YEAR);
 

@@ -390,8 +390,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         imageContainer = (LinearLayout) headerView.findViewById(R.id.lin_card_img);
         backView = (TextView) findViewById(R.id.tv_back);
         sendView = (TextView) findViewById(R.id.tv_send);
-        // 8 is the value of View.GONE.
-        sendView.setVisibility(8);// title的加号图片隐藏
+        sendView.setVisibility(View.GONE);// title的加号图片隐藏
         moreButton = (ImageView) findViewById(R.id.iv_img);// title的更多图片显示
         moreButton.setVisibility(View.VISIBLE);
         moreButton.setBackgroundResource(R.drawable.circle_other);

@@ -339,9 +339,9 @@ public class PublishCardActivity extends Activity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
         System.out.println(" resultCode ||||||||||||||||||||||||||||||" + resultCode + "data  ||||||||||||||||||||||||| "+ data);
-		// -1 is Activity.RESULT_OK, so cancelled camera, album or crop screens change nothing. The
-		// request codes below must match the ones used when starting those screens.
-		if (resultCode == -1) {
+		// Cancelled camera, album or crop screens change nothing. The request codes below must
+		// match the ones used when starting those screens.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 2016:
 					// cameraFile is set from outside through setCameraFile. If it is still null,

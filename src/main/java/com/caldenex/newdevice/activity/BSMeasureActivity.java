@@ -642,10 +642,9 @@ public class BSMeasureActivity extends AbsConnectActivity implements GestureDete
         // Request code 1 equals REQUEST_CODE_TIME, so the picker's answer is handled in
         // onActivityResult.
         startActivityForResult(new Intent(this, BsTimeIntervelActivity.class), 1);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.detailLayout.setVisibility(0);
-        this.connectSucLayout.setVisibility(8);
-        this.noConnectLayout.setVisibility(8);
+        this.detailLayout.setVisibility(View.VISIBLE);
+        this.connectSucLayout.setVisibility(View.GONE);
+        this.noConnectLayout.setVisibility(View.GONE);
         this.sugarViewState.showDefaultData(this, "" + value);
     }
 
