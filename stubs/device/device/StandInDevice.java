@@ -81,8 +81,14 @@ public abstract class StandInDevice extends BluetoothGattCallback {
 
     /** Sends one advertisement to the LE scans running now; false when the phone is not scanning. */
     public boolean advertise(byte[] scanRecord) {
-        ArrayList<BluetoothAdapter.LeScanCallback> scans =
-                new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
+        ArrayList<BluetoothAdapter.LeScanCallback> scans = null;
+        while (scans == null) {
+            try {
+                scans = new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
+            } catch (RuntimeException changedByTheAppsScanThread) {
+                // the app starts and stops scans on its own threads; copy the set again
+            }
+        }
         for (BluetoothAdapter.LeScanCallback scan : scans) {
             scan.onLeScan(device, -60, scanRecord);
         }
