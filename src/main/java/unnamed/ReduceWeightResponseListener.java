@@ -54,7 +54,7 @@ public class ReduceWeightResponseListener implements OnVolleyResponseListener {
                         "话题" + "   " + postNum);
             }
             String error = jo.optString("error");
-            if (state == 200 && hotCircles != null) {
+            if (state == 200) {
                 List<SingleCircle> list = JsonUtil.parseJsonToList(hotCircles,
                         new SingleCircleListType(this).getType());
                 if (list != null) {
