@@ -77,6 +77,7 @@ public class BraceletTest {
         Arrays.fill(night, 0, 28, 20);
         night[10] = 5;
         night[27] = 1;
+        night[11] = 10;
         bracelet.recorded(0, 6000, 450, 23050, night);
         bracelet.recorded(1, 8000, 600, 30000, night);
         bracelet.recorded(2, 7000, 520, 26000, night);
@@ -90,6 +91,7 @@ public class BraceletTest {
         assertEquals(96, today.length);
         assertEquals("20", today[0]);
         assertEquals("5", today[10]);
+        assertEquals("10", today[11]);
         assertEquals("0", today[28]);
         assertEquals(midnight(3), (long) sleep.get(3).getDatetime());
         assertEquals("0", sleep.get(3).getSleepdata().split(",")[0]);
@@ -105,6 +107,15 @@ public class BraceletTest {
         assertEquals("6000", TestSupport.text(activity, R.id.tv_step));
         TestSupport.waitFor(() -> backend.store.where("readings_StepData", "user", userid).size() == 4
                 && backend.store.where("readings_SleepData", "user", userid).size() == 4);
+    }
+
+    @Test
+    public void syncGoesBackNoFurtherThanTwoDigitsOfDays() throws Exception {
+        sync(120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(400));
+        assertTrue(HomeActivity.CANTOUCH);
+        assertEquals(101, TestSupport.dao().getBrasleepBeanDao().count());
+        assertEquals(100, TestSupport.dao().getBraStepBeanDao().count());
     }
 
     @Test

@@ -143,9 +143,9 @@ public class DeviceBraCeletFragment extends AbsDeviceFragment implements View.On
         else {
             // Records are stamped with getDiff2Time, so this is a whole number of days. A newest
             // record from two days ago gives 2 days of offline time, so sleepDays = 3 (today
-            // included).
+            // included). The day goes to the bracelet as two BCD digits, so 99 is the furthest.
             long offline = getDiff2Time(0) - braSleepBeanList.get(0).getDatetime();
-            sleepDays = (int) (offline / dayInMills) + 1;
+            sleepDays = Math.min(99, (int) (offline / dayInMills) + 1);
 
         }
     }

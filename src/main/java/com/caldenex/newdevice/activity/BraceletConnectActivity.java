@@ -150,7 +150,8 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
         if (list == null || list.size() == 0) {
             dayCount = 29;
         } else {
-            dayCount = (int) ((getDiff2Time(0) - list.get(0).getDatetime()) / dayInMills) + 1;
+            // the day goes to the bracelet as two BCD digits, so 99 days back is the furthest
+            dayCount = Math.min(99, (int) ((getDiff2Time(0) - list.get(0).getDatetime()) / dayInMills) + 1);
         }
 
     }
@@ -335,7 +336,7 @@ public class BraceletConnectActivity extends AbsConnectActivity implements View.
                     } else if (degree > 1 && degree < 10) {
                         wakeUpCount++;
                         totalWakeUpDegree += degree;
-                    } else if (degree > 10) {
+                    } else if (degree >= 10) {
                         sleepCount++;
                         totalSleepDegree += degree;
                     }
