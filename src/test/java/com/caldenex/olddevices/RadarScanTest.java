@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 import device.Bracelet;
+import device.ScreenBloodPressureMeter;
 import device.Thermometer;
 
 import static com.caldenex.TestSupport.started;
@@ -65,6 +66,10 @@ public class RadarScanTest {
         TestSupport.idle();
         assertEquals(View.VISIBLE, scan.findViewById(R.id.iv_bra).getVisibility());
         assertEquals(View.INVISIBLE, scan.findViewById(R.id.iv_tiwen).getVisibility());
+        assertTrue(new ScreenBloodPressureMeter().advertise());
+        TestSupport.idle();
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.iv_xueya_eq).getVisibility());
+        assertEquals(View.INVISIBLE, scan.findViewById(R.id.iv_xueya).getVisibility());
 
         scan.findViewById(R.id.iv_bra).performClick();
         assertEquals(Constant.CONNECT_BRACELET_ACTION, lastBroadcast());

@@ -83,9 +83,9 @@ public class ScanBluetoothActivity extends BaseActivity implements View.OnClickL
 	};
 
 	/**
-	 * A name starting with "KBB" reveals both blood-pressure icons. No branch matches
-	 * "eBlood-Pressure", so that name alone reveals nothing. Any name beginning with "EQi" reveals
-	 * the Xiangshan icon, not only the full name connectTo uses.
+	 * A name starting with "KBB" reveals the blood-pressure icon and "eBlood-Pressure" the other
+	 * one. Any name beginning with "EQi" reveals the Xiangshan icon, not only the full name
+	 * connectTo uses.
 	 */
 	private void setFoundDeviesIcon(BluetoothDevice d) {
 		Log.e("蓝牙", "设备 :" + d.getName());
@@ -93,6 +93,7 @@ public class ScanBluetoothActivity extends BaseActivity implements View.OnClickL
 			startScaleAnimation(this, weightView);
 		} else if (d.getName().startsWith("KBB")) {
 			startScaleAnimation(this, bloodPressureView);
+		} else if (d.getName().equals("eBlood-Pressure")) {
 			startScaleAnimation(this, eqBloodPressureView);
 		} else if (d.getName().equals("Sinocare")) {
 			startScaleAnimation(this, bloodSugarView);
