@@ -7,9 +7,12 @@ import android.webkit.WebViewClient;
 
 import com.caldenex.shop.ShopFragment;
 
+import java.util.Stack;
+
 /**
  * Page loads of the shop: the progress bar shows while a page loads, and a failed load shows the
- * error layout with its reload button.
+ * error layout with its reload button. Each page started goes on the shop's history (a reload
+ * once), and the back button shows while there is a page to go back to.
  */
 public class YouzanWebClient extends WebViewClient {
     final ShopFragment fragment;
@@ -21,6 +24,11 @@ public class YouzanWebClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         fragment.progressBar.setVisibility(View.VISIBLE);
+        Stack<String> history = ShopFragment.getHistory(fragment);
+        if (history.isEmpty() || !history.peek().equals(url)) {
+            history.push(url);
+        }
+        ShopFragment.getBackButton(fragment).setVisibility(history.size() >= 2 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -57,6 +57,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         return fragment.errorLayout;
     }
 
+    public static Stack<String> getHistory(ShopFragment fragment) {
+        return fragment.history;
+    }
+
+    public static ImageView getBackButton(ShopFragment fragment) {
+        return fragment.backButton;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

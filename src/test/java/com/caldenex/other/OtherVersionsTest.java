@@ -147,6 +147,12 @@ public class OtherVersionsTest {
         assertEquals("javascript:YouzanJSBridge.onAnswer('appPay',{\"order_no\":\"E2016\",\"status\":\"unpaid\"})",
                 shadowOf(web).getLastLoadedUrl());
 
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://shop.health.example/", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://shop.health.example/g/1", null);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.iv_back).getVisibility());
+        host.findViewById(R.id.iv_back).performClick();
+        assertEquals("http://shop.health.example/", shadowOf(web).getLastLoadedUrl());
+
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://shop.health.example/");
         View error = host.findViewById(R.id.lin_neterror);
         assertEquals(View.VISIBLE, error.getVisibility());
