@@ -20,8 +20,9 @@ public class DepartFilterCallBack implements CacsdeMenuPopuWindow.DepartWindowCa
             HomeDoctorsFragment.getDoctorListView(fragment).setSelection(0);
             HomeDoctorsFragment.resetFilterParams(fragment);
             // After resetFilterParams, the saved sort key and value are put back so the chosen
-            // sort survives a department change.
-            if (HomeDoctorsFragment.getSortKey(fragment) != null) {
+            // sort survives a department change; the value "100" adds no parameter, as when it was
+            // chosen.
+            if (HomeDoctorsFragment.getSortKey(fragment) != null && !"100".equals(HomeDoctorsFragment.getSortValue(fragment))) {
                 HomeDoctorsFragment.getFilterParams(fragment).put(HomeDoctorsFragment.getSortKey(fragment), HomeDoctorsFragment.getSortValue(fragment));
             }
             HomeDoctorsFragment.getDoctorListView(fragment).refresh();

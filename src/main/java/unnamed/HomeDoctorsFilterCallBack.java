@@ -21,8 +21,8 @@ public class HomeDoctorsFilterCallBack implements CacsdeMenuPopuWindow.DepartWin
             HomeDoctorsFragment.setProvinceId(fragment, provinceId);
             HomeDoctorsFragment.resetFilterParams(fragment);
             // The saved sort key and value are put back after the reset, so the chosen sort
-            // survives a province change.
-            if (HomeDoctorsFragment.getSortKey(fragment) != null) {
+            // survives a province change; the value "100" adds no parameter, as when it was chosen.
+            if (HomeDoctorsFragment.getSortKey(fragment) != null && !"100".equals(HomeDoctorsFragment.getSortValue(fragment))) {
                 HomeDoctorsFragment.getFilterParams(fragment).put(HomeDoctorsFragment.getSortKey(fragment), HomeDoctorsFragment.getSortValue(fragment));
             }
             HomeDoctorsFragment.getAreaText(fragment).setText(provinceText);

@@ -66,6 +66,7 @@ import static com.caldenex.TestSupport.next;
 import static com.caldenex.TestSupport.started;
 import static com.caldenex.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,8 +113,13 @@ public class DoctorTest {
         assertEquals("王建国", doctors.get(0).getName());
         assertEquals("服务最多", text(activity, R.id.tv_sort));
 
+        List<String> log = Backend.get().log;
+        int sent = log.size();
+        pick(fragment, R.id.tv_sort, "默认排序");
+        TestSupport.waitFor(() -> log.size() > sent && doctors.size() == 3);
         pick(fragment, R.id.tv_area, "西藏");
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof EmptyDataFragment);
+        assertFalse(log.subList(sent, log.size()).toString().contains("sort="));
         settle();
         activity.findViewById(R.id.btn_error).performClick();
         TestSupport.waitFor(() -> doctors.size() == 10);
