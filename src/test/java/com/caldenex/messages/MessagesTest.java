@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -306,6 +307,10 @@ public class MessagesTest {
             Map<String, Object> q = question(user, status, "2016-05-01 10:00:00");
             QuestionInfoActivity.startQuestionInfoAct(from, new Gson().fromJson("{\"qid\":\"" + q.get("qid")
                     + "\",\"createtime\":\"2016-05-01 10:00:00\"}", QuestionBaseBean.class));
+            // the process was ended in the background, so the screen is created anew from its intent
+            Field held = QuestionInfoActivity.class.getDeclaredField("currentQuestion");
+            held.setAccessible(true);
+            held.set(null, null);
             QuestionInfoActivity activity = next(from);
             TestSupport.waitFor(() -> QuestionInfoActivity.messagesOf(activity).size() == 1);
             assertEquals(View.GONE, activity.findViewById(R.id.ll_reply).getVisibility());

@@ -70,9 +70,9 @@ import unnamed.UploadImageCallback;
 public class QuestionInfoActivity extends BasePermissionActivity implements View.OnClickListener {
 
     /**
-     * Set by startQuestionInfoAct before the activity starts. initData copies it into question,
-     * which loadDetail, computeDeadline, sendMessage and uploadImage read, so this screen must be
-     * opened through that method.
+     * Set by startQuestionInfoAct before the activity starts, which also puts the question in the
+     * intent. initData reads it from the intent into question, which loadDetail, computeDeadline,
+     * sendMessage and uploadImage read, so this screen must be opened through that method.
      */
     private static QuestionBaseBean currentQuestion;
 
@@ -194,13 +194,14 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
     }
 
     /**
-     * Keeps the question in a static field rather than in the intent; each instance copies it when
-     * it is created.
+     * Keeps the question in a static field and in the intent; each instance reads it from the
+     * intent, which a screen recreated after its process was ended still has.
      */
     public static void startQuestionInfoAct(Activity fromActivity,
                                             QuestionBaseBean questionBaseBean) {
         Intent intent = new Intent(fromActivity, QuestionInfoActivity.class);
         currentQuestion = questionBaseBean;
+        intent.putExtra("question", questionBaseBean);
         fromActivity.startActivity(intent);
     }
 
@@ -255,7 +256,7 @@ public class QuestionInfoActivity extends BasePermissionActivity implements View
     @Override
     public void initData() {
         user = FamilyUserUtils.getCurrentUser(this);
-        question = currentQuestion;
+        question = (QuestionBaseBean) getIntent().getSerializableExtra("question");
         // deadline must be set before the countdown starts, because every tick reads it.
         deadline = computeDeadline();
         if (deadline.getTime() > System.currentTimeMillis()) {
