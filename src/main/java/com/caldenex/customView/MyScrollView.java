@@ -32,7 +32,7 @@ public class MyScrollView extends ScrollView {
     }
 
     /**
-     * 触摸点落在circular_view的竖直范围内时不消费事件，否则消费事件。
+     * 触摸点落在circular_view的竖直范围内时不消费事件，否则交给ScrollView滚动。
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -42,12 +42,12 @@ public class MyScrollView extends ScrollView {
             int top = (int) circularView.getTop();
             int bottom = (int) circularView.getBottom();
             // Touches exactly on the edges count as outside. Returning false hands the touch back
-            // to the parent; true consumes it without ScrollView's own handling.
+            // to the parent; any other touch scrolls the view.
             if (ev.getY() > top && ev.getY() < bottom) {
                 return false;
             }
         }
 
-        return true;
+        return super.onTouchEvent(ev);
     }
 }

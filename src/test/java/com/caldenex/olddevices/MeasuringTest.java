@@ -2,7 +2,10 @@ package com.caldenex.olddevices;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.caldenex.R;
@@ -124,6 +127,18 @@ public class MeasuringTest {
         assertEquals(38.8f, sessions.get(1).getLasttemp(), 0.01f);
         assertEquals(37.9f, sessions.get(1).getAvargetemp(), 0.01f);
         assertEquals("低热", text(screen, R.id.tv_status));
+
+        View scroll = screen.getView();
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 480, 300);
+        int scrolled = scroll.getScrollY();
+        long t = SystemClock.uptimeMillis();
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, drag[i], 20, 255 + 20 * Math.min(i, 2), 0));
+        }
+        assertTrue(scroll.getScrollY() < scrolled);
     }
 
     @Test
