@@ -12,6 +12,7 @@ import com.caldenex.mine.activity.SetupAcMobileActivity;
 import com.caldenex.mine.activity.SetupActivity;
 import com.caldenex.start.activity.SetupAcValMobileActivity;
 import com.caldenex.utils.user.FamilyUserUtils;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -73,6 +75,22 @@ public class ProfileTest {
         TestSupport.waitFor(weight::isFinishing);
         assertEquals("62.5", row.get("weight"));
         assertEquals("2", row.get("sex"));
+
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        ConnectionPool.getDefault().evictAll();
+        InforUpdateActivity offline = edit(profile, R.id.rl_infor_height);
+        ((EditText) offline.findViewById(R.id.et_me_infor_update_height)).setText("180");
+        offline.findViewById(R.id.tv_save).performClick();
+        try {
+            TestSupport.waitFor(() -> "网络异常，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.start();
+        }
+        assertFalse(offline.isFinishing());
     }
 
     @Test

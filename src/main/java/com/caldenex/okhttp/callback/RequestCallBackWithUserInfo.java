@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * A ResultCallback for replies in the BaseResponeBean envelope: status 0 goes to onResponse;
- * any other status shows the server's message to the user and goes to onError, as does a
- * failed call.
+ * any other status shows the server's message to the user and goes to onError. A failed call
+ * shows a network message and goes to onError too.
  */
 public abstract class RequestCallBackWithUserInfo extends ResultCallback<BaseResponeBean> {
 
@@ -34,6 +34,7 @@ public abstract class RequestCallBackWithUserInfo extends ResultCallback<BaseRes
 
     @Override
     public final void onError(Request request, Exception e) {
+        Toast.makeText(context, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
         onError(call(request), e);
     }
 
