@@ -12,9 +12,10 @@ class CreateUserSaveCallback implements SaveCallback {
     }
 
     public void done(ParseException e) {
-        // Only a successful save reaches the callback; a failed save never reports back.
         if (e == null) {
             parent.callback.onSuccess(new User(parent.username));
+        } else {
+            parent.callback.onError(e.getCode(), e.getMessage());
         }
     }
 }

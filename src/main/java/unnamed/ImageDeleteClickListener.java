@@ -26,10 +26,12 @@ public class ImageDeleteClickListener implements View.OnClickListener {
                         Bimp.drr.get(position).lastIndexOf(
                                 "."));
         // bmp and drr are parallel lists, so the same index is removed from both. max counts the
-        // drr entries already decoded into bmp.
-        Bimp.bmp.remove(position);
-        Bimp.drr.remove(position);
-        Bimp.max--;
+        // drr entries already decoded into bmp. The loader thread reads them under the same lock.
+        synchronized (Bimp.class) {
+            Bimp.bmp.remove(position);
+            Bimp.drr.remove(position);
+            Bimp.max--;
+        }
         // what 1 asks the adapter's handler to redraw the grid.
         Message message = new Message();
         message.what = 1;

@@ -27,20 +27,29 @@ public class ImageLoadTask implements Runnable {
         // drr[2] are loaded.
         while (Bimp.max != Bimp.drr.size()) {
             try {
-                String path = Bimp.drr.get(Bimp.max);
+                // A delete on the main thread changes drr, bmp and max together under the Bimp lock.
+                String path;
+                synchronized (Bimp.class) {
+                    if (Bimp.max == Bimp.drr.size()) {
+                        break;
+                    }
+                    path = Bimp.drr.get(Bimp.max);
+                }
                 System.out.println(path);
                 // The image is scaled to the device screen size, then rotated to match the file's
                 // orientation.
                 Bitmap bm = CirImageUtil.compressImageFromFile(path, adapter.activity.getDeviceWidth(), adapter.activity.getDeviceHeight());
                 bm = CirImageUtil.loadRightDirectioniBitmap(bm, path);
-                Bimp.bmp.add(bm);
+                synchronized (Bimp.class) {
+                    Bimp.bmp.add(bm);
+                    Bimp.max += 1;
+                }
                 // The name is taken without directory or extension, e.g. "/a/IMG_1.jpg" gives
                 // "IMG_1". A path without "." throws and ends up in the catch.
                 String newStr = path.substring(
                         path.lastIndexOf("/") + 1,
                         path.lastIndexOf("."));
                 AlbumFileUtils.saveBitmap(bm, "" + newStr);
-                Bimp.max += 1;
                 Message message = new Message();
                 message.what = 1;
                 adapter.refreshHandler.sendMessage(message);

@@ -1,6 +1,7 @@
 package com.caldenex.base;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.caldenex.dataBase.greendao.BloodPressureDataDao;
 import com.caldenex.dataBase.greendao.BloodSugarInfoDataDao;
@@ -30,7 +31,13 @@ public class BaseDAO {
 
     private BaseDAO(Context appContext) {
         this.appContext = appContext;
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(appContext, DB_NAME, null);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(appContext, DB_NAME, null) {
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                // keeps the stored rows; only tables that are missing are created
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
     }
 

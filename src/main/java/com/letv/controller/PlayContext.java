@@ -193,11 +193,11 @@ public class PlayContext {
 
     /**
      * Keeps the current definition if its level is still in the new list. Otherwise it picks the
-     * entry whose id equals definationId, and falls back to the first entry's level. The fallback
-     * reads index 0, so the list must hold at least one entry when the current level is absent.
+     * entry whose id equals definationId, and falls back to the first entry's level. An empty list
+     * changes nothing.
      */
     private void applyDefinationSelection(ArrayList<PlayDefination> definationsList, String definationId) {
-        if (definationsList == null || hasCurrentDefination(definationsList)) {
+        if (definationsList == null || definationsList.isEmpty() || hasCurrentDefination(definationsList)) {
             return;
         }
 

@@ -35,8 +35,7 @@ public class LivePlayWorker extends BasePlayWorker {
     // 跳转的时间戳
     private int timeShift = 0;
     /**
-     * requestDispacher rewrites "rtmp" to "hls" in this field itself, so once HLS is used the
-     * change stays for every later dispatch on this instance.
+     * requestDispacher sends these with "rtmp" rewritten to "hls" when HLS is on.
      */
     private String urlParams = "&tag=live&platid=10&splatid=1080&format=1&expect=3&scheme=rtmp&ext=m3u8";
     /**
@@ -172,10 +171,11 @@ public class LivePlayWorker extends BasePlayWorker {
             // parameters.
             getUrlSuceeful(url, null);
         } else {
+            String params = urlParams;
             if (mIsHLS) {
-                urlParams = urlParams.replace("rtmp", "hls");
+                params = urlParams.replace("rtmp", "hls");
             }
-            String newurl = url + urlParams;
+            String newurl = url + params;
             // Only negative values are sent; 0 and positive timeshifts play at the live edge.
             if (mIsHLS && timeShift < 0) {
                 String timeshift = TIMESHIFT.replace("{???}", String.valueOf(timeShift));
