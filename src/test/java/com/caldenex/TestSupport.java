@@ -105,11 +105,17 @@ public final class TestSupport {
 
     /** A quick horizontal swipe across the view. */
     public static void swipe(View view, float fromX, float toX) {
+        drag(view, fromX, 300, toX, 300);
+    }
+
+    /** A quick drag across the view from one point to another. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) {
             float x = fromX + (toX - fromX) * Math.min(i, 2) / 2;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, actions[i], x, 300, 0));
+            float y = fromY + (toY - fromY) * Math.min(i, 2) / 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, actions[i], x, y, 0));
         }
     }
 

@@ -2,9 +2,7 @@ package com.caldenex.olddevices;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -133,11 +131,7 @@ public class MeasuringTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         scroll.layout(0, 0, 480, 300);
         int scrolled = scroll.getScrollY();
-        long t = SystemClock.uptimeMillis();
-        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, drag[i], 20, 255 + 20 * Math.min(i, 2), 0));
-        }
+        TestSupport.drag(scroll, 20, 255, 20, 295);
         assertTrue(scroll.getScrollY() < scrolled);
     }
 
